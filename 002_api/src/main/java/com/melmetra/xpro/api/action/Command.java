@@ -1,0 +1,6 @@
+package com.melmetra.xpro.api.action;
+
+/** Allgemeine Cmd-Schnittstelle. */
+public interface Command {
+    // tag interface
+}
