@@ -98,7 +98,7 @@ public class BounceQueryImpl implements BounceQuery
       if (rc != null)
         rcId = ((RemoteObject) rc)._remoteRef().refId();
       ResultSetData resultSetData =
-          service.selectBounceGeneric(sc.createCxt(), listIds, mailingIds, categoryIds,
+          service.selectBounceGeneric(sc.createCxt(), mailingIds, listIds, categoryIds,
           TConvert.convertDT(startDate), TConvert.convertDT(endDate), rcId, attrIds);
       // The delegate passed in from the manager supplies paging for the returned result set.
       return new BounceDelegateResultSet(sc, delegate, resultSetData, rc, attrs);

@@ -72,7 +72,7 @@ public abstract class AbstractBOResultSet<T extends BusinessObject> extends
 				if (index >= lastAccessedIndex) {
 					buffer.setBuffer(index, fetchBOs(index, 1));
 				} else {
-					BusinessObject[] chunk = fetchBOs(index, -1);
+					T[] chunk = fetchBOs(index, -1);
 					// A backward chunk ends at index. With index 25 and 10 objects it covers 16 to
 					// 25.
 					buffer.setBuffer(index - chunk.length + 1, chunk);

@@ -64,7 +64,7 @@ public abstract class AbstractROBOResultSet<T extends ReadOnlyBusinessObject>
 				if (index >= lastAccessedIndex) {
 					buffer.setBuffer(index, fetchBOs(index, 1));
 				} else {
-					ReadOnlyBusinessObject[] data = fetchBOs(index, -1);
+					T[] data = fetchBOs(index, -1);
 					// A backward chunk ends at index. With index 25 and 10 objects it covers 16 to
 					// 25.
 					buffer.setBuffer(index - data.length + 1, data);

@@ -173,7 +173,7 @@ public class RecipientRowSetImpl
             final int direction)
             throws RemoteException {
         return this.service.fetchRecipients(
-                cxt.getSid(),
+                cxt.getSessionId(),
                 remoteRefId,
                 index,
                 direction);
@@ -191,7 +191,7 @@ public class RecipientRowSetImpl
             final String remoteRefId,
             final TInteger[] indices)
             throws RemoteException {
-        return this.service.deleteRecipients(sc.getSid(), remoteRefId, indices);
+        return this.service.deleteRecipients(sc.getSessionId(), remoteRefId, indices);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class RecipientRowSetImpl
             throws BlackListException, IllegalValueException, DuplicateKeyException, DataException,
             RemoteException {
         final RecipientDataHolder h = this.service.updateRecipient(
-                sc.getSid(),
+                sc.getSessionId(),
                 remoteRefId,
                 ru);
         // A holder with no failure descriptor is a success, and its value is the recipient as

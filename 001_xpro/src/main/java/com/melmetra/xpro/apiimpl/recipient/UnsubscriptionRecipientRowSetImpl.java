@@ -222,7 +222,7 @@ public class UnsubscriptionRecipientRowSetImpl
             throws BlackListException, IllegalValueException, DuplicateKeyException, DataException,
             RemoteException {
         final RecipientDataHolder h = this.service.updateRecipient(
-                sc.getSid(),
+                sc.getSessionId(),
                 remoteRefId,
                 ru);
         // A non-null descriptor means the server rejected the update. Types 104 to 101 map to
@@ -273,7 +273,7 @@ public class UnsubscriptionRecipientRowSetImpl
             final int direction)
             throws RemoteException {
         return this.service.fetchRecipients(
-                sc.getSid(),
+                sc.getSessionId(),
                 remoteRefId,
                 index,
                 direction);

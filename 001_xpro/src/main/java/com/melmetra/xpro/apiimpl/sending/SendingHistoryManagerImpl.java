@@ -225,7 +225,7 @@ public class SendingHistoryManagerImpl implements SendingHistoryManager,
 
    public boolean hasOpened(int recipientId, int mailingId) {
       try {
-         return service.hasOpened(session.createCxt(), recipientId, mailingId);
+         return service.hasOpened(session.createCxt(), mailingId, recipientId);
       } catch (RemoteException x) {
          session.notify(x);
       }
@@ -236,7 +236,7 @@ public class SendingHistoryManagerImpl implements SendingHistoryManager,
 
    public boolean hasClicked(int recipientId, int mailingId) {
       try {
-         return service.hasClicked(session.createCxt(), recipientId, mailingId);
+         return service.hasClicked(session.createCxt(), mailingId, recipientId);
       } catch (RemoteException x) {
          session.notify(x);
       }
@@ -245,7 +245,7 @@ public class SendingHistoryManagerImpl implements SendingHistoryManager,
 
    public boolean hasBounced(int recipientId, int mailingId) {
       try {
-         return service.hasBounced(session.createCxt(), recipientId, mailingId);
+         return service.hasBounced(session.createCxt(), mailingId, recipientId);
       } catch (RemoteException x) {
          session.notify(x);
       }

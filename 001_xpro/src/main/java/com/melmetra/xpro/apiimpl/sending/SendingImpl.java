@@ -119,7 +119,7 @@ public class SendingImpl implements Sending {
     */
    public boolean hasOpened(int recipientId) {
       try {
-         return service.hasOpened(session.createCxt(), recipientId, getMailingId());
+         return service.hasOpened(session.createCxt(), getMailingId(), recipientId);
       } catch (RemoteException x) {
          session.notify(x);
       }
@@ -128,7 +128,7 @@ public class SendingImpl implements Sending {
 
    public boolean hasClicked(int recipientId) {
       try {
-         return service.hasClicked(session.createCxt(), recipientId, getMailingId());
+         return service.hasClicked(session.createCxt(), getMailingId(), recipientId);
       } catch (RemoteException x) {
          session.notify(x);
       }
@@ -137,7 +137,7 @@ public class SendingImpl implements Sending {
 
    public boolean hasBounced(int recipientId) {
       try {
-         return service.hasBounced(session.createCxt(), recipientId, getMailingId());
+         return service.hasBounced(session.createCxt(), getMailingId(), recipientId);
       } catch (RemoteException x) {
          session.notify(x);
       }

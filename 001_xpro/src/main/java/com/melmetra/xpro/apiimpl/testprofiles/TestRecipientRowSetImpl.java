@@ -193,14 +193,14 @@ public class TestRecipientRowSetImpl extends AbstractRecipientManipulationRowSet
     @Override
     protected int doDelete(SessionCxt sc, String remoteRefId,
                            TInteger[] indices) throws RemoteException {
-        return service.deleteRecipients(sc.getSid(), remoteRefId, indices);
+        return service.deleteRecipients(sc.getSessionId(), remoteRefId, indices);
     }
 
     @Override
     protected TestRecipientHolder[] doFetch(SessionCxt cxt, String remoteRefId,
                                             int index, int direction) throws RemoteException {
         // A null fetch result stays null rather than becoming an empty array.
-        return convert(service.fetchRecipients(cxt.getSid(), remoteRefId, index, direction));
+        return convert(service.fetchRecipients(cxt.getSessionId(), remoteRefId, index, direction));
     }
 
     /**

@@ -3,6 +3,8 @@ package com.melmetra.xpro.apiservice.bounce;
 import com.melmetra.xpro.apiservice.SessionCxt;
 import com.melmetra.xpro.apiservice.TDatetime;
 import com.melmetra.xpro.apiservice.TInteger;
+import com.melmetra.xpro.apiservice.bounce3.BounceData;
+import com.melmetra.xpro.apiservice.bounce3.ResultSetData;
 
 import java.rmi.Remote;
 import java.rmi.RemoteException;

@@ -369,4 +369,10 @@ public interface ClickData {
     public ClickDataRowSet selectByRecipientAndMailingBetween(int mailingId, int recipientId, Date afterDate,
             Date beforeDate, RecipientContext restrictions, Attribute[] orderBy);
 
+    /**
+     * Creates a query for clicks; its filters are set on the query and nothing runs until
+     * {@link ClickDataQuery#executeQuery()}.
+     */
+    public ClickDataQuery createQuery(RecipientContext restrictions, Attribute[] orderBy);
+
 }

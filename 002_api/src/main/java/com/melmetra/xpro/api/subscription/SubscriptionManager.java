@@ -59,7 +59,7 @@ public interface SubscriptionManager {
 	 * @return error/success code
 	 * @throws FeatureNotAvailableException
 	 */
-	public int processSubscription(String email_address, String salutation, StandardListContext list, String form_id, Map recipient_attributes) throws FeatureNotAvailableException;
+	public int processSubscription(String email_address, String salutation, StandardListContext list, String form_id, Map<?, ?> recipient_attributes) throws FeatureNotAvailableException;
 
 	/**
 	 * This method takes an e-mail address to unsubscribe as well as
@@ -96,7 +96,7 @@ public interface SubscriptionManager {
 	 * @return error/success code
 	 * @throws FeatureNotAvailableException
 	 */
-	public int processUnsubscription(String email_address, String description, StandardListContext list, String form_id, int unsubscriptionTypeBitfield) throws FeatureNotAvailableException;
+	public int processUnsubscription(String email_address, String description, ListContext list, String form_id, int unsubscriptionTypeBitfield) throws FeatureNotAvailableException;
 	
 	/**
 	 * This method provides the same functionality as

@@ -1,0 +1,7 @@
+package com.melmetra.xpro.apiservice;
+
+/**
+ * A map of typed values, as the services take and return it.
+ */
+public class TMap extends TMapData {
+}

@@ -1,0 +1,46 @@
+package com.melmetra.xpro.apiservice.mailing7;
+
+/**
+ * Transfer bean of a mailing operation's result: the mailing, the lock result and the error descriptions.
+ */
+public class MailingDataHolder {
+	private MailingData value;
+	private boolean lockReturn;
+	private MailingExcDesc mailingExcDesc;
+	private UpdExcDesc updExcDesc;
+
+	public MailingDataHolder() {
+	}
+
+	public MailingData getValue() {
+		return value;
+	}
+
+	public void setValue(MailingData value) {
+		this.value = value;
+	}
+
+	public boolean isLockReturn() {
+		return lockReturn;
+	}
+
+	public void setLockReturn(boolean lockReturn) {
+		this.lockReturn = lockReturn;
+	}
+
+	public MailingExcDesc getMailingExcDesc() {
+		return mailingExcDesc;
+	}
+
+	public void setMailingExcDesc(MailingExcDesc mailingExcDesc) {
+		this.mailingExcDesc = mailingExcDesc;
+	}
+
+	public UpdExcDesc getUpdExcDesc() {
+		return updExcDesc;
+	}
+
+	public void setUpdExcDesc(UpdExcDesc updExcDesc) {
+		this.updExcDesc = updExcDesc;
+	}
+}

@@ -1,0 +1,270 @@
+package com.melmetra.xpro.standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.melmetra.xpro.syncservice.SyncService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestName;
+
+/**
+ * Runs SyncService on a copy of the sample home against the xpro server stand-in, as a user starts it.
+ */
+public class SyncServiceTest {
+
+    private static final String PKG = "com.melmetra.xpro.syncservice.";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Rule
+    public TestName testName = new TestName();
+
+    private StandInServer server;
+    private Store store;
+    private File home;
+    private String dbUrl;
+    private Thread service;
+    private PrintStream origErr;
+    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
+
+    @Before
+    public void setUp() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("sync.sources", "test-source,sql-source,transfer-source");
+        server = StandInServer.start(0, settings);
+        store = server.getStore();
+
+        home = tmp.newFolder("home");
+        File config = new File(home, "config");
+        config.mkdir();
+        for (File f : new File("../003_syncservice/home/config").listFiles()) {
+            Files.copy(f.toPath(), new File(config, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        edit("config.properties", "sync.call.url", "http://localhost:" + server.getPort() + "/sync");
+        edit("config.properties", "sync.shutdown.port", String.valueOf(freePort()));
+        String script = new File(config, "sample-db.sql").getAbsolutePath().replace('\\', '/');
+        dbUrl = "jdbc:h2:mem:" + testName.getMethodName() + ";DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM '" + script + "'";
+        for (String f : new String[] {"test.properties", "sql.properties", "transfer.properties"}) {
+            edit(f, "sync.source.interval", "1");
+        }
+        edit("sql.properties", "db.connectionURL", dbUrl);
+        edit("transfer.properties", "db.connectionURL", dbUrl);
+
+        origErr = System.err;
+        System.setErr(new PrintStream(new TeeStream(origErr, err), true));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        try {
+            if (service != null && service.isAlive()) {
+                shutdown();
+            }
+        } finally {
+            System.setErr(origErr);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void testSourceSendsItsSample() throws Exception {
+        run("TestSyncSource", "test.properties");
+        waitFor(() -> store.getRecipient("member3@test.test") != null
+                && "123".equals(store.getRecipient("member3@test.test").getAttributes().get("attr2")));
+
+        assertEquals("123", store.getRecipient("member1@test.test").getAttributes().get("attr1"));
+        assertEquals("456", store.getRecipient("member2@test.test").getAttributes().get("attr2"));
+        assertNull(store.getRecipient("member4@test.test"));
+        assertEquals(set("member1@test.test", "member2@test.test", "member3@test.test"), store.getSubscribers("list1"));
+        assertEquals(set("member2@test.test", "member3@test.test"), store.getSubscribers("list2"));
+        assertEquals(3, store.getRecipients().size());
+    }
+
+    @Test
+    public void sqlSourceSendsOnlyRowsPastLastSyncValue() throws Exception {
+        run("SQLSyncSource", "sql.properties");
+        waitFor(() -> store.getSubscribers("newsletter").size() == 3);
+        assertEquals("Anna", store.getRecipient("anna@example.com").getAttributes().get("firstname"));
+        waitFor(() -> "3".equals(lastSyncValue()));
+
+        sql("UPDATE customer SET firstname = 'Hanna' WHERE id = 1");
+        sql("INSERT INTO customer VALUES (4, 'dan@example.com', 'Dan', 'Moor')");
+        waitFor(() -> store.getRecipient("dan@example.com") != null);
+
+        assertEquals("Moor", store.getRecipient("dan@example.com").getAttributes().get("lastname"));
+        assertTrue(store.getSubscribers("newsletter").contains("dan@example.com"));
+        assertEquals("Anna", store.getRecipient("anna@example.com").getAttributes().get("firstname"));
+        waitFor(() -> "4".equals(lastSyncValue()));
+    }
+
+    @Test
+    public void transferTableSourceDeletesTransferredRows() throws Exception {
+        edit("config.properties", "sync.call.compress", "gzip");
+        run("TransferTableSyncSource", "transfer.properties");
+        waitFor(() -> store.getRecipient("dora.new@example.com") != null && count("sync_transfer") == 0);
+
+        assertNull(store.getRecipient("dora@example.com"));
+        assertNull(store.getRecipient("fred@example.com"));
+        assertEquals("Emil", store.getRecipient("emil@example.com").getAttributes().get("firstname"));
+        assertEquals(set("dora.new@example.com"), store.getSubscribers("newsletter"));
+        assertEquals(set("emil@example.com"), store.getSubscribers("offers"));
+    }
+
+    @Test
+    public void missingPropertyIsFatal() throws Exception {
+        Properties p = load("test.properties");
+        p.remove("sync.source.interval");
+        store(p, "test.properties");
+        run("TestSyncSource", "test.properties");
+        service.join(10000);
+
+        assertFalse(service.isAlive());
+        assertTrue(err.toString(), err.toString().contains(
+                "FatalSyncSourceException: Property <sync.source.interval> not found"));
+    }
+
+    @Test
+    public void answerWithoutSuccessMarkerIsSyncCallException() throws Exception {
+        edit("sql.properties", "sync.source.name", "unknown-source");
+        run("SQLSyncSource", "sql.properties");
+        waitFor(() -> err.toString().contains("SyncCallException: unknown sync source [unknown-source]"));
+
+        assertTrue(store.getRecipients().isEmpty());
+        assertEquals("0", lastSyncValue());
+    }
+
+    @Test
+    public void shutdownEndsRunningService() throws Exception {
+        run("TestSyncSource", "test.properties");
+        waitFor(() -> store.getRecipient("member1@test.test") != null);
+        shutdown();
+
+        assertFalse(service.isAlive());
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "SyncService".equals(t.getName())));
+    }
+
+    private void run(String sourceClass, String configFile) throws IOException {
+        edit("config.properties", "sync.source.class", PKG + sourceClass);
+        edit("config.properties", "sync.source.configfile", configFile);
+        service = new Thread(() -> SyncService.main(new String[] {home.getPath(), "-run"}));
+        service.start();
+    }
+
+    /** Sends -shutdown until the service ends (its port opens just after the first sync starts). */
+    private void shutdown() throws InterruptedException {
+        for (int i = 0; i < 20 && service.isAlive(); i++) {
+            SyncService.main(new String[] {home.getPath(), "-shutdown"});
+            service.join(500);
+        }
+        assertFalse("service still running", service.isAlive());
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    private String lastSyncValue() throws IOException {
+        return new String(Files.readAllBytes(new File(home, "config/lastSyncValue.txt").toPath())).trim();
+    }
+
+    private void sql(String stmt) throws Exception {
+        try (Connection c = DriverManager.getConnection(dbUrl, "sa", ""); Statement s = c.createStatement()) {
+            s.executeUpdate(stmt);
+        }
+    }
+
+    private int count(String table) throws Exception {
+        try (Connection c = DriverManager.getConnection(dbUrl, "sa", ""); Statement s = c.createStatement();
+                ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM " + table)) {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    private void edit(String file, String key, String value) throws IOException {
+        Properties p = load(file);
+        p.setProperty(key, value);
+        store(p, file);
+    }
+
+    private Properties load(String file) throws IOException {
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(home, "config/" + file))) {
+            p.load(in);
+        }
+        return p;
+    }
+
+    private void store(Properties p, String file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(new File(home, "config/" + file))) {
+            p.store(out, null);
+        }
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    private static HashSet<String> set(String... emails) {
+        return new HashSet<String>(Arrays.asList(emails));
+    }
+
+    /** Writes to two streams: the console keeps its output while the test reads it. */
+    private static class TeeStream extends OutputStream {
+        private final OutputStream a;
+        private final OutputStream b;
+
+        TeeStream(OutputStream a, OutputStream b) {
+            this.a = a;
+            this.b = b;
+        }
+
+        public void write(int c) throws IOException {
+            a.write(c);
+            synchronized (b) {
+                b.write(c);
+            }
+        }
+
+        public void write(byte[] buf, int off, int len) throws IOException {
+            a.write(buf, off, len);
+            synchronized (b) {
+                b.write(buf, off, len);
+            }
+        }
+    }
+}
