@@ -15,6 +15,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -25,6 +27,13 @@ import java.util.zip.GZIPOutputStream;
 public class HessianAgent implements HttpHandler {
 
     static final String PATH = "/hessianapi/";
+
+    /** The skeleton logs each fault it answers as a warning; a fault is an ordinary answer here. */
+    private static final Logger SKELETON_LOG = Logger.getLogger(HessianSkeleton.class.getName());
+
+    static {
+        SKELETON_LOG.setLevel(Level.SEVERE);
+    }
 
     private final Map<String, HessianSkeleton> skeletons = new HashMap<String, HessianSkeleton>();
 
@@ -71,7 +80,10 @@ public class HessianAgent implements HttpHandler {
             exchange.sendResponseHeaders(200, reply.size());
             exchange.getResponseBody().write(reply.toByteArray());
         } catch (Exception x) {
-            throw new IOException(x);
+            // a request the skeleton cannot read
+            byte[] msg = String.valueOf(x).getBytes("UTF-8");
+            exchange.sendResponseHeaders(500, msg.length);
+            exchange.getResponseBody().write(msg);
         } finally {
             exchange.close();
         }

@@ -79,6 +79,8 @@ public class SessionStore {
 
     private final long timeoutMillis;
 
+    private final Map<String, User> users = new HashMap<String, User>();
+
     private final Map<String, ApiSession> sessions = new HashMap<String, ApiSession>();
 
     private final Set<String> usedTokens = new LinkedHashSet<String>();
@@ -86,11 +88,17 @@ public class SessionStore {
     public SessionStore(Properties settings) {
         this.settings = settings;
         this.timeoutMillis = Long.parseLong(settings.getProperty("session.timeout", "0").trim()) * 1000;
+        for (String key : settings.stringPropertyNames()) {
+            if (key.startsWith("user.") && key.endsWith(".password")) {
+                String name = key.substring("user.".length(), key.length() - ".password".length());
+                users.put(name, new User(name, settings));
+            }
+        }
     }
 
     /** The user of the settings with that name, or null. */
     public User getUser(String name) {
-        return name != null && settings.getProperty("user." + name + ".password") != null ? new User(name, settings) : null;
+        return users.get(name);
     }
 
     /** The list context ids where the plugin is active, or null when no such plugin is installed. */

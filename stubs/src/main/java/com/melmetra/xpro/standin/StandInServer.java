@@ -21,7 +21,7 @@ public class StandInServer {
     public StandInServer(int port, Properties settings) throws IOException {
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/sync", new SyncAgent(store, settings.getProperty("sync.sources", "")));
-        // further contexts (/api/<PortName>, /hessianapi/<PortName>) go here, over the same store
+        ApiPorts.register(server, settings);
     }
 
     public static StandInServer start(int port, Properties settings) throws IOException {
