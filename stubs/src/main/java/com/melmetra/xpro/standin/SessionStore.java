@@ -51,21 +51,9 @@ public class SessionStore {
         public final User user;
         private long lastAccess = System.currentTimeMillis();
         private final Map<String, Object> resultSets = new HashMap<String, Object>();
-        private int nextRefId;
 
         ApiSession(User user) {
             this.user = user;
-        }
-
-        /** Keeps a result set under a new remote ref id and returns the id. */
-        public synchronized String addResultSet(Object resultSet) {
-            String refId = id + "/" + (++nextRefId);
-            resultSets.put(refId, resultSet);
-            return refId;
-        }
-
-        public synchronized Object getResultSet(String refId) {
-            return resultSets.get(refId);
         }
 
         public synchronized void release(String[] refIds) {
