@@ -19,11 +19,7 @@ import com.melmetra.xpro.apiservice.core2.SubscriptionEntryRowSetData;
 import com.melmetra.xpro.apiservice.core2.UserDTO;
 import com.melmetra.xpro.apiservice.core2.VoidHolder;
 
-import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,8 +47,6 @@ public class Core2StandIn implements Core2Service {
 
     /** handle of a started secure login -> {user name, challenge} */
     private final Map<String, String[]> secureLogins = new HashMap<String, String[]>();
-
-    private final SecureRandom random = new SecureRandom();
 
     /**
      * @param settings besides those of the {@link SessionStore}: {@code server.timezone} (default:
@@ -85,9 +79,7 @@ public class Core2StandIn implements Core2Service {
     /** Called as (user, applicationId); answers {handle, digest algorithm, challenge}. */
     public String[] newInitSecureLogin(String user, String applicationId) {
         String handle = UUID.randomUUID().toString();
-        byte[] challenge = new byte[16];
-        random.nextBytes(challenge);
-        String[] params = {handle, DIGEST_ALGORITHM, hex(challenge)};
+        String[] params = {handle, DIGEST_ALGORITHM, UUID.randomUUID().toString()};
         synchronized (secureLogins) {
             secureLogins.put(handle, new String[] {user, params[2]});
         }
@@ -321,20 +313,8 @@ public class Core2StandIn implements Core2Service {
 
     // --- helpers
 
-    /** The encrypted form of a password: lowercase hex MD5. */
+    /** The encrypted form of a password: lowercase hex MD5, the same digest as the secure login's. */
     static String md5(String password) {
-        try {
-            return hex(MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException x) {
-            throw new IllegalStateException(x);
-        }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
+        return new SecureLogin(new String[] {"", "MD5", ""}).encodePassword(password);
     }
 }
