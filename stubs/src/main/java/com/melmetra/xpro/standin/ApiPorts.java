@@ -17,10 +17,10 @@ import java.util.Properties;
  */
 public class ApiPorts {
 
-    public static void register(HttpServer server, Properties settings) {
+    public static void register(HttpServer server, Properties settings, Store store) {
         SessionStore sessions = new SessionStore(settings);
         Map<Class<?>, Object> ports = new LinkedHashMap<Class<?>, Object>();
-        ports.put(Core2Service.class, new Core2StandIn(sessions, settings));
+        ports.put(Core2Service.class, new Core2StandIn(sessions, settings, store));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {

@@ -43,6 +43,8 @@ public class Core2StandIn implements Core2Service {
 
     private final SessionStore sessions;
 
+    private final Store store;
+
     private final TimeZone timeZone;
 
     /** handle of a started secure login -> {user name, challenge} */
@@ -52,8 +54,9 @@ public class Core2StandIn implements Core2Service {
      * @param settings besides those of the {@link SessionStore}: {@code server.timezone} (default:
      *            the time zone of this JVM)
      */
-    public Core2StandIn(SessionStore sessions, Properties settings) {
+    public Core2StandIn(SessionStore sessions, Properties settings, Store store) {
         this.sessions = sessions;
+        this.store = store;
         String tz = settings.getProperty("server.timezone");
         this.timeZone = tz != null ? TimeZone.getTimeZone(tz.trim()) : TimeZone.getDefault();
     }
@@ -188,6 +191,47 @@ public class Core2StandIn implements Core2Service {
         return rights;
     }
 
+    // --- streams of the ref table (Streams.Upload written until the port's commit, Streams.Download read until closed)
+
+    public VoidHolder writeOutputStream(String sessionId, String streamId, byte[] data) throws RemoteException {
+        Streams.Upload upload = sessions.get(sessionId).get(streamId, Streams.Upload.class);
+        if (upload.closed) {
+            return voidHolder("stream " + streamId + " is closed");
+        }
+        upload.bytes.write(data, 0, data.length);
+        return voidHolder(null);
+    }
+
+    public VoidHolder closeOutputStream(String sessionId, String streamId) throws RemoteException {
+        sessions.get(sessionId).get(streamId, Streams.Upload.class).closed = true;
+        return voidHolder(null);
+    }
+
+    public ByteReadResult readInputStream(String sessionId, String streamId) throws RemoteException {
+        byte[] chunk = sessions.get(sessionId).get(streamId, Streams.Download.class).next();
+        ByteReadResult result = new ByteReadResult();
+        result.setClosed(chunk == null);
+        result.setB(chunk);
+        return result;
+    }
+
+    public VoidHolder closeInputStream(String sessionId, String streamId) throws RemoteException {
+        SessionStore.ApiSession s = sessions.get(sessionId);
+        s.get(streamId, Streams.Download.class);
+        s.remove(streamId);
+        return voidHolder(null);
+    }
+
+    private static VoidHolder voidHolder(String error) {
+        VoidHolder holder = new VoidHolder();
+        if (error != null) {
+            ExcDesc exc = new ExcDesc();
+            exc.setMsg(error);
+            holder.setExcDesc(exc);
+        }
+        return holder;
+    }
+
     // --- plugin status, called with the plugin secret id instead of a session
 
     public boolean isPluginInstalled(String pluginSecretId) {
@@ -289,22 +333,6 @@ public class Core2StandIn implements Core2Service {
 
     public void setGlobalAttributesVisibility(String sessionId, TInteger[] attributeIds, boolean visible) throws RemoteException {
         throw notSupported("setGlobalAttributesVisibility");
-    }
-
-    public VoidHolder writeOutputStream(String sessionId, String streamId, byte[] data) throws RemoteException {
-        throw notSupported("writeOutputStream");
-    }
-
-    public VoidHolder closeOutputStream(String sessionId, String streamId) throws RemoteException {
-        throw notSupported("closeOutputStream");
-    }
-
-    public ByteReadResult readInputStream(String sessionId, String streamId) throws RemoteException {
-        throw notSupported("readInputStream");
-    }
-
-    public VoidHolder closeInputStream(String sessionId, String streamId) throws RemoteException {
-        throw notSupported("closeInputStream");
     }
 
     public IntHolder tellAFriend(String sessionId, int listId, int mailingId, int tellafriendMailingId, boolean flag, String user2, String user, String refHost1) throws RemoteException {

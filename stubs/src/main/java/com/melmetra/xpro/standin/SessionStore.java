@@ -1,5 +1,7 @@
 package com.melmetra.xpro.standin;
 
+import com.melmetra.xpro.apiservice.SessionCxt;
+
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,15 +47,43 @@ public class SessionStore {
         }
     }
 
-    /** An open session: its user, last use and result sets. */
+    /**
+     * An open session: its user, last use and its ref table, which holds the result sets, row sets,
+     * contexts, renderers and streams of all ports by remote ref id.
+     */
     public static class ApiSession {
         public final String id = UUID.randomUUID().toString();
         public final User user;
         private long lastAccess = System.currentTimeMillis();
         private final Map<String, Object> resultSets = new HashMap<String, Object>();
+        private int nextRef;
 
         ApiSession(User user) {
             this.user = user;
+        }
+
+        /** Keeps the object under a new remote ref id and answers that id. */
+        public synchronized String put(Object o) {
+            String ref = id + "-" + (++nextRef);
+            resultSets.put(ref, o);
+            return ref;
+        }
+
+        /**
+         * The object kept under the ref id.
+         *
+         * @throws RemoteException ILLEGAL_REF_EXCEPTION when the ref is unknown or released, or holds another type
+         */
+        public synchronized <T> T get(String ref, Class<T> type) throws RemoteException {
+            Object o = resultSets.get(ref);
+            if (!type.isInstance(o)) {
+                throw new RemoteException("ILLEGAL_REF_EXCEPTION: no " + type.getSimpleName() + " under ref " + ref);
+            }
+            return type.cast(o);
+        }
+
+        public synchronized void remove(String ref) {
+            resultSets.remove(ref);
         }
 
         public synchronized void release(String[] refIds) {
@@ -145,6 +175,13 @@ public class SessionStore {
             throw new RemoteException("ILLEGAL_SESSION_EXCEPTION: no open session " + sessionId);
         }
         s.lastAccess = now;
+        return s;
+    }
+
+    /** The open session of the context, after dropping the refs it names as released. */
+    public ApiSession get(SessionCxt cxt) throws RemoteException {
+        ApiSession s = get(cxt != null ? cxt.getSessionId() : null);
+        s.release(cxt.getReleasedRefIds());
         return s;
     }
 

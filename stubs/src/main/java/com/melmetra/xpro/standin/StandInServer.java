@@ -9,19 +9,21 @@ import java.net.InetSocketAddress;
 import java.util.Properties;
 
 /**
- * Stand-in for the xpro server: one HTTP port serving its agents over one shared {@link Store}.
+ * Stand-in for the xpro server: one HTTP port serving its agents over one shared {@link Store}
+ * (settings: see {@link Store}, {@link SessionStore}, {@link Core2StandIn}, {@link SyncAgent}).
  * Start: {@code StandInServer <port> [settings.properties]} (port 0 takes a free port).
  */
 public class StandInServer {
 
     private final HttpServer server;
 
-    private final Store store = new Store();
+    private final Store store;
 
     public StandInServer(int port, Properties settings) throws IOException {
+        store = new Store(settings);
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/sync", new SyncAgent(store, settings.getProperty("sync.sources", "")));
-        ApiPorts.register(server, settings);
+        ApiPorts.register(server, settings, store);
     }
 
     public static StandInServer start(int port, Properties settings) throws IOException {

@@ -1,25 +1,89 @@
 package com.melmetra.xpro.standin;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
 /**
- * Stand-in for the xpro server: the in-memory recipients (by email) and list subscriptions (list
- * name to emails) that all ports of the stand-in share. Callers that change several things at once
- * hold the lock of the store.
+ * Stand-in for the xpro server: the in-memory recipients, lists and recipient attributes that all
+ * ports of the stand-in and its sync agent share. Callers that change several things at once hold
+ * the lock of the store.
+ * <p>
+ * Settings: {@code list.<id>.name} and optional {@code list.<id>.type} (1 system, 2 standard
+ * (default), 3 filter, 4 administration), {@code list.<id>.description}, {@code list.<id>.filter};
+ * {@code attribute.<name>=<data type>} (1 string, 2 integer, 3 double, 4 boolean, 10 datetime, 11
+ * date, 12 time) for the user attributes. The catalogue also holds the id, email (the unique key)
+ * and last modification attributes, one subscription attribute {@code subscription_<listId>} per
+ * list, and a string attribute for each name that the sync agent writes and the catalogue lacks.
  */
 public class Store {
 
-    private final Map<String, Recipient> recipients = new LinkedHashMap<String, Recipient>();
+    public static final int ID_ATTRIBUTE = 1, EMAIL_ATTRIBUTE = 2, LAST_MODIFICATION_ATTRIBUTE = 3;
 
-    private final Map<String, Set<String>> lists = new LinkedHashMap<String, Set<String>>();
+    /** Subscription attribute of list n: id SUBSCRIPTION_ATTRIBUTES + n. */
+    public static final int SUBSCRIPTION_ATTRIBUTES = 100000;
+
+    private final Map<Integer, Recipient> recipients = new LinkedHashMap<Integer, Recipient>();
+
+    private final Map<Integer, MailingList> lists = new LinkedHashMap<Integer, MailingList>();
+
+    private final List<Attribute> attributes = new ArrayList<Attribute>();
+
+    /**
+     * The mailings of every kind by id, as the mailing ports keep them (e.g. {@code mailing7.MailingData},
+     * {@code triggermailing.TriggerMailingData}); ids come from {@link #nextMailingId()}.
+     */
+    public final Map<Integer, Object> mailings = new LinkedHashMap<Integer, Object>();
+
+    /** The sendings that the mailing ports recorded, in order. */
+    public final List<Sending> sendings = new ArrayList<Sending>();
+
+    private int nextRecipientId = 1, nextListId = 1, nextAttributeId = 10, nextMailingId = 1;
+
+    private long nextSendingId = 1;
+
+    public Store() {
+        this(new Properties());
+    }
+
+    public Store(Properties settings) {
+        attributes.add(new Attribute(ID_ATTRIBUTE, "id", Attribute.INTEGER, Attribute.ID, 0));
+        attributes.add(new Attribute(EMAIL_ATTRIBUTE, "email", Attribute.STRING, Attribute.EMAIL, 0));
+        attributes.add(new Attribute(LAST_MODIFICATION_ATTRIBUTE, "lastmodified", Attribute.DATETIME, Attribute.LAST_MODIFICATION, 0));
+        for (String key : new java.util.TreeSet<String>(settings.stringPropertyNames())) {
+            String[] k = key.split("\\.");
+            if (k.length == 2 && k[0].equals("attribute")) {
+                addAttribute(k[1], Integer.parseInt(settings.getProperty(key).trim()));
+            } else if (k.length == 3 && k[0].equals("list") && k[2].equals("name")) {
+                int id = Integer.parseInt(k[1]);
+                MailingList l = new MailingList(id, settings.getProperty(key).trim(),
+                        Integer.parseInt(settings.getProperty("list." + id + ".type", "2").trim()));
+                l.description = settings.getProperty("list." + id + ".description");
+                l.filterStmt = settings.getProperty("list." + id + ".filter");
+                lists.put(id, l);
+                nextListId = Math.max(nextListId, id + 1);
+            }
+        }
+    }
+
+    // --- recipients
 
     public synchronized Recipient getRecipient(String email) {
-        return recipients.get(email);
+        for (Recipient r : recipients.values()) {
+            if (r.getEmail().equalsIgnoreCase(email)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Recipient getRecipient(int id) {
+        return recipients.get(id);
     }
 
     public synchronized List<Recipient> getRecipients() {
@@ -27,49 +91,202 @@ public class Store {
     }
 
     public synchronized Recipient addRecipient(String email) {
-        Recipient r = new Recipient(email);
-        recipients.put(email, r);
+        Recipient r = new Recipient(nextRecipientId++, email);
+        recipients.put(r.getId(), r);
         return r;
     }
 
     public synchronized void removeRecipient(String email) {
-        recipients.remove(email);
-        for (Set<String> subscribers : lists.values()) {
-            subscribers.remove(email);
-        }
-    }
-
-    public synchronized void changeEmail(String email, String newEmail) {
-        Recipient r = recipients.remove(email);
-        r.setEmail(newEmail);
-        recipients.put(newEmail, r);
-        for (Set<String> subscribers : lists.values()) {
-            if (subscribers.remove(email)) {
-                subscribers.add(newEmail);
+        Recipient r = getRecipient(email);
+        if (r != null) {
+            recipients.remove(r.getId());
+            for (MailingList l : lists.values()) {
+                l.subscribers.remove(r.getId());
+                l.unsubscribed.remove(r.getId());
             }
         }
     }
 
-    /** Subscribes the email to the list, creating the list on its first subscription. */
-    public synchronized void subscribe(String list, String email) {
-        Set<String> subscribers = lists.get(list);
-        if (subscribers == null) {
-            subscribers = new LinkedHashSet<String>();
-            lists.put(list, subscribers);
+    public synchronized void changeEmail(String email, String newEmail) {
+        Recipient r = getRecipient(email);
+        r.setEmail(newEmail);
+        r.touch();
+    }
+
+    /** Writes attribute values by name, adding a string attribute for each name the catalogue lacks. */
+    public synchronized void setAttributes(Recipient r, Map<String, Object> values) {
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            if (getAttribute(e.getKey()) == null) {
+                addAttribute(e.getKey(), Attribute.STRING);
+            }
+            r.getAttributes().put(e.getKey(), e.getValue());
         }
-        subscribers.add(email);
+        r.touch();
+    }
+
+    // --- lists
+
+    public synchronized MailingList getList(int id) {
+        return lists.get(id);
+    }
+
+    public synchronized MailingList getList(String name) {
+        for (MailingList l : lists.values()) {
+            if (l.name.equals(name)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<MailingList> getLists() {
+        return new ArrayList<MailingList>(lists.values());
+    }
+
+    public synchronized MailingList addList(String name, int type) {
+        MailingList l = new MailingList(nextListId++, name, type);
+        lists.put(l.id, l);
+        return l;
+    }
+
+    public synchronized void removeList(int id) {
+        lists.remove(id);
+    }
+
+    /** Subscribes the email to the list by name, creating a standard list on its first subscription. */
+    public synchronized void subscribe(String list, String email) {
+        MailingList l = getList(list);
+        if (l == null) {
+            l = addList(list, MailingList.STANDARD);
+        }
+        subscribe(l, getRecipient(email));
+    }
+
+    public synchronized void subscribe(MailingList l, Recipient r) {
+        l.subscribers.add(r.getId());
+        l.unsubscribed.remove(r.getId());
+        r.touch();
     }
 
     public synchronized void unsubscribe(String list, String email) {
-        Set<String> subscribers = lists.get(list);
-        if (subscribers != null) {
-            subscribers.remove(email);
+        MailingList l = getList(list);
+        Recipient r = getRecipient(email);
+        if (l != null && r != null) {
+            unsubscribe(l, r);
+        }
+    }
+
+    /** Ends the subscription and records the date of the unsubscription. */
+    public synchronized void unsubscribe(MailingList l, Recipient r) {
+        if (l.subscribers.remove(r.getId())) {
+            l.unsubscribed.put(r.getId(), new Date());
+            r.touch();
         }
     }
 
     /** The emails subscribed to the list; empty for an unknown list. */
     public synchronized Set<String> getSubscribers(String list) {
-        Set<String> subscribers = lists.get(list);
-        return subscribers == null ? new LinkedHashSet<String>() : new LinkedHashSet<String>(subscribers);
+        Set<String> emails = new LinkedHashSet<String>();
+        MailingList l = getList(list);
+        for (int id : l != null ? l.subscribers : new LinkedHashSet<Integer>()) {
+            emails.add(recipients.get(id).getEmail());
+        }
+        return emails;
+    }
+
+    // --- mailings and sendings
+
+    public synchronized int nextMailingId() {
+        return nextMailingId++;
+    }
+
+    /** Records a sending of the mailing to the recipients (ids) and test addresses. */
+    public synchronized Sending addSending(int mailingId, int listId, int type, Date start, List<Integer> recipientIds, List<String> addresses) {
+        Sending s = new Sending(nextSendingId++, mailingId, listId, type, start);
+        s.recipientIds.addAll(recipientIds);
+        s.addresses.addAll(addresses);
+        sendings.add(s);
+        return s;
+    }
+
+    // --- attributes
+
+    /** The catalogue: id, email, last modification, the user attributes, one subscription attribute per list. */
+    public synchronized List<Attribute> getAttributes() {
+        List<Attribute> all = new ArrayList<Attribute>(attributes);
+        for (MailingList l : lists.values()) {
+            all.add(new Attribute(SUBSCRIPTION_ATTRIBUTES + l.id, "subscription_" + l.id, Attribute.BOOLEAN, Attribute.SUBSCRIPTION, l.id));
+        }
+        return all;
+    }
+
+    public synchronized Attribute getAttribute(int id) {
+        for (Attribute a : getAttributes()) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Attribute getAttribute(String name) {
+        for (Attribute a : getAttributes()) {
+            if (a.name.equalsIgnoreCase(name)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Attribute addAttribute(String name, int dataType) {
+        Attribute a = new Attribute(nextAttributeId++, name, dataType, Attribute.USER, 0);
+        attributes.add(a);
+        return a;
+    }
+
+    public synchronized void removeAttribute(Attribute a) {
+        attributes.remove(a);
+        for (Recipient r : recipients.values()) {
+            r.getAttributes().remove(a.name);
+        }
+    }
+
+    /** The value of the attribute for the recipient, in the form of its data type (null when unset). */
+    public synchronized Object getValue(Recipient r, Attribute a) {
+        switch (a.attrType) {
+        case Attribute.ID:
+            return r.getId();
+        case Attribute.EMAIL:
+            return r.getEmail();
+        case Attribute.LAST_MODIFICATION:
+            return r.getModified();
+        case Attribute.SUBSCRIPTION:
+            MailingList l = lists.get(a.listContextId);
+            return l != null && l.subscribers.contains(r.getId());
+        default:
+            return a.convert(r.getAttributes().get(a.name));
+        }
+    }
+
+    /** Sets the value of the attribute (checked against its data type); a subscription attribute subscribes or unsubscribes. */
+    public synchronized void setValue(Recipient r, Attribute a, Object value) {
+        switch (a.attrType) {
+        case Attribute.ID:
+        case Attribute.LAST_MODIFICATION:
+            throw new IllegalArgumentException("attribute " + a.name + " cannot be written");
+        case Attribute.EMAIL:
+            r.setEmail((String) a.convert(value));
+            break;
+        case Attribute.SUBSCRIPTION:
+            if (Boolean.TRUE.equals(a.convert(value))) {
+                subscribe(lists.get(a.listContextId), r);
+            } else {
+                unsubscribe(lists.get(a.listContextId), r);
+            }
+            break;
+        default:
+            r.getAttributes().put(a.name, a.convert(value));
+        }
+        r.touch();
     }
 }

@@ -85,7 +85,7 @@ public class SyncAgent implements HttpHandler, SyncConstants {
             if (r == null) {
                 r = store.addRecipient(email);
             }
-            r.getAttributes().putAll(cmd.getAttributes());
+            store.setAttributes(r, cmd.getAttributes());
         } else if (DELETE.equals(type)) {
             need(r, email);
             store.removeRecipient(email);

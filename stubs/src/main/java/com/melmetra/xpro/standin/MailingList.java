@@ -1,0 +1,43 @@
+package com.melmetra.xpro.standin;
+
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the xpro server: one list (list context) of the {@link Store}: its id, name, type
+ * (1 system, 2 standard, 3 filter, 4 administration), the ids of its subscribed recipients and of
+ * those who unsubscribed, with the date.
+ */
+public class MailingList {
+
+    public static final int SYSTEM = 1, STANDARD = 2, FILTER = 3, ADMINISTRATION = 4;
+
+    public final int id;
+
+    public String name;
+
+    public int type;
+
+    public String description;
+
+    public String filterStmt;
+
+    public final Date created = new Date();
+
+    /** feature id -> enabled */
+    public final Map<Integer, Boolean> features = new LinkedHashMap<Integer, Boolean>();
+
+    public final Set<Integer> subscribers = new LinkedHashSet<Integer>();
+
+    /** recipient id -> date of the unsubscription */
+    public final Map<Integer, Date> unsubscribed = new LinkedHashMap<Integer, Date>();
+
+    public MailingList(int id, String name, int type) {
+        this.id = id;
+        this.name = name;
+        this.type = type;
+    }
+}
