@@ -40,6 +40,9 @@ public class Store {
      */
     public final Map<Integer, Object> mailings = new LinkedHashMap<Integer, Object>();
 
+    /** The blacklist port's entries by id: the pattern (an address; {@code *} stands for any text). */
+    public final Map<Integer, String> blacklistPatterns = new LinkedHashMap<Integer, String>();
+
     /** The sendings that the mailing ports recorded, in order. */
     public final List<Sending> sendings = new ArrayList<Sending>();
 
@@ -192,6 +195,17 @@ public class Store {
             emails.add(recipients.get(id).getEmail());
         }
         return emails;
+    }
+
+    /** Whether an entry of the blacklist matches the address (without case). */
+    public synchronized boolean isBlacklisted(String email) {
+        for (String pattern : blacklistPatterns.values()) {
+            String regex = ("\\Q" + pattern.toLowerCase() + "\\E").replace("*", "\\E.*\\Q");
+            if (email != null && email.toLowerCase().matches(regex)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // --- mailings and sendings
