@@ -43,10 +43,13 @@ public class Store {
     /** The blacklist port's entries by id: the pattern (an address; {@code *} stands for any text). */
     public final Map<Integer, String> blacklistPatterns = new LinkedHashMap<Integer, String>();
 
+    /** The test recipients of all lists by id (ids from {@link #nextTestRecipientId()}). */
+    public final Map<Integer, TestRecipient> testRecipients = new LinkedHashMap<Integer, TestRecipient>();
+
     /** The sendings that the mailing ports recorded, in order. */
     public final List<Sending> sendings = new ArrayList<Sending>();
 
-    private int nextRecipientId = 1, nextListId = 1, nextAttributeId = 10, nextMailingId = 1;
+    private int nextRecipientId = 1, nextListId = 1, nextAttributeId = 10, nextMailingId = 1, nextTestRecipientId = 1;
 
     private long nextSendingId = 1;
 
@@ -210,11 +213,19 @@ public class Store {
 
     // --- mailings and sendings
 
+    public synchronized int nextTestRecipientId() {
+        return nextTestRecipientId++;
+    }
+
     public synchronized int nextMailingId() {
         return nextMailingId++;
     }
 
-    /** Records a sending of the mailing to the recipients (ids) and test addresses. */
+    /**
+     * Records a sending of the mailing to the recipients (ids) and test addresses: type the
+     * {@code api.sending.SendingMailingType} id of the mailing's kind, start its date; the caller
+     * sets its state, a {@code SendingState} id (8 scheduled, 64 sent).
+     */
     public synchronized Sending addSending(int mailingId, int listId, int type, Date start, List<Integer> recipientIds, List<String> addresses) {
         Sending s = new Sending(nextSendingId++, mailingId, listId, type, start);
         s.recipientIds.addAll(recipientIds);
