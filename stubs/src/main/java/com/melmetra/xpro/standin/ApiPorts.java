@@ -21,6 +21,9 @@ public class ApiPorts {
         SessionStore sessions = new SessionStore(settings);
         Map<Class<?>, Object> ports = new LinkedHashMap<Class<?>, Object>();
         ports.put(Core2Service.class, new Core2StandIn(sessions, settings, store));
+        ports.put(com.melmetra.xpro.apiservice.recipient.RecipientService.class, new RecipientStandIn(sessions, store));
+        ports.put(com.melmetra.xpro.apiservice.unsubscriber.UnsubscriberService.class, new UnsubscriberStandIn(sessions, store));
+        ports.put(com.melmetra.xpro.apiservice.testrecipient.TestrecipientService.class, new TestrecipientStandIn(sessions, store));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {

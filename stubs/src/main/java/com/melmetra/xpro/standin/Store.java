@@ -171,6 +171,7 @@ public class Store {
     public synchronized void subscribe(MailingList l, Recipient r) {
         l.subscribers.add(r.getId());
         l.unsubscribed.remove(r.getId());
+        subscriptionDates.put(l.id + ":" + r.getId(), new Date());
         r.touch();
     }
 
@@ -313,5 +314,19 @@ public class Store {
             r.getAttributes().put(a.name, a.convert(value));
         }
         r.touch();
+    }
+
+    /** When each subscription began, by {@code "<listId>:<recipientId>"} (see {@link #getSubscriptionDate}). */
+    private final Map<String, Date> subscriptionDates = new java.util.HashMap<String, Date>();
+
+    /** Subscribes the recipient to the list with that subscription date (the recipient ports take it from the client). */
+    public synchronized void subscribe(MailingList l, Recipient r, Date date) {
+        subscribe(l, r);
+        subscriptionDates.put(l.id + ":" + r.getId(), date);
+    }
+
+    /** The date the recipient subscribed to the list, or null when it is not subscribed. */
+    public synchronized Date getSubscriptionDate(MailingList l, Recipient r) {
+        return l.subscribers.contains(r.getId()) ? subscriptionDates.get(l.id + ":" + r.getId()) : null;
     }
 }

@@ -1,0 +1,340 @@
+package com.melmetra.xpro.standin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.melmetra.xpro.api.APIException;
+import com.melmetra.xpro.api.IndexSelection;
+import com.melmetra.xpro.api.Session;
+import com.melmetra.xpro.api.list.ListContext;
+import com.melmetra.xpro.api.recipient.Attribute;
+import com.melmetra.xpro.api.recipient.BatchChannel;
+import com.melmetra.xpro.api.recipient.BlackListException;
+import com.melmetra.xpro.api.recipient.DuplicateKeyException;
+import com.melmetra.xpro.api.recipient.IllegalValueException;
+import com.melmetra.xpro.api.recipient.RecipientContext;
+import com.melmetra.xpro.api.recipient.RecipientMetaData;
+import com.melmetra.xpro.api.recipient.RecipientRowSet;
+import com.melmetra.xpro.api.recipient.SelectException;
+import com.melmetra.xpro.api.recipient.UnsubscriptionRecipientRowSet;
+import com.melmetra.xpro.syncservice.HttpSyncCall;
+import com.melmetra.xpro.syncservice.TestSyncSource;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Recipients, their attributes, batches and unsubscribers through a {@code RecipientContext} of a
+ * session against the xpro server stand-in, over SOAP.
+ */
+public class RecipientTest {
+
+    private StandInServer server;
+
+    private Store store;
+
+    private Session session;
+
+    private RecipientContext cxt;
+
+    private RecipientMetaData md;
+
+    /** Starts the stand-in with the sample settings and the overrides, opens a session and a recipient context. */
+    private void start(String... overrides) throws Exception {
+        Properties settings = new Properties();
+        InputStream in = new FileInputStream("standin.properties");
+        settings.load(in);
+        in.close();
+        for (int i = 0; i < overrides.length; i += 2) {
+            settings.setProperty(overrides[i], overrides[i + 1]);
+        }
+        server = StandInServer.start(0, settings);
+        store = server.getStore();
+        session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
+        cxt = session.createRecipientContext();
+        md = cxt.getMetaData();
+    }
+
+    @After
+    public void tearDown() {
+        if (session != null) {
+            session.close();
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** A list as the list manager hands it out; only its id travels to the recipient ports. */
+    static ListContext list(int id) {
+        return (ListContext) Proxy.newProxyInstance(ListContext.class.getClassLoader(), new Class<?>[] {ListContext.class},
+                (proxy, m, args) -> m.getName().equals("getId") ? id : m.getName().equals("getName") ? "list " + id : null);
+    }
+
+    /** Recipients r0@x.de .. r(n-1)@x.de with age i, subscribed to list 1 for even i. */
+    private void seed(int n) {
+        for (int i = 0; i < n; i++) {
+            Recipient r = store.addRecipient("r" + i + "@x.de");
+            store.setValue(r, store.getAttribute("age"), i);
+            if (i % 2 == 0) {
+                store.subscribe(store.getList(1), r);
+            }
+        }
+    }
+
+    private Attribute attr(String name) throws Exception {
+        return md.getUserAttribute(name);
+    }
+
+    private static List<Object> column(RecipientRowSet rs, Attribute a) throws Exception {
+        List<Object> values = new ArrayList<Object>();
+        rs.beforeFirstRow();
+        while (rs.next()) {
+            values.add(rs.getObject(a));
+        }
+        return values;
+    }
+
+    @Test
+    public void contextHandsOutItsAttributes() throws Exception {
+        // 11 attributes: more than the first chunk, so the client fetches the rest
+        start("attribute.city", "1", "attribute.score", "3");
+        assertTrue(cxt.isKeyUnique());
+        assertEquals(11, md.getAttributeCount());
+        assertEquals(Store.ID_ATTRIBUTE, md.getIdAttribute().getId());
+        assertSame(md.getEmailAttribute(), md.getKeyAttribute());
+        assertEquals(Attribute.EMAIL_ATTRIBUTE_TYPE, md.getAttribute(Store.EMAIL_ATTRIBUTE).getType());
+        assertEquals(Attribute.DATA_TYPE_DOUBLE, attr("Score").getDataType());
+        assertEquals(Attribute.LAST_MODIFICATION_ATTRIBUTE_TYPE, md.getLastModificationAttribute().getType());
+        Attribute subscription = md.getSubscriptionAttribute(list(2));
+        assertEquals(Store.SUBSCRIPTION_ATTRIBUTES + 2, subscription.getId());
+        assertEquals(2, subscription.getListContextId());
+        assertTrue(cxt.isUpToDate());
+        store.addAttribute("zip", Attribute.DATA_TYPE_STRING);
+        assertFalse(cxt.isUpToDate());
+        cxt.close();
+    }
+
+    @Test
+    public void insertedRecipientsAreFoundByKeyKeysAndIds() throws Exception {
+        start();
+        Date subscribed = new Date(System.currentTimeMillis() / 1000 * 1000 - 86400000);
+        RecipientRowSet rs = cxt.createRowSet();
+        int[] ids = new int[2];
+        for (int i = 0; i < 2; i++) {
+            rs.moveToInsertRow();
+            rs.updateString(md.getEmailAttribute(), "new" + i + "@x.de");
+            rs.updateString(attr("firstname"), "Ann" + i);
+            rs.updateInteger(attr("age"), 30 + i);
+            rs.updateDatetime(md.getSubscriptionAttribute(list(1)), subscribed);
+            rs.commitRowUpdate();
+            ids[i] = rs.getId();
+        }
+        assertEquals(2, rs.getRowCount());
+
+        RecipientRowSet byKey = cxt.findByKey("NEW1@x.de");
+        assertTrue(byKey.next());
+        assertEquals(ids[1], byKey.getId());
+        assertEquals("Ann1", byKey.getString(attr("firstname")));
+        assertEquals(Integer.valueOf(31), byKey.getInteger(attr("age")));
+        assertEquals(subscribed, byKey.getDatetime(md.getSubscriptionAttribute(list(1))));
+        assertEquals(2, cxt.findByKeys(new String[] {"new0@x.de", "new1@x.de", "none@x.de"}).getRowCount());
+        RecipientRowSet byIds = cxt.findByIds(new int[] {ids[0]});
+        assertTrue(byIds.next());
+        assertEquals("new0@x.de", byIds.getString(md.getEmailAttribute()));
+        assertEquals(2, store.getSubscribers("newsletter").size());
+    }
+
+    @Test
+    public void selectsByListFilterAndOrderAndPages() throws Exception {
+        start();
+        seed(25);
+        Attribute age = attr("age");
+        assertEquals(13, cxt.select(list(1)).getRowCount());
+        assertEquals(5, cxt.select("age >= 20").getRowCount());
+        assertEquals(java.util.Arrays.<Object>asList(8, 6, 4, 2, 0), column(cxt.select(list(1), "age < 10", age, RecipientContext.ORDER_DESC), age));
+
+        RecipientRowSet all = cxt.select(age, RecipientContext.ORDER_ASC);
+        assertEquals(25, column(all, age).size());
+        assertEquals(24, all.getInteger(age).intValue());
+        // back to a row before the last chunk: fetched as the chunk ending there
+        all.setRow(3);
+        assertEquals("r3@x.de", all.getString(md.getEmailAttribute()));
+    }
+
+    @Test
+    public void updatesOneRecipientAndSetsAttributeOnMany() throws Exception {
+        start();
+        seed(12);
+        RecipientRowSet one = cxt.findByKey("r1@x.de");
+        one.next();
+        one.updateString(attr("firstname"), "Neu");
+        one.commitRowUpdate();
+        assertEquals("Neu", one.getString(attr("firstname")));
+        assertEquals("Neu", store.getRecipient("r1@x.de").getAttributes().get("firstname"));
+
+        assertTrue(cxt.setAttributeValue(attr("lastname"), "All"));
+        RecipientRowSet rs = cxt.select(attr("age"), RecipientContext.ORDER_ASC);
+        assertTrue(rs.setAttributeValue(attr("firstname"), "Sel", new IndexSelection(10, 11)));
+        assertTrue(rs.setAttributeValue(md.getSubscriptionAttribute(list(2)), new Date()));
+        List<Object> lastnames = column(rs, attr("lastname"));
+        assertEquals(12, lastnames.size());
+        assertTrue(lastnames.stream().allMatch("All"::equals));
+        assertEquals("Sel", rs.getString(attr("firstname")));
+        rs.setRow(9);
+        assertNull(rs.getString(attr("firstname")));
+        assertEquals(12, store.getSubscribers("offers").size());
+    }
+
+    @Test
+    public void deletesRowsAndTheirRecipients() throws Exception {
+        start();
+        seed(4);
+        RecipientRowSet rs = cxt.select();
+        rs.next();
+        rs.deleteRow();
+        assertEquals(3, rs.getRowCount());
+        rs.deleteRows(new IndexSelection(0, 1));
+        assertEquals(1, rs.getRowCount());
+        assertEquals(1, store.getRecipients().size());
+        rs.next();
+        assertEquals(store.getRecipients().get(0).getEmail(), rs.getString(md.getEmailAttribute()));
+    }
+
+    @Test
+    public void batchChannelRunsEveryCommandInChunks() throws Exception {
+        start("api.batchChannel.chunkSize", "3");
+        seed(3);
+        store.unsubscribe(store.getList(1), store.getRecipient("r2@x.de"));
+        Date optin = new Date(System.currentTimeMillis() / 1000 * 1000);
+        BatchChannel channel = cxt.createBatchChannel();
+        channel.createRecipient("n1@x.de", false);
+        channel.write(attr("firstname"), "Nina");
+        channel.subscribeIfNotUnsubscribed(list(1), optin);
+        channel.createRecipient("r0@x.de", false);
+        channel.createRecipient("r0@x.de", true);
+        channel.writeIfNull(attr("firstname"), "Rolf");
+        channel.writeIfNull(attr("firstname"), "Other");
+        channel.unsubscribe(list(1));
+        channel.selectRecipient("r2@x.de");
+        channel.subscribeIfNotUnsubscribed(list(1), optin);
+        channel.selectRecipient("none@x.de");
+        channel.write(attr("firstname"), "Nobody");
+        channel.removeRecipient("r1@x.de");
+        int c = BatchChannel.RESULT_COMMITTED, n = BatchChannel.RESULT_NOT_COMMITTED;
+        assertArrayEquals(new int[] {c, c, c, BatchChannel.RESULT_FAILURE_DUPLICATE_KEY, c, c, n, c, c, n, BatchChannel.RESULT_FAILURE_KEY_NOT_FOUND, n, c},
+                channel.executeBatch());
+
+        assertEquals("Nina", store.getRecipient("n1@x.de").getAttributes().get("firstname"));
+        assertEquals(optin, store.getSubscriptionDate(store.getList(1), store.getRecipient("n1@x.de")));
+        assertEquals("Rolf", store.getRecipient("r0@x.de").getAttributes().get("firstname"));
+        assertFalse(store.getSubscribers("newsletter").contains("r0@x.de"));
+        assertFalse(store.getSubscribers("newsletter").contains("r2@x.de"));
+        assertNull(store.getRecipient("r1@x.de"));
+    }
+
+    @Test
+    public void unsubscribersAreReadResubscribedAndDeleted() throws Exception {
+        start();
+        seed(6);
+        for (String email : new String[] {"r0@x.de", "r2@x.de", "r4@x.de"}) {
+            store.unsubscribe(store.getList(1), store.getRecipient(email));
+        }
+        UnsubscriptionRecipientRowSet rs = cxt.selectUnsubscriber(list(1), md.getEmailAttribute(), RecipientContext.ORDER_ASC);
+        assertEquals(3, rs.getRowCount());
+        rs.next();
+        assertTrue(System.currentTimeMillis() - rs.getUnsubscriptionDate().getTime() < 60000);
+        Date again = new Date(System.currentTimeMillis() / 1000 * 1000);
+        rs.resubscribe(again);
+        rs.commitRowUpdate();
+        assertEquals(again, store.getSubscriptionDate(store.getList(1), store.getRecipient("r0@x.de")));
+        assertTrue(rs.setResubscribe(again, new IndexSelection(1)));
+        assertTrue(store.getSubscribers("newsletter").contains("r2@x.de"));
+        rs.deleteRows(new IndexSelection(2));
+        assertNull(store.getRecipient("r4@x.de"));
+        assertEquals(0, cxt.selectUnsubscriber(list(1)).getRowCount());
+    }
+
+    @Test
+    public void recipientSentThroughSyncIsFound() throws Exception {
+        start();
+        HttpSyncCall call = new HttpSyncCall();
+        Properties p = new Properties();
+        p.setProperty("sync.call.url", "http://localhost:" + server.getPort() + "/sync");
+        call.config(p);
+        TestSyncSource source = new TestSyncSource();
+        source.configure(call, new File("../003_syncservice/home/config/test.properties"));
+        source.doSynchronize();
+
+        RecipientContext synced = session.createRecipientContext();
+        RecipientRowSet rs = synced.findByKey("member2@test.test");
+        assertTrue(rs.next());
+        assertEquals("456", rs.getString(synced.getMetaData().getUserAttribute("attr2")));
+        assertEquals(3, synced.select(list(store.getList("list1").id)).getRowCount());
+    }
+
+    @Test
+    public void refusedInsertsEndInTheirExceptions() throws Exception {
+        start();
+        seed(1);
+        store.blacklistPatterns.put(1, "*@spam.de");
+        RecipientRowSet rs = cxt.createRowSet();
+        rs.moveToInsertRow();
+        rs.updateString(md.getEmailAttribute(), "R0@x.de");
+        try {
+            rs.commitRowUpdate();
+            fail();
+        } catch (DuplicateKeyException x) {
+            // the key is unique
+        }
+        rs.updateString(md.getEmailAttribute(), "no address");
+        try {
+            rs.commitRowUpdate();
+            fail();
+        } catch (IllegalValueException x) {
+            assertEquals(Store.EMAIL_ATTRIBUTE, x.getAttributeId());
+        }
+        rs.updateString(md.getEmailAttribute(), "someone@spam.de");
+        try {
+            rs.commitRowUpdate();
+            fail();
+        } catch (BlackListException x) {
+            // blocked
+        }
+        assertEquals(1, store.getRecipients().size());
+    }
+
+    @Test(expected = SelectException.class)
+    public void unreadableFilterStatementIsSelectException() throws Exception {
+        start();
+        cxt.select("age ~ 3");
+    }
+
+    @Test
+    public void releasedRowSetCannotBeRead() throws Exception {
+        start();
+        seed(12);
+        RecipientRowSet rs = cxt.select();
+        rs.close();
+        try {
+            rs.setRow(11);
+            fail();
+        } catch (APIException x) {
+            assertTrue(x.getMessage(), x.getMessage().contains("released"));
+        }
+    }
+}
