@@ -302,11 +302,11 @@ public class RecipientView {
     /** The changed values of an update bean: its attrIndices, typeArrayIndices and typed arrays. */
     private Map<Attribute, Object> changes(Object update) {
         TInteger[] attrIndices = (TInteger[]) get(update, "AttrIndices");
-        TInteger[] typeIndices = (TInteger[]) get(update, "TypeArrayIndices");
+        TInteger[] positions = (TInteger[]) get(update, "TypeArrayIndices");
         Map<Attribute, Object> changes = new LinkedHashMap<Attribute, Object>();
         for (int i = 0; attrIndices != null && i < attrIndices.length; i++) {
             Attribute a = attributes.get(attrIndices[i].getValue());
-            changes.put(a, plain(typed(update, a.dataType)[typeIndices[i].getValue()]));
+            changes.put(a, plain(typed(update, a.dataType)[positions[i].getValue()]));
         }
         return changes;
     }
