@@ -112,7 +112,7 @@ public class RecipientView {
             if (a.attrType == Attribute.ID) {
                 id = a;
             } else {
-                attributes.add(a.attrType != Attribute.SUBSCRIPTION ? a : new Attribute(a.id, a.name, Attribute.DATETIME, a.attrType, a.listContextId));
+                attributes.add(a);
             }
         }
         attributes.add(id);
@@ -189,7 +189,7 @@ public class RecipientView {
             return r.getAttributes().get(a.name);
         }
         MailingList l = store.getList(a.listContextId);
-        Date d = l != null ? store.getSubscriptionDate(l, r) : null;
+        Object d = store.getValue(r, a);
         return d != null || l == null || a.listContextId != unsubscribedFrom ? d : l.unsubscribed.get(r.getId());
     }
 
@@ -348,14 +348,10 @@ public class RecipientView {
     public void write(Recipient r, Map<Attribute, Object> changes) {
         for (Map.Entry<Attribute, Object> e : changes.entrySet()) {
             Attribute a = e.getKey();
-            if (a.attrType != Attribute.SUBSCRIPTION) {
-                store.setValue(r, a, e.getValue());
-            } else if (r instanceof TestRecipient) {
+            if (r instanceof TestRecipient && a.attrType == Attribute.SUBSCRIPTION) {
                 r.getAttributes().put(a.name, e.getValue());
-            } else if (e.getValue() != null) {
-                store.subscribe(store.getList(a.listContextId), r, (Date) e.getValue());
             } else {
-                store.unsubscribe(store.getList(a.listContextId), r);
+                store.setValue(r, a, e.getValue());
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.Set;
  * {@code attribute.<name>=<data type>} (1 string, 2 integer, 3 double, 4 boolean, 10 datetime, 11
  * date, 12 time) for the user attributes. The catalogue also holds the id, email (the unique key)
  * and last modification attributes, one subscription attribute {@code subscription_<listId>} per
- * list, and a string attribute for each name that the sync agent writes and the catalogue lacks.
+ * list (a datetime: the date of the subscription, null when not subscribed), and a string attribute for each name that the sync agent writes and the catalogue lacks.
  */
 public class Store {
 
@@ -241,7 +241,7 @@ public class Store {
     public synchronized List<Attribute> getAttributes() {
         List<Attribute> all = new ArrayList<Attribute>(attributes);
         for (MailingList l : lists.values()) {
-            all.add(new Attribute(SUBSCRIPTION_ATTRIBUTES + l.id, "subscription_" + l.id, Attribute.BOOLEAN, Attribute.SUBSCRIPTION, l.id));
+            all.add(new Attribute(SUBSCRIPTION_ATTRIBUTES + l.id, "subscription_" + l.id, Attribute.DATETIME, Attribute.SUBSCRIPTION, l.id));
         }
         return all;
     }
@@ -288,13 +288,13 @@ public class Store {
             return r.getModified();
         case Attribute.SUBSCRIPTION:
             MailingList l = lists.get(a.listContextId);
-            return l != null && l.subscribers.contains(r.getId());
+            return l != null ? getSubscriptionDate(l, r) : null;
         default:
             return a.convert(r.getAttributes().get(a.name));
         }
     }
 
-    /** Sets the value of the attribute (checked against its data type); a subscription attribute subscribes or unsubscribes. */
+    /** Sets the value of the attribute (checked against its data type); a subscription date subscribes, null unsubscribes. */
     public synchronized void setValue(Recipient r, Attribute a, Object value) {
         switch (a.attrType) {
         case Attribute.ID:
@@ -304,8 +304,8 @@ public class Store {
             r.setEmail((String) a.convert(value));
             break;
         case Attribute.SUBSCRIPTION:
-            if (Boolean.TRUE.equals(a.convert(value))) {
-                subscribe(lists.get(a.listContextId), r);
+            if (value != null) {
+                subscribe(lists.get(a.listContextId), r, (Date) a.convert(value));
             } else {
                 unsubscribe(lists.get(a.listContextId), r);
             }
