@@ -107,7 +107,7 @@ public class ClickDataImpl implements ClickData {
 		}
 	}
 
-	public ClickDataRowSet selectByRecipientAndMailing( int recipientId, int mailingId, RecipientContext rc, Attribute[] attrs ) {
+	public ClickDataRowSet selectByRecipientAndMailing( int mailingId, int recipientId, RecipientContext rc, Attribute[] attrs ) {
 		if ( rc == null ) {
 			throw new NullPointerException( "RecipientContext may not be null" );
 		}
@@ -302,7 +302,7 @@ public class ClickDataImpl implements ClickData {
 		}
 	}
 
-	public ClickDataRowSet selectByRecipientAndMailingAfter( int recipientId, int mailingId, Date searchDate, RecipientContext rc, Attribute[] attrs ) {
+	public ClickDataRowSet selectByRecipientAndMailingAfter( int mailingId, int recipientId, Date searchDate, RecipientContext rc, Attribute[] attrs ) {
 		if ( rc == null ) {
 			throw new NullPointerException( "RecipientContext may not be null" );
 		}
@@ -330,7 +330,7 @@ public class ClickDataImpl implements ClickData {
 		}
 	}
 
-	public ClickDataRowSet selectByRecipientAndMailingBefore( int recipientId, int mailingId, Date searchDate, RecipientContext rc, Attribute[] attrs ) {
+	public ClickDataRowSet selectByRecipientAndMailingBefore( int mailingId, int recipientId, Date searchDate, RecipientContext rc, Attribute[] attrs ) {
 		if ( rc == null ) {
 			throw new NullPointerException( "RecipientContext may not be null" );
 		}
@@ -361,7 +361,7 @@ public class ClickDataImpl implements ClickData {
 	 * The request order is recipient, mailing, start, end, context, attributes. Swapping the two
 	 * int ids compiles without error, so keep the order when editing.
 	 */
-	public ClickDataRowSet selectByRecipientAndMailingBetween( int recipientId, int mailingId, Date startDate, Date endDate, RecipientContext rc,
+	public ClickDataRowSet selectByRecipientAndMailingBetween( int mailingId, int recipientId, Date startDate, Date endDate, RecipientContext rc,
 					Attribute[] attrs ) {
 		if ( rc == null ) {
 			throw new NullPointerException( "RecipientContext may not be null" );

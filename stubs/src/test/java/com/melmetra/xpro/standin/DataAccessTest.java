@@ -1,0 +1,221 @@
+package com.melmetra.xpro.standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.melmetra.xpro.api.Session;
+import com.melmetra.xpro.api.dataaccess.ClickData;
+import com.melmetra.xpro.api.dataaccess.ClickDataRowSet;
+import com.melmetra.xpro.api.dataaccess.LinkData;
+import com.melmetra.xpro.api.dataaccess.LinkDataRowSet;
+import com.melmetra.xpro.api.recipient.Attribute;
+import com.melmetra.xpro.api.recipient.RecipientContext;
+import com.melmetra.xpro.apiimpl.SessionContext;
+import com.melmetra.xpro.apiimpl.dataaccess.ClickDataRowSetImpl;
+import com.melmetra.xpro.apiimpl.dataaccess.LinkDataImpl;
+import com.melmetra.xpro.apiimpl.recipient.RecipientContextImpl;
+import com.melmetra.xpro.apiservice.recipient.AttrData;
+import com.melmetra.xpro.apiservice.recipient.RecipientContextData;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Properties;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Reads the links and clicks of the stand-in's data file {@code clicks.properties} through the
+ * session's data access over SOAP (http://), as a caller does.
+ */
+public class DataAccessTest {
+
+    private StandInServer server;
+
+    private Session session;
+
+    @Before
+    public void start() throws Exception {
+        Properties settings = new Properties();
+        InputStream in = new FileInputStream("standin.properties");
+        settings.load(in);
+        in.close();
+        server = StandInServer.start(0, settings);
+        session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
+    }
+
+    @After
+    public void stop() {
+        session.close();
+        server.stop();
+    }
+
+    @Test
+    public void linksByMailingLinkRecipientAndNameInBothFlavours() throws Exception {
+        LinkData plain = session.getDataAccess().getLinkData(), newer = session.getDataAccess().getLinkDataWithNewLinkType();
+        // 12 links: the first chunk, then forward and back over the chunk border
+        LinkDataRowSet rs = plain.selectByMailing(1);
+        assertEquals(range(1, 12), linkIds(rs));
+        List<Integer> back = new ArrayList<Integer>();
+        while (rs.previous()) {
+            back.add(rs.getLinkId());
+        }
+        assertEquals(Arrays.asList(11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1), back);
+        rs.close();
+        // link 14 is of a newer link type (8), which the plain flavour reads as a redirect link
+        rs = plain.selectByLink(14);
+        rs.next();
+        assertEquals(Arrays.asList("shop", "http://example.com/shop", LinkDataRowSet.LINK_TYPE_REDIRECT, 2),
+                Arrays.asList(rs.getLinkName(), rs.getLinkUrl(), rs.getLinkType(), rs.getMailingId()));
+        rs = newer.selectByLink(14);
+        rs.next();
+        assertEquals(8, rs.getLinkType());
+        assertEquals(range(13, 15), linkIds(newer.selectByMailing(2)));
+        // carol clicked in mailing 1 only, bob in mailings 1 and 2
+        assertEquals(range(1, 12), linkIds(plain.selectByRecipient(recipientId("carol@example.com"))));
+        assertEquals(range(1, 15), linkIds(newer.selectByRecipient(recipientId("bob@example.com"))));
+        assertEquals(Arrays.asList(1, 13), linkIds(plain.selectByLinkName("home")));
+        // permanent links and the query: reached through the implementation, the API does not name them
+        LinkDataImpl impl = (LinkDataImpl) newer;
+        assertEquals(Arrays.asList(1, 10, 11, 12), linkIds(impl.selectByMailing(1, true)));
+        assertEquals(Arrays.asList(13), linkIds(impl.createQuery().mailingIds(2).linkNames("home", "shop").executeQuery()));
+        assertEquals(Arrays.asList(12), linkIds(impl.createQuery().linkNameSet(false).executeQuery()));
+        assertEquals(Arrays.asList(14), linkIds(impl.createQuery().permanentAndTemporaryLinks().linkTypes(8).executeQuery()));
+    }
+
+    @Test
+    public void clicksByMailingLinkRecipientAndDatesOrderedByAttribute() throws Exception {
+        ClickData cd = session.getDataAccess().getClickData();
+        RecipientContext rc = recipientContext();
+        Attribute email = rc.getMetaData().getEmailAttribute();
+        Attribute[] order = {email};
+        int alice = recipientId("alice@example.com");
+        // rows ordered by the recipients' emails (alice, bob, carol), then by click id
+        Object[][] cases = {
+            {cd.selectByMailing(1, rc, order), 1, 4, 2, 7, 3},
+            {cd.selectByMailingBefore(1, day(7), rc, order), 1, 2},
+            {cd.selectByMailingAfter(1, day(7), rc, order), 4, 7, 3},
+            {cd.selectByMailingBetween(1, day(6), day(8), rc, order), 2, 3},
+            {cd.selectByLink(1, rc, order), 1, 7, 3},
+            {cd.selectByLinkBefore(1, day(10), rc, order), 1, 3},
+            {cd.selectByLinkAfter(1, day(10), rc, order), 7},
+            {cd.selectByLinkBetween(1, day(6), day(15), rc, order), 7, 3},
+            {cd.selectByRecipient(alice, rc, order), 1, 4, 5, 8},
+            {cd.selectByRecipientBefore(alice, day(10), rc, order), 1, 4},
+            {cd.selectByRecipientAfter(alice, day(10), rc, order), 5, 8},
+            {cd.selectByRecipientBetween(alice, day(6), day(13), rc, order), 4, 5},
+            // (mailing, recipient) as the API declares them; swapped they would select bob's clicks in mailing 1 (2, 7)
+            {cd.selectByRecipientAndMailing(2, alice, rc, order), 5, 8},
+            {cd.selectByRecipientAndMailingBefore(2, alice, day(14), rc, order), 5},
+            {cd.selectByRecipientAndMailingAfter(2, alice, day(14), rc, order), 8},
+            {cd.selectByRecipientAndMailingBetween(2, alice, day(10), day(20), rc, order), 5, 8},
+            {cd.createQuery(rc, order).linkType(8).after(day(13)).executeQuery(), 8, 6},
+            {cd.createQuery(rc, order).mailings(new int[] {1, 2}).sending(2).executeQuery(), 5, 6},
+        };
+        for (Object[] c : cases) {
+            ClickDataRowSet rs = (ClickDataRowSet) c[0];
+            List<Object> ids = new ArrayList<Object>();
+            while (rs.next()) {
+                ids.add(rs.getClickId());
+                assertEquals(server.getStore().getRecipient(rs.getRecipientId()).getEmail(), rs.getString(email));
+                assertEquals(ClickDataRowSet.RECIPIENT_STATE_EXISTENT, rs.getRecipientState());
+            }
+            assertEquals(Arrays.asList(c).subList(1, c.length), ids);
+            rs.close();
+        }
+        ClickDataRowSet rs = cd.selectByRecipient(alice, rc, null);
+        rs.next();
+        // the sending id: reached through the implementation (the sending itself is SendingService's)
+        assertEquals(Arrays.asList(1, 1, "192.0.2.1", "Mozilla/5.0 (X11; Linux x86_64)", 1L),
+                Arrays.asList(rs.getClickId(), rs.getLinkId(), rs.getRemoteHost(), rs.getUserAgent(), ((ClickDataRowSetImpl) rs).getSendingId()));
+        SimpleDateFormat serverTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        serverTime.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
+        assertEquals(serverTime.parse("2026-01-05 12:00"), rs.getClickTimestamp());
+        rs.setRow(3);
+        assertEquals(8, rs.getClickId());
+        assertNull(((ClickDataRowSetImpl) rs).getSendingId());
+        rs.close();
+    }
+
+    @Test
+    public void clicksNeedARecipientContextAndLinkNamesMustExist() throws Exception {
+        try {
+            session.getDataAccess().getClickData().selectByMailing(1, null, null);
+            fail();
+        } catch (NullPointerException expected) {
+        }
+        LinkData links = session.getDataAccess().getLinkData();
+        for (String name : new String[] {"nowhere", null}) {
+            try {
+                links.selectByLinkName(name);
+                fail(name);
+            } catch (IllegalArgumentException expected) {
+            }
+        }
+        // "offer" exists, but not as a permanent link
+        try {
+            ((LinkDataImpl) links).selectByLinkName("offer", true);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    private static List<Integer> linkIds(LinkDataRowSet rs) throws Exception {
+        List<Integer> ids = new ArrayList<Integer>();
+        while (rs.next()) {
+            ids.add(rs.getLinkId());
+        }
+        return ids;
+    }
+
+    private static List<Integer> range(int from, int to) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int i = from; i <= to; i++) {
+            ids.add(i);
+        }
+        return ids;
+    }
+
+    private static Date day(int dayOfJanuary) {
+        return new GregorianCalendar(2026, Calendar.JANUARY, dayOfJanuary).getTime();
+    }
+
+    private int recipientId(String email) {
+        return server.getStore().getRecipient(email).getId();
+    }
+
+    /**
+     * The context {@code session.createRecipientContext()} builds from what RecipientService
+     * answers, here with the stand-in's id and email attributes: that port is not served in this
+     * branch; the data access port does not read the context.
+     */
+    private RecipientContext recipientContext() {
+        RecipientContextData data = new RecipientContextData();
+        data.setRemoteRefId("recipient-context");
+        data.setIdAttrId(Store.ID_ATTRIBUTE);
+        data.setEmailAttrId(Store.EMAIL_ATTRIBUTE);
+        data.setKeyAttrId(Store.EMAIL_ATTRIBUTE);
+        data.setStringAttrCount(1);
+        data.setAttrData(new AttrData[] {attr(Store.EMAIL_ATTRIBUTE, "email", 1, 3), attr(Store.ID_ATTRIBUTE, "id", 2, 4)});
+        return new RecipientContextImpl((SessionContext) session, data);
+    }
+
+    private static AttrData attr(int id, String name, int dataType, int attrType) {
+        AttrData a = new AttrData();
+        a.setId(id);
+        a.setName(name);
+        a.setDataType(dataType);
+        a.setAttrType(attrType);
+        return a;
+    }
+}
