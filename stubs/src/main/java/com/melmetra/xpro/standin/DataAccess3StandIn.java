@@ -37,9 +37,10 @@ import java.util.stream.LongStream;
  * {@link #selectClickGeneric}; a null filter matches all. Links are ordered by id; a link's
  * recipients are those of a click on a link of its mailing and those of a sending of its mailing in
  * the store. The plain link requests answer the newer link types (above 7) as redirect links, the
- * "new" ones and the generic select as they are. Clicks are ordered by the requested recipient
- * attributes, then by id, and carry their values; date bounds count inclusively. The recipient
- * context's ref arrives in the {@code filter} argument: every recipient of the store fulfils it.
+ * "new" ones and the generic select as they are. The clicks' recipients are created in the store
+ * on the first select where absent. Clicks are ordered by the requested recipient attributes, then
+ * by id, and carry their values; date bounds count inclusively. The recipient context's ref arrives
+ * in the {@code filter} argument: every recipient of the store fulfils it.
  */
 public class DataAccess3StandIn implements DataAccess3Service {
 
@@ -50,13 +51,13 @@ public class DataAccess3StandIn implements DataAccess3Service {
         String name, url;
     }
 
-    /** A click of the data file; its recipient's id is fixed at start. */
+    /** A click of the data file; its recipient's id is fixed by {@link #createRecipients}. */
     private static class Click {
         int id, recipientId;
         Link link;
         Date time;
         Long sendingId;
-        String remoteHost, userAgent;
+        String email, remoteHost, userAgent;
     }
 
     private final SessionStore sessions;
@@ -66,6 +67,8 @@ public class DataAccess3StandIn implements DataAccess3Service {
     private final Map<Integer, Link> links = new LinkedHashMap<Integer, Link>();
 
     private final List<Click> clicks = new ArrayList<Click>();
+
+    private boolean recipientsCreated;
 
     /**
      * @param settings {@code server.timezone}: the time zone of the data file's click times
@@ -97,10 +100,7 @@ public class DataAccess3StandIn implements DataAccess3Service {
             if (c.link == null) {
                 throw new IllegalArgumentException("clicks.properties: click " + id + " names no link");
             }
-            synchronized (store) {
-                Recipient r = store.getRecipient(f[1].trim());
-                c.recipientId = (r != null ? r : store.addRecipient(f[1].trim())).getId();
-            }
+            c.email = f[1].trim();
             try {
                 c.time = format.parse(f[2].trim());
             } catch (ParseException x) {
@@ -122,6 +122,22 @@ public class DataAccess3StandIn implements DataAccess3Service {
             }
         }
         return ids;
+    }
+
+    /**
+     * Creates the recipients of the clicks in the store where absent, on the port's first select
+     * (not at start: a store whose clicks nobody reads keeps only what its users put in).
+     */
+    private void createRecipients() {
+        synchronized (store) {
+            if (!recipientsCreated) {
+                for (Click c : clicks) {
+                    Recipient r = store.getRecipient(c.email);
+                    c.recipientId = (r != null ? r : store.addRecipient(c.email)).getId();
+                }
+                recipientsCreated = true;
+            }
+        }
     }
 
     // --- links
@@ -194,6 +210,7 @@ public class DataAccess3StandIn implements DataAccess3Service {
     private LinkRowSetData links(SessionCxt cxt, boolean newTypes, int[] mailingIds, int[] linkIds, int[] recipientIds,
             String[] names, int[] types, TBoolean nameSet, boolean permanentOnly) throws RemoteException {
         SessionStore.ApiSession session = sessions.get(cxt);
+        createRecipients();
         List<LinkDTO> rows = new ArrayList<LinkDTO>();
         for (Link l : links.values()) {
             if (in(mailingIds, l.mailingId) && in(linkIds, l.id) && (recipientIds == null || received(recipientIds, l.mailingId))
@@ -316,6 +333,7 @@ public class DataAccess3StandIn implements DataAccess3Service {
     public ClickRowSetData selectClickGeneric(SessionCxt cxt, int[] mailingId, int[] linkId, int[] recipientId, int[] linkType,
             TDatetime from, TDatetime to, long[] sendingId, String filter, int[] columnIds) throws RemoteException {
         SessionStore.ApiSession session = sessions.get(cxt);
+        createRecipients();
         Date after = TConvert.convert(from), before = TConvert.convert(to);
         List<ClickDTO> rows = new ArrayList<ClickDTO>();
         synchronized (store) {

@@ -99,7 +99,17 @@ public class DataAccessTest {
         RecipientContext rc = recipientContext();
         Attribute email = rc.getMetaData().getEmailAttribute();
         Attribute[] order = {email};
-        int alice = recipientId("alice@example.com");
+        // click 1 (alice's) comes first without order attributes
+        ClickDataRowSet rs = cd.selectByLink(1, rc, null);
+        rs.next();
+        int alice = rs.getRecipientId();
+        SimpleDateFormat serverTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        serverTime.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
+        // the sending id: reached through the implementation (the sending itself is SendingService's)
+        assertEquals(Arrays.asList(1, 1, serverTime.parse("2026-01-05 12:00"), "192.0.2.1", "Mozilla/5.0 (X11; Linux x86_64)", 1L),
+                Arrays.asList(rs.getClickId(), rs.getLinkId(), rs.getClickTimestamp(), rs.getRemoteHost(), rs.getUserAgent(),
+                        ((ClickDataRowSetImpl) rs).getSendingId()));
+        rs.close();
         // rows ordered by the recipients' emails (alice, bob, carol), then by click id
         Object[][] cases = {
             {cd.selectByMailing(1, rc, order), 1, 4, 2, 7, 3},
@@ -123,7 +133,7 @@ public class DataAccessTest {
             {cd.createQuery(rc, order).mailings(new int[] {1, 2}).sending(2).executeQuery(), 5, 6},
         };
         for (Object[] c : cases) {
-            ClickDataRowSet rs = (ClickDataRowSet) c[0];
+            rs = (ClickDataRowSet) c[0];
             List<Object> ids = new ArrayList<Object>();
             while (rs.next()) {
                 ids.add(rs.getClickId());
@@ -133,16 +143,8 @@ public class DataAccessTest {
             assertEquals(Arrays.asList(c).subList(1, c.length), ids);
             rs.close();
         }
-        ClickDataRowSet rs = cd.selectByRecipient(alice, rc, null);
+        rs = cd.selectByRecipientAndMailingAfter(2, alice, day(14), rc, null);
         rs.next();
-        // the sending id: reached through the implementation (the sending itself is SendingService's)
-        assertEquals(Arrays.asList(1, 1, "192.0.2.1", "Mozilla/5.0 (X11; Linux x86_64)", 1L),
-                Arrays.asList(rs.getClickId(), rs.getLinkId(), rs.getRemoteHost(), rs.getUserAgent(), ((ClickDataRowSetImpl) rs).getSendingId()));
-        SimpleDateFormat serverTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        serverTime.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
-        assertEquals(serverTime.parse("2026-01-05 12:00"), rs.getClickTimestamp());
-        rs.setRow(3);
-        assertEquals(8, rs.getClickId());
         assertNull(((ClickDataRowSetImpl) rs).getSendingId());
         rs.close();
     }
