@@ -1,6 +1,7 @@
 package com.melmetra.xpro.standin;
 
 import com.melmetra.xpro.apiservice.core2.Core2Service;
+import com.melmetra.xpro.apiservice.dataaccess3.DataAccess3Service;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -24,6 +25,7 @@ public class ApiPorts {
         ports.put(com.melmetra.xpro.apiservice.recipient.RecipientService.class, new RecipientStandIn(sessions, store));
         ports.put(com.melmetra.xpro.apiservice.unsubscriber.UnsubscriberService.class, new UnsubscriberStandIn(sessions, store));
         ports.put(com.melmetra.xpro.apiservice.testrecipient.TestrecipientService.class, new TestrecipientStandIn(sessions, store));
+        ports.put(DataAccess3Service.class, new DataAccess3StandIn(sessions, settings, store));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {
