@@ -21,6 +21,13 @@ public class ApiPorts {
         SessionStore sessions = new SessionStore(settings);
         Map<Class<?>, Object> ports = new LinkedHashMap<Class<?>, Object>();
         ports.put(Core2Service.class, new Core2StandIn(sessions, settings, store));
+        ports.put(com.melmetra.xpro.apiservice.resource.ResourceService.class, new ResourceStandIn(sessions));
+        ports.put(com.melmetra.xpro.apiservice.action.ActionService.class, new ActionStandIn(sessions));
+        ports.put(com.melmetra.xpro.apiservice.approver.ApproverService.class, new ApproverStandIn(sessions));
+        ports.put(com.melmetra.xpro.apiservice.textmodule.TextmoduleService.class, new TextmoduleStandIn(sessions));
+        ports.put(com.melmetra.xpro.apiservice.mailingtemplate.MailingTemplateService.class, new MailingTemplateStandIn(sessions));
+        ports.put(com.melmetra.xpro.apiservice.designtemplate2.DesignTemplate2Service.class, new DesignTemplate2StandIn(sessions, store));
+        ports.put(com.melmetra.xpro.apiservice.transformation.TransformationService.class, new TransformationStandIn(sessions));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {
