@@ -9,9 +9,9 @@ import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 
 /**
@@ -26,7 +26,7 @@ public class EditableBeans<T> {
 
     private final Class<T> type;
 
-    private final Map<Integer, T> beans = new LinkedHashMap<Integer, T>();
+    private final Map<Integer, T> beans = new TreeMap<Integer, T>();
 
     private int nextId = 1;
 

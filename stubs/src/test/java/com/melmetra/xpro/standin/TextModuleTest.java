@@ -1,0 +1,131 @@
+package com.melmetra.xpro.standin;
+
+import static com.melmetra.xpro.standin.Owners.list;
+import static com.melmetra.xpro.standin.ResourceTest.names;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.melmetra.xpro.api.BOResultSet;
+import com.melmetra.xpro.api.DataException;
+import com.melmetra.xpro.api.IndexSelection;
+import com.melmetra.xpro.api.Session;
+import com.melmetra.xpro.api.mailingtemplate.MailingTemplate;
+import com.melmetra.xpro.api.mailingtemplate.MailingTemplateManager;
+import com.melmetra.xpro.api.textmodule.Textmodule;
+import com.melmetra.xpro.api.textmodule.TextmoduleManager;
+import com.melmetra.xpro.api.transformation.Transformation;
+import com.melmetra.xpro.api.transformation.TransformationManager;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Text modules, mailing templates and transformations of the xpro server stand-in, over SOAP
+ * (http://), through the managers of a remote session.
+ */
+public class TextModuleTest {
+
+    private StandInServer server;
+
+    private Session session;
+
+    @Before
+    public void start() throws Exception {
+        Properties settings = new Properties();
+        InputStream in = new FileInputStream("standin.properties");
+        settings.load(in);
+        in.close();
+        server = StandInServer.start(0, settings);
+        session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+        server.stop();
+    }
+
+    @Test
+    public void textModuleIsCreatedInAListChangedSelectedAndRemoved() throws Exception {
+        TextmoduleManager tm = session.getTextmoduleManager();
+        Textmodule greeting = tm.createTextmodule(list(1), 1);
+        greeting.updateName("greeting");
+        greeting.updatePlainTextContent("Hello");
+        greeting.updateHtmlTextContent("<p>Hello</p>");
+        greeting.commitUpdate();
+        tm.createTextmodule(list(2), 0).commitUpdate();
+
+        greeting.updateName("welcome");
+        greeting.updatePlainTextContent("Welcome");
+        greeting.commitUpdate();
+        Textmodule stored = (Textmodule) tm.get(greeting.getId());
+        assertEquals(Arrays.asList("welcome", "Welcome", "<p>Hello</p>", 1, 1), Arrays.asList(stored.getName(),
+                stored.getPlainTextContent(), stored.getHtmlTextContent(), stored.getListContextId(), stored.getMimeType()));
+
+        assertEquals(Arrays.asList("welcome"), names(tm.select(list(1)), Textmodule::getName));
+        assertEquals(2, tm.selectAll().size());
+        assertTrue(tm.remove(greeting.getId()));
+        assertEquals(0, tm.select(list(1)).size());
+    }
+
+    @Test
+    public void mailingTemplateIsCreatedInAListChangedSelectedAndRemoved() throws Exception {
+        MailingTemplateManager mm = session.getMailingTemplateManager();
+        MailingTemplate offer = mm.createTemplate(list(2), MailingTemplate.MIME_TYPE_MULTIPART);
+        offer.updateName("offer");
+        offer.updatePlainTextContent("Offer");
+        offer.commitUpdate();
+        mm.createTemplate(list(1), MailingTemplate.MIME_TYPE_HTML_TEXT).commitUpdate();
+
+        offer.updateName("weekly offer");
+        offer.updateHtmlTextContent("<h1>Offer</h1>");
+        offer.commitUpdate();
+        MailingTemplate stored = mm.get(offer.getId());
+        assertEquals(Arrays.asList("weekly offer", "Offer", "<h1>Offer</h1>", 2, MailingTemplate.MIME_TYPE_MULTIPART), Arrays.asList(
+                stored.getName(), stored.getPlainTextContent(), stored.getHtmlTextContent(), stored.getListContextId(), stored.getMimeType()));
+
+        assertEquals(Arrays.asList("weekly offer"), names(mm.select(list(2)), MailingTemplate::getName));
+        assertEquals(2, mm.selectAll().size());
+        assertTrue(mm.selectAll().remove(new IndexSelection(0, 1)));
+        assertEquals(0, mm.selectAll().size());
+    }
+
+    @Test
+    public void transformationsOfTheDataFileArePagedAndReloaded() throws Exception {
+        Properties data = DataFile.properties(TransformationStandIn.DATA_FILE);
+        List<String> expected = new ArrayList<String>();
+        for (int id = 1; data.containsKey(id + ".name"); id++) {
+            expected.add(data.getProperty(id + ".name"));
+        }
+        assertTrue(expected.size() > Selection.CHUNK);
+        TransformationManager trm = session.getTransformationManager();
+        BOResultSet<Transformation> all = trm.selectAll();
+        assertEquals(expected, names(all, Transformation::getName));
+        assertEquals(data.getProperty(expected.size() + ".xslt"), all.get(expected.size() - 1).getXslt());
+
+        Transformation t = trm.get(3);
+        assertEquals(data.getProperty("3.name"), t.getName());
+        t.commitUpdate();
+        t.reload();
+        assertEquals(data.getProperty("3.xslt"), t.getXslt());
+        assertFalse(t.getModificationDatetime().before(t.getCreationDatetime()));
+    }
+
+    @Test(expected = DataException.class)
+    public void reloadOfARemovedObjectEndsInDataException() throws Exception {
+        TextmoduleManager tm = session.getTextmoduleManager();
+        Textmodule gone = tm.createTextmodule(list(1), 1);
+        gone.commitUpdate();
+        tm.remove(gone.getId());
+        gone.reload();
+    }
+}
