@@ -26,6 +26,13 @@ public class ApiPorts {
         ports.put(com.melmetra.xpro.apiservice.unsubscriber.UnsubscriberService.class, new UnsubscriberStandIn(sessions, store));
         ports.put(com.melmetra.xpro.apiservice.testrecipient.TestrecipientService.class, new TestrecipientStandIn(sessions, store));
         ports.put(DataAccess3Service.class, new DataAccess3StandIn(sessions, settings, store));
+        ports.put(com.melmetra.xpro.apiservice.resource.ResourceService.class, new ResourceStandIn(sessions));
+        ports.put(com.melmetra.xpro.apiservice.action.ActionService.class, new ActionStandIn(sessions));
+        ports.put(com.melmetra.xpro.apiservice.approver.ApproverService.class, new ApproverStandIn(sessions));
+        ports.put(com.melmetra.xpro.apiservice.textmodule.TextmoduleService.class, new TextmoduleStandIn(sessions));
+        ports.put(com.melmetra.xpro.apiservice.mailingtemplate.MailingTemplateService.class, new MailingTemplateStandIn(sessions));
+        ports.put(com.melmetra.xpro.apiservice.designtemplate2.DesignTemplate2Service.class, new DesignTemplate2StandIn(sessions, store));
+        ports.put(com.melmetra.xpro.apiservice.transformation.TransformationService.class, new TransformationStandIn(sessions));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {
