@@ -60,8 +60,8 @@ public class FilterStmt {
             return false;
         }
         if (op.equals("like")) {
-            String regex = ("\\Q" + value + "\\E").replace("%", "\\E.*\\Q");
-            return String.valueOf(v).toLowerCase().matches(regex.toLowerCase());
+            String regex = ("\\Q" + value.toLowerCase() + "\\E").replace("%", "\\E.*\\Q");
+            return String.valueOf(v).toLowerCase().matches(regex);
         }
         int cmp;
         if (v instanceof Number && value.matches("-?[0-9.]+")) {
