@@ -1,0 +1,403 @@
+package com.melmetra.xpro.standin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.melmetra.xpro.api.BOResultSet;
+import com.melmetra.xpro.api.DataException;
+import com.melmetra.xpro.api.FilterStmtException;
+import com.melmetra.xpro.api.LockException;
+import com.melmetra.xpro.api.Session;
+import com.melmetra.xpro.api.list.ListContext;
+import com.melmetra.xpro.api.mail.Attachment;
+import com.melmetra.xpro.api.mail.BuildException;
+import com.melmetra.xpro.api.mail.MailContent;
+import com.melmetra.xpro.api.mail.MailingRenderer;
+import com.melmetra.xpro.api.mail.ParseException;
+import com.melmetra.xpro.api.mailing.Mailing;
+import com.melmetra.xpro.api.mailing.MailingManager;
+import com.melmetra.xpro.api.mailing.MailingStateException;
+import com.melmetra.xpro.api.mailing.MultiPartContentHandler;
+import com.melmetra.xpro.api.mailing.PlainTextContentHandler;
+import com.melmetra.xpro.api.mailing.XsltMultiPartContentHandler;
+import com.melmetra.xpro.api.util.TemporaryMail;
+import com.melmetra.xpro.api.util.TemporaryMailSender;
+import com.melmetra.xpro.apiimpl.SessionContext;
+import com.melmetra.xpro.apiimpl.designtemplate.StyleImpl;
+import com.melmetra.xpro.apiimpl.list.ListImpl;
+import com.melmetra.xpro.apiservice.list.ListData;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The mailing jobs through {@code Session.getMailingManager()} against the xpro server stand-in,
+ * over SOAP.
+ */
+public class MailingTest {
+
+    private StandInServer server;
+
+    private Store store;
+
+    private Session session;
+
+    private MailingManager mailings;
+
+    @Before
+    public void start() throws Exception {
+        Properties settings = new Properties();
+        InputStream in = new FileInputStream("standin.properties");
+        settings.load(in);
+        in.close();
+        server = StandInServer.start(0, settings);
+        store = server.getStore();
+        session = open();
+        mailings = session.getMailingManager();
+    }
+
+    private Session open() throws Exception {
+        return Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
+    }
+
+    @After
+    public void stop() {
+        if (session != null) {
+            session.close();
+        }
+        server.stop();
+    }
+
+    /** The list as the list manager hands it out (the list port is served on its own). */
+    private ListContext list(int id) {
+        ListData data = new ListData();
+        data.setId(id);
+        return new ListImpl((SessionContext) session, data);
+    }
+
+    /** A committed multipart draft of list 1. */
+    private Mailing create(String name, String subject, String plain) throws Exception {
+        Mailing m = mailings.createMailing(list(1));
+        m.setContentHandler(MultiPartContentHandler.class);
+        ((MultiPartContentHandler) m.getContentHandler()).updatePlainTextContent(plain);
+        ((MultiPartContentHandler) m.getContentHandler()).updateHtmlTextContent("<p>" + plain + "</p>");
+        m.updateName(name);
+        m.updateSubject(subject);
+        m.updateSenderAddress("news@example.com");
+        m.commitUpdate();
+        return m;
+    }
+
+    private Recipient subscriber(String email, String firstname) {
+        Recipient r = store.addRecipient(email);
+        store.setAttributes(r, Collections.<String, Object>singletonMap("firstname", firstname));
+        store.subscribe(store.getList(1), r);
+        return r;
+    }
+
+    private TestRecipient testRecipient(String email) {
+        TestRecipient t = new TestRecipient(store.nextTestRecipientId(), email, 1);
+        store.testRecipients.put(t.getId(), t);
+        return t;
+    }
+
+    private static List<Integer> ids(BOResultSet<Mailing> rs) throws DataException {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int i = 0; i < rs.size(); i++) {
+            ids.add(rs.get(i).getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void createEditCloneRemoveAndSelect() throws Exception {
+        Mailing m = create("welcome", "Welcome", "Hello");
+        Mailing loaded = mailings.get(m.getId());
+        assertEquals(Mailing.STATE_DRAFT, loaded.getState());
+        assertEquals("Welcome", loaded.getSubject());
+        assertEquals(1, loaded.getListContextId());
+        assertEquals("Hello", ((MultiPartContentHandler) loaded.getContentHandler()).getPlainTextContent());
+
+        loaded.updateSubject("Hi");
+        loaded.updateRecipientAddress("${email}");
+        loaded.updateReplyToAddress("reply@example.com");
+        loaded.updateFilterIds(new int[] {3, 4}, Mailing.FILTER_OR);
+        loaded.updatePriority(2);
+        loaded.setContentHandler(XsltMultiPartContentHandler.class);
+        ((XsltMultiPartContentHandler) loaded.getContentHandler()).updateXmlContent("<news/>");
+        ((XsltMultiPartContentHandler) loaded.getContentHandler()).updateStyle(new StyleImpl(7, "blue"));
+        loaded.commitUpdate();
+        m.reload();
+        assertEquals("Hi", m.getSubject());
+        assertEquals("news@example.com", m.getSenderAddress());
+        assertEquals("${email}", m.getRecipientAddress());
+        assertEquals("reply@example.com", m.getReplyToAddress());
+        assertArrayEquals(new int[] {3, 4}, m.getFilterIds());
+        assertEquals(Mailing.FILTER_OR, m.getFilterConcatinationType());
+        assertEquals(Integer.valueOf(2), m.getPriority());
+        XsltMultiPartContentHandler xslt = (XsltMultiPartContentHandler) m.getContentHandler();
+        assertEquals("<news/>", xslt.getXmlContent());
+        assertEquals(7, xslt.getStyle().getTemplateId());
+
+        Mailing clone = mailings.cloneMailing(m.getId(), list(2));
+        assertEquals(2, clone.getListContextId());
+        assertEquals("Hi", clone.getSubject());
+        assertEquals("<news/>", ((XsltMultiPartContentHandler) clone.getContentHandler()).getXmlContent());
+        Mailing other = create("alpha", "Other", "Text");
+        other.requestApproval();
+
+        assertEquals(Arrays.asList(m.getId(), clone.getId(), other.getId()), ids(mailings.selectAll()));
+        assertEquals(Arrays.asList(m.getId()), ids(mailings.select(list(1), Mailing.STATE_DRAFT)));
+        assertEquals(Arrays.asList(m.getId(), other.getId()),
+                ids(mailings.select(list(1), MailingManager.STATE_FILTER_ALL, Mailing.ATTRIBUTE_NAME, MailingManager.ORDER_DESC)));
+        assertEquals(Arrays.asList(other.getId()),
+                ids(mailings.select(list(1), MailingManager.STATE_FILTER_ALL, "subject = 'other' AND state = 2", Mailing.ATTRIBUTE_NAME, MailingManager.ORDER_ASC)));
+        assertTrue(mailings.remove(clone.getId()));
+        assertEquals(Arrays.asList(m.getId(), other.getId()), ids(mailings.selectAll()));
+    }
+
+    @Test
+    public void lockAndApproval() throws Exception {
+        Mailing m = create("welcome", "Welcome", "Hello");
+        m.lock();
+        assertTrue(m.isLocked());
+        assertEquals("demo", m.getLockTicket().getUserName());
+        assertFalse(m.getLockTicket().isForeignLock());
+        assertTrue(m.unlock());
+        assertFalse(m.isLocked());
+        m.lock();
+        Session other = open();
+        try {
+            Mailing seen = other.getMailingManager().get(m.getId());
+            assertTrue(seen.getLockTicket().isForeignLock());
+            assertFalse(seen.unlock());
+            assertTrue(seen.unlock(true));
+            assertFalse(seen.isLocked());
+        } finally {
+            other.close();
+        }
+
+        m.requestApproval();
+        assertEquals(Mailing.STATE_TO_BE_APPROVE, m.getState());
+        m.approve(1, "fine");
+        assertEquals(Mailing.STATE_APPROVED, m.getState());
+        m.revokeApproval("once more");
+        assertEquals(Mailing.STATE_DRAFT, m.getState());
+        Date escalation = new Date(System.currentTimeMillis() + 3600000L);
+        Date deadline = new Date(System.currentTimeMillis() + 7200000L);
+        m.requestEscalationApproval(escalation, deadline, new int[] {1}, null, false, "de");
+        assertEquals(Mailing.STATE_TO_BE_APPROVE, m.getState());
+        assertEquals(escalation.getTime() / 1000, m.getEscalationDatetime().getTime() / 1000);
+        m.denyApprove(1, "no");
+        assertEquals(Mailing.STATE_DRAFT, m.getState());
+        m.requestIdenticalApproval(deadline, new int[] {1, 2}, null, false, "de");
+        assertEquals(Mailing.STATE_TO_BE_APPROVE, m.getState());
+        assertNull(m.getEscalationDatetime());
+        assertEquals(deadline.getTime() / 1000, m.getDeadlineDatetime().getTime() / 1000);
+    }
+
+    @Test
+    public void sendings() throws Exception {
+        Recipient anna = subscriber("anna@example.com", "Anna");
+        Recipient ben = subscriber("ben@example.com", "Ben");
+        TestRecipient tester = testRecipient("tester@example.com");
+        Mailing m = create("welcome", "Welcome", "Hello ${firstname}");
+        m.sendTestMail("qa@example.com", anna.getId());
+        m.sendTestMailWithTestprofile("qa@example.com", tester.getId());
+        m.approve(1, null);
+        m.sendSingleMail(ben.getId());
+        Date future = new Date(System.currentTimeMillis() + 86400000L);
+        m.scheduleMailing(future);
+        assertEquals(Mailing.STATE_SCHEDULED, m.getState());
+        assertEquals(future.getTime() / 1000, m.getScheduleDatetime().getTime() / 1000);
+        m.unscheduleMailing();
+        assertEquals(Mailing.STATE_APPROVED, m.getState());
+        m.scheduleMailing(future);
+        m.stopSending();
+        assertEquals(Mailing.STATE_INTERRUPTED, m.getState());
+
+        Mailing started = create("news", "News", "Hello");
+        started.approve(1, null);
+        started.scheduleMailing();
+        started.startSending();
+        assertEquals(Mailing.STATE_SENT, started.getState());
+        assertNotNull(started.getSentDatetime());
+        assertEquals(2, started.getSendingInfo().getDeliveredMailsCount());
+        assertEquals(3, m.getSendingInfo().getDeliveredMailsCount());
+
+        List<String> recorded = new ArrayList<String>();
+        for (Sending s : store.sendings) {
+            recorded.add(s.mailingId + ":" + s.state + ":" + s.recipientIds + s.addresses);
+        }
+        int id = m.getId();
+        assertEquals(Arrays.asList(id + ":64:[" + anna.getId() + "][qa@example.com]", id + ":64:[][qa@example.com]",
+                id + ":64:[" + ben.getId() + "][]", id + ":32:[][]", started.getId() + ":64:[" + anna.getId() + ", " + ben.getId() + "][]"),
+                recorded);
+    }
+
+    private static String read(InputStream in) throws Exception {
+        try (Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void renderForRecipientAndTestRecipient() throws Exception {
+        Recipient anna = subscriber("anna@example.com", "Anna");
+        TestRecipient tester = testRecipient("tester@example.com");
+        Mailing m = create("welcome", "Welcome ${firstname}", "Hello ${firstname}");
+        m.updateRecipientAddress("${email}");
+        m.updatePriority(1);
+        m.commitUpdate();
+
+        MailingRenderer renderer = mailings.createRenderer();
+        renderer.parse(m.getId(), MailingRenderer.BUILD_MODE_NORMAL);
+        MailContent mail = renderer.build(anna.getId());
+        assertEquals(MailContent.MAIL_TYPE_MULTIPART, mail.getMailType());
+        assertEquals("Welcome Anna", mail.getSubject());
+        assertEquals("Hello Anna", mail.getPlainText());
+        assertEquals("<p>Hello Anna</p>", mail.getHtmlText());
+        assertEquals("news@example.com", mail.getSenderAddress());
+        assertEquals("anna@example.com", mail.getRecipientAddress());
+        assertEquals("1", mail.getHeader().get("X-Priority"));
+        Attachment[] attachments = mail.getAttachments();
+        assertEquals(2, attachments.length);
+        assertEquals("terms.txt", attachments[0].getName());
+        assertEquals("text/plain", attachments[0].getContentType());
+        String terms = read(attachments[0].getContent());
+        assertTrue(terms, terms.startsWith("Terms of the newsletter"));
+        assertEquals(terms.length(), attachments[0].getSize());
+        renderer.close();
+
+        MailingRenderer forTests = mailings.createRendererForTestRecipient();
+        forTests.parse(m.getId(), MailingRenderer.BUILD_MODE_PREVIEW);
+        MailContent test = forTests.build(tester.getId(), MailContent.MAIL_TYPE_PLAIN_TEXT);
+        assertEquals(MailContent.MAIL_TYPE_PLAIN_TEXT, test.getMailType());
+        assertEquals("Hello ", test.getPlainText());
+        assertNull(test.getHtmlText());
+        assertEquals("tester@example.com", test.getRecipientAddress());
+        forTests.close();
+    }
+
+    @Test
+    public void temporaryMail() throws Exception {
+        Recipient anna = subscriber("anna@example.com", "Anna");
+        TestRecipient tester = testRecipient("tester@example.com");
+        TemporaryMailSender sender = session.getTemporaryMailSender();
+        TemporaryMail mail = sender.createTemporaryMail(list(1));
+        mail.updateSenderAddress("news@example.com");
+        mail.updateSubject("Note");
+        ((PlainTextContentHandler) mail.getContentHandler()).updateContent("Hello ${firstname}");
+        assertFalse(sender.sendTemporaryMail(mail));
+        assertTrue(sender.sendTemporaryMail(mail, anna.getId()));
+        assertFalse(sender.sendTemporaryMail(mail, 999));
+        mail.updateRecipientAddress("guest@example.com");
+        assertTrue(sender.sendTemporaryMail(mail));
+
+        assertTrue(session.getUtilities().existsTestRecipient(tester.getId()));
+        assertFalse(session.getUtilities().existsTestRecipient(tester.getId() + 1));
+    }
+
+    // --- error paths
+
+    @Test
+    public void callInAForbiddenStateIsAMailingStateException() throws Exception {
+        Mailing m = create("welcome", "Welcome", "Hello");
+        try {
+            m.startSending();
+            fail("draft started");
+        } catch (MailingStateException x) {
+            assertEquals(Mailing.STATE_DRAFT, x.getCurrentState());
+            assertFalse(x.isLocked());
+        }
+    }
+
+    @Test
+    public void lockHeldByAnotherSessionIsALockException() throws Exception {
+        Mailing m = create("welcome", "Welcome", "Hello");
+        m.lock();
+        Session other = open();
+        try {
+            Mailing seen = other.getMailingManager().get(m.getId());
+            try {
+                seen.lock();
+                fail("locked twice");
+            } catch (LockException x) {
+                assertTrue(x.getLockTicket().isForeignLock());
+            }
+            try {
+                seen.requestApproval();
+                fail("state changed under another session's lock");
+            } catch (MailingStateException x) {
+                assertTrue(x.isLocked());
+            }
+        } finally {
+            other.close();
+        }
+    }
+
+    @Test
+    public void unclosedPlaceholderIsAParseException() throws Exception {
+        Mailing m = create("welcome", "Welcome", "Hello\n  dear ${firstname");
+        try {
+            mailings.createRenderer().parse(m.getId(), MailingRenderer.BUILD_MODE_NORMAL);
+            fail("parsed");
+        } catch (ParseException x) {
+            assertEquals(2, x.getErrorCount());
+            assertEquals(Mailing.ATTRIBUTE_PLAIN_TEXT, x.getError(0).getMailPart());
+            assertEquals(2, x.getError(0).getBeginLine());
+            assertEquals(8, x.getError(0).getBeginColumn());
+        }
+    }
+
+    @Test
+    public void buildForUnknownRecipientIsABuildException() throws Exception {
+        Mailing m = create("welcome", "Welcome", "Hello");
+        MailingRenderer renderer = mailings.createRenderer();
+        renderer.parse(m.getId(), MailingRenderer.BUILD_MODE_NORMAL);
+        try {
+            renderer.build(999);
+            fail("built");
+        } catch (BuildException x) {
+            assertEquals(Rendering.ERROR_UNKNOWN_RECIPIENT, x.getError().getErrorType());
+        }
+    }
+
+    @Test
+    public void unreadableFilterIsAFilterStmtException() throws Exception {
+        try {
+            mailings.select(list(1), MailingManager.STATE_FILTER_ALL, "subject ~ 'x'", -1, -1);
+            fail("selected");
+        } catch (FilterStmtException x) {
+            assertTrue(x.getMessage(), x.getMessage().contains("subject ~ 'x'"));
+        }
+    }
+
+    @Test
+    public void reloadOfARemovedMailingIsADataException() throws Exception {
+        Mailing m = create("welcome", "Welcome", "Hello");
+        assertTrue(mailings.remove(m.getId()));
+        try {
+            m.reload();
+            fail("reloaded");
+        } catch (DataException x) {
+            assertEquals("deleted object", x.getMessage());
+        }
+    }
+}
