@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import com.melmetra.xpro.api.BOResultSet;
 import com.melmetra.xpro.api.DataException;
 import com.melmetra.xpro.api.FilterStmtException;
+import com.melmetra.xpro.api.IndexSelection;
 import com.melmetra.xpro.api.LockException;
 import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.list.ListContext;
@@ -169,7 +170,10 @@ public class MailingTest {
         assertEquals(Arrays.asList(other.getId()),
                 ids(mailings.select(list(1), MailingManager.STATE_FILTER_ALL, "subject = 'other' AND state = 2", Mailing.ATTRIBUTE_NAME, MailingManager.ORDER_ASC)));
         assertTrue(mailings.remove(clone.getId()));
-        assertEquals(Arrays.asList(m.getId(), other.getId()), ids(mailings.selectAll()));
+        BOResultSet<Mailing> rest = mailings.selectAll();
+        assertTrue(rest.remove(new IndexSelection(1)));
+        assertEquals(1, rest.size());
+        assertEquals(Arrays.asList(m.getId()), ids(mailings.selectAll()));
     }
 
     @Test
