@@ -2,6 +2,8 @@ package com.melmetra.xpro.standin;
 
 import com.melmetra.xpro.apiservice.core2.Core2Service;
 import com.melmetra.xpro.apiservice.dataaccess3.DataAccess3Service;
+import com.melmetra.xpro.apiservice.generalmailing.GeneralMailingService;
+import com.melmetra.xpro.apiservice.mailing7.Mailing7Service;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -33,6 +35,8 @@ public class ApiPorts {
         ports.put(com.melmetra.xpro.apiservice.mailingtemplate.MailingTemplateService.class, new MailingTemplateStandIn(sessions));
         ports.put(com.melmetra.xpro.apiservice.designtemplate2.DesignTemplate2Service.class, new DesignTemplate2StandIn(sessions, store));
         ports.put(com.melmetra.xpro.apiservice.transformation.TransformationService.class, new TransformationStandIn(sessions));
+        ports.put(Mailing7Service.class, new Mailing7StandIn(sessions, store));
+        ports.put(GeneralMailingService.class, new GeneralMailingStandIn(sessions, store));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {
