@@ -1,6 +1,12 @@
 package com.melmetra.xpro.standin;
 
+import com.melmetra.xpro.apiservice.blacklist.BlacklistService;
+import com.melmetra.xpro.apiservice.bounce3.Bounce3Service;
 import com.melmetra.xpro.apiservice.core2.Core2Service;
+import com.melmetra.xpro.apiservice.filter.FilterService;
+import com.melmetra.xpro.apiservice.inbox.InboxService;
+import com.melmetra.xpro.apiservice.plugin.PluginService;
+import com.melmetra.xpro.apiservice.webpage2.Webpage2Service;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -21,6 +27,12 @@ public class ApiPorts {
         SessionStore sessions = new SessionStore(settings);
         Map<Class<?>, Object> ports = new LinkedHashMap<Class<?>, Object>();
         ports.put(Core2Service.class, new Core2StandIn(sessions, settings, store));
+        ports.put(BlacklistService.class, new BlacklistStandIn(sessions, store));
+        ports.put(Bounce3Service.class, new Bounce3StandIn(sessions, store));
+        ports.put(InboxService.class, new InboxStandIn(sessions, store));
+        ports.put(FilterService.class, new FilterStandIn(sessions, store));
+        ports.put(Webpage2Service.class, new Webpage2StandIn(sessions));
+        ports.put(PluginService.class, new PluginStandIn(sessions));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {

@@ -1,0 +1,218 @@
+package com.melmetra.xpro.standin;
+
+import com.melmetra.xpro.apiservice.SessionCxt;
+import com.melmetra.xpro.apiservice.TConvert;
+import com.melmetra.xpro.apiservice.TDatetime;
+import com.melmetra.xpro.apiservice.TInteger;
+import com.melmetra.xpro.apiservice.TLong;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.rmi.RemoteException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in for the xpro server: the received messages that its bounce and inbox ports serve, read
+ * at start from a data file, and what both ports do with them. Each message of the file follows a
+ * line {@code %%}: lines {@code key=value} ({@code category}, {@code date} as
+ * {@code yyyy-MM-dd HH:mm Z}, {@code recipient} email, {@code list}, {@code mailing},
+ * {@code sending} ids), a blank line, then the raw MIME text (header block, blank line, body). A
+ * recipient email the store lacks is added at start. Subject, sender ({@code From}), headers and
+ * flat text (the body) are read from the MIME text. Rows are the port's beans, filled through their
+ * setters ({@code setId}, {@code setCategory}, ..., {@code setListId} where the bean has it) with
+ * the requested recipient attributes of the message's recipient.
+ */
+public class Messages {
+
+    /** Recipient states of a message: no recipient, the recipient exists, it was removed. */
+    public static final int UNKNOWN = 0, EXISTENT = 1, DELETED = 2;
+
+    /** One received message. */
+    public static class Message {
+        public final int id;
+        public final Map<String, String> meta;
+        public final String mime;
+        public final Date date;
+        public final int recipientId;
+
+        Message(int id, Map<String, String> meta, String mime, int recipientId) throws ParseException {
+            this.id = id;
+            this.meta = meta;
+            this.mime = mime;
+            this.date = new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse(meta.get("date"));
+            this.recipientId = recipientId;
+        }
+
+        /** The value of a {@code key=value} line as a number (0 when absent). */
+        public int number(String key) {
+            return meta.containsKey(key) ? Integer.parseInt(meta.get(key)) : 0;
+        }
+
+        public String headers() {
+            int end = mime.indexOf("\n\n");
+            return end < 0 ? mime : mime.substring(0, end + 1);
+        }
+
+        public String body() {
+            int end = mime.indexOf("\n\n");
+            return end < 0 ? "" : mime.substring(end + 2);
+        }
+
+        /** The unfolded value of the first header with that name, or null. */
+        public String header(String name) {
+            for (String line : headers().replaceAll("\n[ \t]+", " ").split("\n")) {
+                if (line.regionMatches(true, 0, name + ":", 0, name.length() + 1)) {
+                    return line.substring(name.length() + 1).trim();
+                }
+            }
+            return null;
+        }
+
+        /** The address of the From header. */
+        public String sender() {
+            String from = header("From");
+            int lt = from != null ? from.indexOf('<') : -1;
+            return lt >= 0 && from.indexOf('>', lt) > 0 ? from.substring(lt + 1, from.indexOf('>', lt)) : from;
+        }
+    }
+
+    private final SessionStore sessions;
+
+    private final Store store;
+
+    private final Entries<Message> entries = new Entries<Message>();
+
+    /** Reads the messages of the data file, adding the recipients the store lacks. */
+    public Messages(SessionStore sessions, Store store, String dataFile) {
+        this.sessions = sessions;
+        this.store = store;
+        String[] parts = DataFile.read(dataFile).replace("\r\n", "\n").split("(?m)^%%[ \t]*\n");
+        for (int i = 1; i < parts.length; i++) {
+            int end = parts[i].indexOf("\n\n");
+            Map<String, String> meta = new HashMap<String, String>();
+            for (String line : parts[i].substring(0, Math.max(0, end)).split("\n")) {
+                int eq = line.indexOf('=');
+                if (eq > 0) {
+                    meta.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+                }
+            }
+            String email = meta.get("recipient");
+            int recipientId = 0;
+            if (email != null && !email.isEmpty()) {
+                synchronized (store) {
+                    Recipient r = store.getRecipient(email);
+                    recipientId = (r != null ? r : store.addRecipient(email)).getId();
+                }
+            }
+            String mime = parts[i].substring(end + 2).replaceAll("\n+$", "\n");
+            int id = recipientId;
+            entries.add(n -> {
+                try {
+                    return new Message(n, meta, mime, id);
+                } catch (ParseException x) {
+                    throw new IllegalStateException(dataFile + ": bad date of message " + n, x);
+                }
+            });
+        }
+    }
+
+    /** The message as a row without recipient attributes, or null for an unknown id. */
+    public <B> B get(SessionCxt cxt, int id, Class<B> rowType) throws RemoteException {
+        sessions.get(cxt);
+        Message m = entries.get(id);
+        return m != null ? row(m, rowType, null) : null;
+    }
+
+    public boolean remove(SessionCxt cxt, int id) throws RemoteException {
+        sessions.get(cxt);
+        return entries.remove(id);
+    }
+
+    /** Selects the messages that pass the test as rows with the requested attributes, and sets the result's {@code typedIndices}. */
+    public <R, B> R select(SessionCxt cxt, Class<R> resultType, Class<B> rowType, Predicate<Message> test, int[] attrIds) throws RemoteException {
+        R rs = Entries.select(sessions.get(cxt), resultType, rowType, entries.matching(test), m -> row(m, rowType, attrIds));
+        invoke(rs, "setTypedIndices", int[].class, TypedRow.typedIndices(store, attrIds));
+        return rs;
+    }
+
+    /** A test for messages received within the bounds (both included, null is open). */
+    public static Predicate<Message> within(TDatetime from, TDatetime to) {
+        return m -> Entries.within(m.date, from, to);
+    }
+
+    public <B> B[] fetch(SessionCxt cxt, String ref, int index, int direction) throws RemoteException {
+        return Entries.fetch(sessions.get(cxt), ref, index, direction);
+    }
+
+    public int removeSelection(SessionCxt cxt, String ref, TInteger[] ranges) throws RemoteException {
+        return entries.removeSelection(sessions.get(cxt), ref, ranges, row -> (Integer) invoke(row, "getId", null, null));
+    }
+
+    /** A download of the raw MIME text (UTF-8); answers its ref. */
+    public String createStream(SessionCxt cxt, int id) throws RemoteException {
+        SessionStore.ApiSession s = sessions.get(cxt);
+        return s.put(new Streams.Download(message(id).mime.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    public String getSubject(SessionCxt cxt, int id) throws RemoteException {
+        sessions.get(cxt);
+        return message(id).header("Subject");
+    }
+
+    public String getFlatText(SessionCxt cxt, int id) throws RemoteException {
+        sessions.get(cxt);
+        return message(id).body();
+    }
+
+    public String getHeaders(SessionCxt cxt, int id) throws RemoteException {
+        sessions.get(cxt);
+        return message(id).headers();
+    }
+
+    private Message message(int id) throws RemoteException {
+        Message m = entries.get(id);
+        if (m == null) {
+            throw new RemoteException("DATA_EXCEPTION: no message " + id);
+        }
+        return m;
+    }
+
+    private <B> B row(Message m, Class<B> rowType, int[] attrIds) {
+        Recipient r = m.recipientId != 0 ? store.getRecipient(m.recipientId) : null;
+        B row;
+        try {
+            row = rowType.newInstance();
+        } catch (ReflectiveOperationException x) {
+            throw new IllegalStateException(x);
+        }
+        invoke(row, "setId", int.class, m.id);
+        invoke(row, "setCategory", int.class, m.number("category"));
+        invoke(row, "setReceptionDate", TDatetime.class, TConvert.convertDT(m.date));
+        invoke(row, "setSender", String.class, m.sender());
+        invoke(row, "setRecipientId", int.class, m.recipientId);
+        invoke(row, "setRecipientState", int.class, m.recipientId == 0 ? UNKNOWN : r != null ? EXISTENT : DELETED);
+        invoke(row, "setMatchedEmail", String.class, m.meta.get("recipient"));
+        invoke(row, "setListId", int.class, m.number("list"));
+        invoke(row, "setMailingId", int.class, m.number("mailing"));
+        invoke(row, "setSendingId", TLong.class,
+                m.meta.containsKey("sending") ? TConvert.convert(Long.valueOf(m.meta.get("sending"))) : null);
+        return TypedRow.of(store, r, attrIds).applyTo(row);
+    }
+
+    /** Calls the bean's method with one argument (none when the type is null); a method the bean lacks is skipped. */
+    private static Object invoke(Object bean, String name, Class<?> type, Object arg) {
+        try {
+            Method m = type != null ? bean.getClass().getMethod(name, type) : bean.getClass().getMethod(name);
+            return type != null ? m.invoke(bean, arg) : m.invoke(bean);
+        } catch (NoSuchMethodException x) {
+            return null; // e.g. inbox messages have no list, mailing or sending
+        } catch (ReflectiveOperationException x) {
+            throw new IllegalStateException(x);
+        }
+    }
+}

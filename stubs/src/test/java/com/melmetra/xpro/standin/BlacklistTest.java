@@ -1,0 +1,197 @@
+package com.melmetra.xpro.standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.melmetra.xpro.api.BOResultSet;
+import com.melmetra.xpro.api.BusinessObject;
+import com.melmetra.xpro.api.DataException;
+import com.melmetra.xpro.api.IndexSelection;
+import com.melmetra.xpro.api.Session;
+import com.melmetra.xpro.api.UpdateException;
+import com.melmetra.xpro.api.blacklist.BlacklistEntry;
+import com.melmetra.xpro.api.blacklist.BlacklistManager;
+import com.melmetra.xpro.api.filter.Filter;
+import com.melmetra.xpro.api.filter.FilterManager;
+import com.melmetra.xpro.api.list.ListContext;
+import com.melmetra.xpro.apiimpl.SessionContext;
+import com.melmetra.xpro.apiimpl.list.ListImpl;
+import com.melmetra.xpro.apiservice.list.ListData;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.Function;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Blacklist and filter jobs through {@link Session} against the xpro server stand-in, over SOAP
+ * (http://). Whether the recipient port refuses a blacklisted address is its own test; here the
+ * store's {@code isBlacklisted} shows what that port checks.
+ */
+public class BlacklistTest {
+
+    private StandInServer server;
+
+    private Session session;
+
+    @Before
+    public void start() throws Exception {
+        Properties settings = new Properties();
+        InputStream in = new FileInputStream("standin.properties");
+        settings.load(in);
+        in.close();
+        server = StandInServer.start(0, settings);
+        session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
+    }
+
+    @After
+    public void stop() {
+        session.close();
+        server.stop();
+    }
+
+    @Test
+    public void blacklistEntriesAreFoundSelectedByDateChangedAndRemoved() throws Exception {
+        BlacklistManager bm = session.getBlacklistManager();
+        Date start = new Date();
+        BlacklistEntry anna = add(bm, "anna@example.com", "asked to be left out");
+        Date between = new Date();
+        Thread.sleep(20);
+        add(bm, "@spam.example", "the whole domain");
+        assertTrue(server.getStore().isBlacklisted("Anna@Example.com"));
+        assertTrue(server.getStore().isBlacklisted("x@spam.example"));
+        assertFalse(server.getStore().isBlacklisted("ben@example.com"));
+
+        BlacklistEntry spam = bm.findByPattern("@spam.example");
+        assertEquals("the whole domain", spam.getDescription());
+        assertEquals(Arrays.asList("anna@example.com", "@spam.example"), values(bm.selectAll(), BlacklistEntry::getPattern));
+        assertEquals(Arrays.asList("@spam.example"), values(bm.selectAll(1, 1), BlacklistEntry::getPattern));
+        assertEquals(Arrays.asList("anna@example.com"), values(bm.selectBefore(between), BlacklistEntry::getPattern));
+        assertEquals(Arrays.asList("@spam.example"), values(bm.selectAfter(between), BlacklistEntry::getPattern));
+        assertEquals(Arrays.asList("anna@example.com"), values(bm.selectBetween(start, between), BlacklistEntry::getPattern));
+
+        spam.updatePattern(".spam.example");
+        spam.commitUpdate();
+        assertEquals("the whole domain", ((BlacklistEntry) bm.get(spam.getId())).getDescription());
+        assertFalse(server.getStore().isBlacklisted("x@spam.example"));
+        assertTrue(server.getStore().isBlacklisted("x@mail.spam.example"));
+
+        assertTrue(bm.remove(anna.getId()));
+        assertFalse(server.getStore().isBlacklisted("anna@example.com"));
+        BOResultSet rest = bm.selectAll();
+        assertTrue(rest.remove(new IndexSelection(0)));
+        assertEquals(0, bm.selectAll().size());
+        assertFalse(server.getStore().isBlacklisted("x@mail.spam.example"));
+    }
+
+    @Test
+    public void blacklistErrorPaths() throws Exception {
+        BlacklistManager bm = session.getBlacklistManager();
+        assertNull(bm.findByPattern("nobody@example.com"));
+        BlacklistEntry anna = add(bm, "anna@example.com", null);
+        assertUpdateFails(UpdateException.ERROR_TYPE_DUPLICATE_KEY_VALUE, () -> add(bm, "ANNA@example.com", null));
+        assertUpdateFails(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, () -> add(bm, " ", null));
+        bm.remove(anna.getId());
+        assertReloadFails(anna);
+    }
+
+    @Test
+    public void filtersAreCreatedInAListReloadedSelectedAndRemoved() throws Exception {
+        FilterManager fm = session.getFilterManager();
+        Filter adults = add(fm, 1, "adults", "age >= 18");
+        add(fm, 3, "young", "age < 30");
+        assertEquals(1, fm.get(adults.getId()).getListContextId());
+
+        adults.updateStatement("age >= 21");
+        adults.reload();
+        assertEquals("age >= 18", adults.getStatement());
+        adults.updateStatement("age >= 21");
+        adults.commitUpdate();
+        Filter stored = fm.get(adults.getId());
+        assertEquals("adults", stored.getName());
+        assertEquals("age >= 21", stored.getStatement());
+        assertTrue(stored.getCreationDatetime() != null);
+
+        assertEquals(Arrays.asList("adults"), values(fm.select(list(1)), Filter::getName));
+        assertEquals(Arrays.asList("adults", "young"), values(fm.selectAll(), Filter::getName));
+        assertTrue(fm.remove(adults.getId()));
+        assertEquals(0, fm.select(list(1)).size());
+        assertTrue(fm.selectAll().remove(new IndexSelection(0)));
+        assertEquals(0, fm.selectAll().size());
+    }
+
+    @Test
+    public void filterErrorPaths() throws Exception {
+        FilterManager fm = session.getFilterManager();
+        assertUpdateFails(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, () -> add(fm, 99, "nowhere", "age > 1"));
+        Filter f = add(fm, 1, "adults", "age >= 18");
+        fm.remove(f.getId());
+        assertReloadFails(f);
+    }
+
+    private static BlacklistEntry add(BlacklistManager bm, String pattern, String description) throws Exception {
+        BlacklistEntry e = bm.createBlacklistEntry();
+        e.updatePattern(pattern);
+        e.updateDescription(description);
+        e.commitUpdate();
+        return e;
+    }
+
+    private Filter add(FilterManager fm, int listId, String name, String statement) throws Exception {
+        Filter f = fm.createFilter(list(listId));
+        f.updateName(name);
+        f.updateStatement(statement);
+        f.commitUpdate();
+        return f;
+    }
+
+    /** The list as the list manager hands it out (the list port is not part of this test). */
+    private ListContext list(int id) {
+        ListData data = new ListData();
+        data.setId(id);
+        return new ListImpl((SessionContext) session, data);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> List<String> values(BOResultSet rs, Function<T, String> value) {
+        List<String> values = new ArrayList<String>();
+        for (Object bo : rs) {
+            values.add(value.apply((T) bo));
+        }
+        rs.close();
+        return values;
+    }
+
+    private interface Update {
+        void run() throws Exception;
+    }
+
+    private static void assertUpdateFails(int type, Update update) throws Exception {
+        try {
+            update.run();
+            fail("update accepted");
+        } catch (UpdateException x) {
+            assertEquals(x.getMessage(), type, x.getErrorType());
+        }
+    }
+
+    private static void assertReloadFails(BusinessObject bo) {
+        try {
+            bo.reload();
+            fail("reload of a removed object");
+        } catch (DataException x) {
+            // removed
+        }
+    }
+}
