@@ -1,0 +1,198 @@
+package com.melmetra.xpro.standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.melmetra.xpro.api.BOResultSet;
+import com.melmetra.xpro.api.BusinessObject;
+import com.melmetra.xpro.api.DataException;
+import com.melmetra.xpro.api.IndexSelection;
+import com.melmetra.xpro.api.Session;
+import com.melmetra.xpro.api.UnknownRecipientException;
+import com.melmetra.xpro.api.UpdateException;
+import com.melmetra.xpro.api.bounce.Bounce;
+import com.melmetra.xpro.api.bounce.BounceManager;
+import com.melmetra.xpro.api.inbox.InboxManager;
+import com.melmetra.xpro.api.inbox.InboxMessage;
+import com.melmetra.xpro.api.recipient.Attribute;
+import com.melmetra.xpro.apiimpl.SessionContext;
+import com.melmetra.xpro.apiimpl.bounce.BounceManagerImpl;
+import com.melmetra.xpro.apiimpl.recipient.RecipientContextImpl;
+import com.melmetra.xpro.apiservice.recipient.AttrData;
+import com.melmetra.xpro.apiservice.recipient.RecipientContextData;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Bounce and inbox jobs through {@link Session} against the xpro server stand-in and the messages
+ * of its data files, over Hessian (hessian://).
+ */
+public class BounceTest {
+
+    private StandInServer server;
+
+    private Session session;
+
+    private RecipientContextImpl rc;
+
+    private Attribute id, email;
+
+    @Before
+    public void start() throws Exception {
+        Properties settings = new Properties();
+        InputStream in = new FileInputStream("standin.properties");
+        settings.load(in);
+        in.close();
+        server = StandInServer.start(0, settings);
+        session = Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
+        rc = context();
+        id = rc.getAttribute(Store.ID_ATTRIBUTE);
+        email = rc.getAttribute(Store.EMAIL_ATTRIBUTE);
+    }
+
+    @After
+    public void stop() {
+        session.close();
+        server.stop();
+    }
+
+    @Test
+    public void bouncesAreSelectedReadAndRemoved() throws Exception {
+        BounceManager bm = session.getBounceManager();
+        BOResultSet<?> all = bm.selectAll(rc, new Attribute[] {email, id});
+        assertEquals(4, all.size());
+        Bounce anna = (Bounce) all.get(0);
+        assertEquals("anna@example.com", anna.getString(email));
+        assertEquals(server.getStore().getRecipient("anna@example.com").getId(), anna.getRecipientId());
+        assertEquals(Integer.valueOf(anna.getRecipientId()), anna.getInteger(id));
+        assertEquals(Bounce.RECIPIENT_STATE_EXISTENT, anna.getRecipientState());
+        assertEquals(Bounce.RECIPIENT_STATE_UNKNOWN, ((Bounce) all.get(3)).getRecipientState());
+        assertEquals(Arrays.asList(1, 2), ids(bm.selectBefore(date("2026-11-10 00:00"))));
+        assertEquals(Arrays.asList(3, 4), ids(bm.selectAfter(date("2026-11-10 00:00"))));
+        assertEquals(Arrays.asList(2, 3), ids(bm.selectBetween(date("2026-11-05 10:30"), date("2026-11-30 00:00"))));
+        assertEquals(Arrays.asList(1, 2), ids(bm.selectByMailingId(1)));
+        assertEquals("carla@example.com", ((Bounce) bm.selectByListId(2, rc, new Attribute[] {email}).get(0)).getString(email));
+        // the query is not part of the BounceManager interface
+        assertEquals(Arrays.asList(1, 3), ids(((BounceManagerImpl) bm).createQuery().categoryIds(Bounce.CATEGORY_HARD_BOUNCE).executeQuery()));
+
+        Bounce ben = (Bounce) bm.get(2);
+        assertEquals(Bounce.CATEGORY_SOFT_BOUNCE, ben.getCategory());
+        assertEquals(date("2026-11-05 10:30"), ben.getReceptionDate());
+        assertEquals(1, ben.getListId());
+        assertEquals(1, ben.getMailingId());
+        assertEquals("ben@example.com", ben.getMatchedEmailAddress());
+        assertEquals("postmaster@example.org", ben.getSender());
+        assertEquals("Delivery delayed: mailbox full", ben.getSubject());
+        assertTrue(ben.getHeaders().startsWith("From: postmaster@example.org\n"));
+        assertEquals("<ben@example.com>: 452 4.2.2 mailbox full, delivery will be retried\n", ben.getTextContent());
+        assertEquals(ben.getHeaders() + "\n" + ben.getTextContent(), read(ben.getMIMEMessageAsStream()));
+
+        assertTrue(bm.remove(2));
+        assertEquals(Arrays.asList(1, 3, 4), ids(bm.selectAll()));
+    }
+
+    @Test
+    public void inboxMessagesAreSelectedReadAndRemoved() throws Exception {
+        InboxManager im = session.getInboxManager();
+        BOResultSet<InboxMessage> all = im.selectAll(rc, new Attribute[] {id, email});
+        assertEquals(3, all.size());
+        assertEquals("ben@example.com", all.get(1).getString(email));
+        assertEquals(Integer.valueOf(all.get(1).getRecipientId()), all.get(1).getInteger(id));
+        assertEquals(Arrays.asList(1, 2), ids(im.selectBefore(date("2026-11-20 00:00"), null, null)));
+        assertEquals(Arrays.asList(3), ids(im.selectAfter(date("2026-11-20 00:00"), null, null)));
+        assertEquals(Arrays.asList(2), ids(im.selectBetween(date("2026-11-04 00:00"), date("2026-11-20 00:00"), null, null)));
+
+        InboxMessage anna = im.get(1);
+        assertEquals(InboxMessage.CATEGORY_AUTO_RESPONDER, anna.getCategory());
+        assertEquals("anna@example.com", anna.getSender());
+        assertEquals("Out of office", anna.getSubject());
+        assertEquals("I am out of the office until 16 November.\n", anna.getTextContent());
+        assertEquals(anna.getHeaders() + "\n" + anna.getTextContent(), read(anna.getMIMEMessageAsStream()));
+
+        assertTrue(all.remove(new IndexSelection(0, 1)));
+        assertEquals(Arrays.asList(3), ids(im.selectAll()));
+    }
+
+    @Test
+    public void messageErrorPaths() throws Exception {
+        Bounce bounce = (Bounce) session.getBounceManager().get(1);
+        try {
+            bounce.commitUpdate();
+            fail("bounce updated");
+        } catch (UpdateException x) {
+            assertEquals(UpdateException.ERROR_TYPE_ILLEGAL_OPERATION, x.getErrorType());
+        }
+        session.getBounceManager().remove(1);
+        try {
+            bounce.reload();
+            fail("removed bounce reloaded");
+        } catch (DataException x) {
+            // removed
+        }
+        InboxMessage spam = session.getInboxManager().selectAll(rc, new Attribute[] {email}).get(2);
+        try {
+            spam.getString(email);
+            fail("attribute of an unknown recipient");
+        } catch (UnknownRecipientException x) {
+            // no recipient matched
+        }
+    }
+
+    /** A recipient context over the id and email attributes, as the recipient port hands it out (that port is not part of this test). */
+    private RecipientContextImpl context() {
+        RecipientContextData data = new RecipientContextData();
+        data.setRemoteRefId("recipient-context");
+        data.setIdAttrId(Store.ID_ATTRIBUTE);
+        data.setEmailAttrId(Store.EMAIL_ATTRIBUTE);
+        data.setKeyAttrId(Store.EMAIL_ATTRIBUTE);
+        data.setStringAttrCount(1);
+        data.setAttrData(new AttrData[] {attr(Store.EMAIL_ATTRIBUTE, "email", 1, 3, 0), attr(Store.ID_ATTRIBUTE, "id", 2, 4, 1)});
+        return new RecipientContextImpl((SessionContext) session, data);
+    }
+
+    private static AttrData attr(int id, String name, int dataType, int attrType, int index) {
+        AttrData a = new AttrData();
+        a.setId(id);
+        a.setName(name);
+        a.setDataType(dataType);
+        a.setAttrType(attrType);
+        a.setArrayIndex(index);
+        return a;
+    }
+
+    private static Date date(String d) throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse(d + " +0100");
+    }
+
+    private static List<Integer> ids(BOResultSet<?> rs) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (Object bo : rs) {
+            ids.add(((BusinessObject) bo).getId());
+        }
+        rs.close();
+        return ids;
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toString("UTF-8");
+    }
+}
