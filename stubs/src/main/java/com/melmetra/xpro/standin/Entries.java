@@ -6,6 +6,9 @@ import com.melmetra.xpro.apiservice.TDatetime;
 import com.melmetra.xpro.apiservice.TInteger;
 
 import java.lang.reflect.Array;
+import java.rmi.RemoteException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -79,7 +82,7 @@ public class Entries<E> {
     }
 
     /** Removes the rows of the index ranges from the selection and their objects; answers the new size. */
-    public <B> int removeSelection(SessionStore.ApiSession s, String ref, TInteger[] ranges, ToIntFunction<B> idOf) throws java.rmi.RemoteException {
+    public <B> int removeSelection(SessionStore.ApiSession s, String ref, TInteger[] ranges, ToIntFunction<B> idOf) throws RemoteException {
         @SuppressWarnings("unchecked")
         Selection<B> selection = s.get(ref, Selection.class);
         for (B row : selection.remove(ranges)) {
@@ -111,7 +114,7 @@ public class Entries<E> {
 
     /** The chunk of the selection under the ref: direction +1 starting at the index, -1 ending at it. */
     @SuppressWarnings("unchecked")
-    public static <B> B[] fetch(SessionStore.ApiSession s, String ref, int index, int direction) throws java.rmi.RemoteException {
+    public static <B> B[] fetch(SessionStore.ApiSession s, String ref, int index, int direction) throws RemoteException {
         return (B[]) s.get(ref, Selection.class).chunk(index, direction);
     }
 
@@ -124,6 +127,15 @@ public class Entries<E> {
     /** Whether the update flags the field with that index as changed. */
     public static boolean flagged(TBoolean[] changed, int index) {
         return changed != null && index < changed.length && changed[index] != null && changed[index].isValue();
+    }
+
+    /** A date of a data file, in the form {@code yyyy-MM-dd HH:mm Z}. */
+    public static Date date(String dataFile, String value) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse(value);
+        } catch (ParseException | NullPointerException x) {
+            throw new IllegalStateException(dataFile + ": bad date " + value, x);
+        }
     }
 
     /** Whether the date lies within the bounds (both included; a null bound is open). */

@@ -9,8 +9,6 @@ import com.melmetra.xpro.apiservice.TLong;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,15 +19,16 @@ import java.util.function.Predicate;
  * at start from a data file, and what both ports do with them. Each message of the file follows a
  * line {@code %%}: lines {@code key=value} ({@code category}, {@code date} as
  * {@code yyyy-MM-dd HH:mm Z}, {@code recipient} email, {@code list}, {@code mailing},
- * {@code sending} ids), a blank line, then the raw MIME text (header block, blank line, body). A
- * recipient email the store lacks is added at start. Subject, sender ({@code From}), headers and
+ * {@code sending} ids), a blank line, then the raw MIME text (header block, blank line, body). The
+ * recipient email is matched against the store's recipients when a row is made: no email gives
+ * state unknown, an email no recipient has gives state deleted. Subject, sender ({@code From}), headers and
  * flat text (the body) are read from the MIME text. Rows are the port's beans, filled through their
  * setters ({@code setId}, {@code setCategory}, ..., {@code setListId} where the bean has it) with
  * the requested recipient attributes of the message's recipient.
  */
 public class Messages {
 
-    /** Recipient states of a message: no recipient, the recipient exists, it was removed. */
+    /** Recipient states of a message: no recipient email, a recipient has it, none has it (any more). */
     public static final int UNKNOWN = 0, EXISTENT = 1, DELETED = 2;
 
     /** One received message. */
@@ -38,14 +37,12 @@ public class Messages {
         public final Map<String, String> meta;
         public final String mime;
         public final Date date;
-        public final int recipientId;
 
-        Message(int id, Map<String, String> meta, String mime, int recipientId) throws ParseException {
+        Message(int id, Map<String, String> meta, String mime, Date date) {
             this.id = id;
             this.meta = meta;
             this.mime = mime;
-            this.date = new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse(meta.get("date"));
-            this.recipientId = recipientId;
+            this.date = date;
         }
 
         /** The value of a {@code key=value} line as a number (0 when absent). */
@@ -87,7 +84,7 @@ public class Messages {
 
     private final Entries<Message> entries = new Entries<Message>();
 
-    /** Reads the messages of the data file, adding the recipients the store lacks. */
+    /** Reads the messages of the data file. */
     public Messages(SessionStore sessions, Store store, String dataFile) {
         this.sessions = sessions;
         this.store = store;
@@ -101,23 +98,9 @@ public class Messages {
                     meta.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
                 }
             }
-            String email = meta.get("recipient");
-            int recipientId = 0;
-            if (email != null && !email.isEmpty()) {
-                synchronized (store) {
-                    Recipient r = store.getRecipient(email);
-                    recipientId = (r != null ? r : store.addRecipient(email)).getId();
-                }
-            }
             String mime = parts[i].substring(end + 2).replaceAll("\n+$", "\n");
-            int id = recipientId;
-            entries.add(n -> {
-                try {
-                    return new Message(n, meta, mime, id);
-                } catch (ParseException x) {
-                    throw new IllegalStateException(dataFile + ": bad date of message " + n, x);
-                }
-            });
+            Date date = Entries.date(dataFile, meta.get("date"));
+            entries.add(n -> new Message(n, meta, mime, date));
         }
     }
 
@@ -183,7 +166,8 @@ public class Messages {
     }
 
     private <B> B row(Message m, Class<B> rowType, int[] attrIds) {
-        Recipient r = m.recipientId != 0 ? store.getRecipient(m.recipientId) : null;
+        String email = m.meta.get("recipient");
+        Recipient r = email != null ? store.getRecipient(email) : null;
         B row;
         try {
             row = rowType.newInstance();
@@ -194,9 +178,9 @@ public class Messages {
         invoke(row, "setCategory", int.class, m.number("category"));
         invoke(row, "setReceptionDate", TDatetime.class, TConvert.convertDT(m.date));
         invoke(row, "setSender", String.class, m.sender());
-        invoke(row, "setRecipientId", int.class, m.recipientId);
-        invoke(row, "setRecipientState", int.class, m.recipientId == 0 ? UNKNOWN : r != null ? EXISTENT : DELETED);
-        invoke(row, "setMatchedEmail", String.class, m.meta.get("recipient"));
+        invoke(row, "setRecipientId", int.class, r != null ? r.getId() : 0);
+        invoke(row, "setRecipientState", int.class, email == null ? UNKNOWN : r != null ? EXISTENT : DELETED);
+        invoke(row, "setMatchedEmail", String.class, email);
         invoke(row, "setListId", int.class, m.number("list"));
         invoke(row, "setMailingId", int.class, m.number("mailing"));
         invoke(row, "setSendingId", TLong.class,

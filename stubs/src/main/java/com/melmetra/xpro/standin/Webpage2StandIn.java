@@ -7,8 +7,6 @@ import com.melmetra.xpro.apiservice.webpage2.Webpage2Service;
 import com.melmetra.xpro.apiservice.webpage2.WebpageData;
 
 import java.rmi.RemoteException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Properties;
 import java.util.TreeSet;
 import java.util.function.Predicate;
@@ -43,11 +41,7 @@ public class Webpage2StandIn implements Webpage2Service {
             page.setType(kind.equalsIgnoreCase("jsp") ? JSP : kind.equalsIgnoreCase("form") ? FORM : UNKNOWN);
             page.setSubType(file.getProperty(p + "subtype"));
             page.setServerUrl(file.getProperty(p + "url"));
-            try {
-                page.setCreationDate(TConvert.convertDT(new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse(file.getProperty(p + "created"))));
-            } catch (ParseException x) {
-                throw new IllegalStateException("webpages.properties: bad date of webpage " + id, x);
-            }
+            page.setCreationDate(TConvert.convertDT(Entries.date("webpages.properties", file.getProperty(p + "created"))));
             pages.put(id, page);
         }
     }

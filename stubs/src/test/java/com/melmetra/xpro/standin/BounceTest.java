@@ -57,6 +57,9 @@ public class BounceTest {
         settings.load(in);
         in.close();
         server = StandInServer.start(0, settings);
+        // two of the recipients the messages name, as a sync or the recipient port brings them
+        server.getStore().addRecipient("anna@example.com");
+        server.getStore().addRecipient("ben@example.com");
         session = Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
         rc = context();
         id = rc.getAttribute(Store.ID_ATTRIBUTE);
@@ -79,12 +82,14 @@ public class BounceTest {
         assertEquals(server.getStore().getRecipient("anna@example.com").getId(), anna.getRecipientId());
         assertEquals(Integer.valueOf(anna.getRecipientId()), anna.getInteger(id));
         assertEquals(Bounce.RECIPIENT_STATE_EXISTENT, anna.getRecipientState());
+        assertEquals(Bounce.RECIPIENT_STATE_DELETED, ((Bounce) all.get(2)).getRecipientState());
         assertEquals(Bounce.RECIPIENT_STATE_UNKNOWN, ((Bounce) all.get(3)).getRecipientState());
         assertEquals(Arrays.asList(1, 2), ids(bm.selectBefore(date("2026-11-10 00:00"))));
         assertEquals(Arrays.asList(3, 4), ids(bm.selectAfter(date("2026-11-10 00:00"))));
         assertEquals(Arrays.asList(2, 3), ids(bm.selectBetween(date("2026-11-05 10:30"), date("2026-11-30 00:00"))));
         assertEquals(Arrays.asList(1, 2), ids(bm.selectByMailingId(1)));
-        assertEquals("carla@example.com", ((Bounce) bm.selectByListId(2, rc, new Attribute[] {email}).get(0)).getString(email));
+        assertEquals(Arrays.asList(3), ids(bm.selectByListId(2)));
+        assertEquals("ben@example.com", ((Bounce) bm.selectByListId(1, rc, new Attribute[] {email}).get(1)).getString(email));
         // the query is not part of the BounceManager interface
         assertEquals(Arrays.asList(1, 3), ids(((BounceManagerImpl) bm).createQuery().categoryIds(Bounce.CATEGORY_HARD_BOUNCE).executeQuery()));
 

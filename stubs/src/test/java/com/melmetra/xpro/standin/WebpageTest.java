@@ -1,0 +1,127 @@
+package com.melmetra.xpro.standin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.melmetra.xpro.api.BOResultSet;
+import com.melmetra.xpro.api.DataException;
+import com.melmetra.xpro.api.Session;
+import com.melmetra.xpro.api.plugin.PluginStore;
+import com.melmetra.xpro.api.webpage.Webpage;
+import com.melmetra.xpro.api.webpage.WebpageManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Webpage and plugin store jobs through {@link Session} against the xpro server stand-in, over SOAP
+ * (http://); the webpages come from its data file.
+ */
+public class WebpageTest {
+
+    private StandInServer server;
+
+    private Session session;
+
+    @Before
+    public void start() throws Exception {
+        Properties settings = new Properties();
+        InputStream in = new FileInputStream("standin.properties");
+        settings.load(in);
+        in.close();
+        server = StandInServer.start(0, settings);
+        session = Session.createPluginSession("http://localhost:" + server.getPort() + "/", "demo-plugin", "demo", "demo", false);
+    }
+
+    @After
+    public void stop() {
+        session.close();
+        server.stop();
+    }
+
+    @Test
+    public void webpagesAreReadAndSelectedByKindAndSubtype() throws Exception {
+        WebpageManager wm = session.getWebpageManager();
+        Webpage confirmed = wm.get(4);
+        assertEquals("subscribe confirmed", confirmed.getName());
+        assertEquals(Webpage.TYPE_JSP, confirmed.getType());
+        assertEquals("subscription", confirmed.getSubType());
+        assertEquals("http://www.example.com/pages/subscribed.jsp", confirmed.getServerUrl());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse("2026-01-11 10:00 +0100"), confirmed.getCreationDate());
+
+        BOResultSet<Webpage> all = wm.selectAll();
+        assertEquals(12, all.size());
+        assertEquals(Webpage.TYPE_UNKNOWN, all.get(11).getType());
+        assertEquals("subscribe", all.get(0).getName());
+        assertEquals(Arrays.asList(1, 4, 7), ids(wm.selectBySubType("subscription")));
+        assertEquals(Arrays.asList(4, 5, 6, 7, 9, 11), ids(wm.selectAllJsps()));
+        assertEquals(Arrays.asList(1, 2, 3, 8, 10), ids(wm.selectAllForms()));
+        assertEquals(Arrays.asList(6), ids(wm.selectJspsBySubType("profile")));
+        assertEquals(Arrays.asList(3), ids(wm.selectFormsBySubType("profile")));
+    }
+
+    @Test
+    public void pluginStoreKeepsBlobsByKey() throws Exception {
+        PluginStore store = session.getPluginStore();
+        byte[] config = new byte[Streams.MAX_CHUNK_SIZE * 2 + 100];
+        for (int i = 0; i < config.length; i++) {
+            config[i] = (byte) i;
+        }
+        assertTrue(store.put("demo-plugin", "config", new ByteArrayInputStream(config)));
+        assertTrue(store.put("demo-plugin", "state", new ByteArrayInputStream("on".getBytes("UTF-8"))));
+        assertArrayEquals(config, read(store.get("demo-plugin", "config")));
+        assertEquals(Arrays.asList("config", "state"), Arrays.asList(store.getKeys("demo-plugin")));
+        store.remove("demo-plugin", "config");
+        assertEquals(Arrays.asList("state"), Arrays.asList(store.getKeys("demo-plugin")));
+        store.removeAll("demo-plugin");
+        assertEquals(0, store.getKeys("demo-plugin").length);
+    }
+
+    @Test
+    public void unknownWebpageAndBlobKeyEndInDataException() throws Exception {
+        try {
+            session.getWebpageManager().get(99);
+            fail("unknown webpage");
+        } catch (DataException x) {
+            // no such page
+        }
+        try {
+            session.getPluginStore().get("demo-plugin", "nothing");
+            fail("unknown key");
+        } catch (DataException x) {
+            // no such blob
+        }
+    }
+
+    private static List<Integer> ids(BOResultSet<Webpage> rs) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (Webpage page : rs) {
+            ids.add(page.getId());
+        }
+        rs.close();
+        return ids;
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}
