@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.melmetra.xpro.api.recipient.RecipientContext;
 import com.melmetra.xpro.api.BOResultSet;
 import com.melmetra.xpro.api.BusinessObject;
 import com.melmetra.xpro.api.DataException;
@@ -16,11 +17,7 @@ import com.melmetra.xpro.api.bounce.BounceManager;
 import com.melmetra.xpro.api.inbox.InboxManager;
 import com.melmetra.xpro.api.inbox.InboxMessage;
 import com.melmetra.xpro.api.recipient.Attribute;
-import com.melmetra.xpro.apiimpl.SessionContext;
 import com.melmetra.xpro.apiimpl.bounce.BounceManagerImpl;
-import com.melmetra.xpro.apiimpl.recipient.RecipientContextImpl;
-import com.melmetra.xpro.apiservice.recipient.AttrData;
-import com.melmetra.xpro.apiservice.recipient.RecipientContextData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -46,7 +43,7 @@ public class BounceTest {
 
     private Session session;
 
-    private RecipientContextImpl rc;
+    private RecipientContext rc;
 
     private Attribute id, email;
 
@@ -61,9 +58,9 @@ public class BounceTest {
         server.getStore().addRecipient("anna@example.com");
         server.getStore().addRecipient("ben@example.com");
         session = Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
-        rc = context();
-        id = rc.getAttribute(Store.ID_ATTRIBUTE);
-        email = rc.getAttribute(Store.EMAIL_ATTRIBUTE);
+        rc = session.createRecipientContext();
+        id = rc.getMetaData().getAttribute(Store.ID_ATTRIBUTE);
+        email = rc.getMetaData().getAttribute(Store.EMAIL_ATTRIBUTE);
     }
 
     @After
@@ -156,27 +153,6 @@ public class BounceTest {
         }
     }
 
-    /** A recipient context over the id and email attributes, as the recipient port hands it out (that port is not part of this test). */
-    private RecipientContextImpl context() {
-        RecipientContextData data = new RecipientContextData();
-        data.setRemoteRefId("recipient-context");
-        data.setIdAttrId(Store.ID_ATTRIBUTE);
-        data.setEmailAttrId(Store.EMAIL_ATTRIBUTE);
-        data.setKeyAttrId(Store.EMAIL_ATTRIBUTE);
-        data.setStringAttrCount(1);
-        data.setAttrData(new AttrData[] {attr(Store.EMAIL_ATTRIBUTE, "email", 1, 3, 0), attr(Store.ID_ATTRIBUTE, "id", 2, 4, 1)});
-        return new RecipientContextImpl((SessionContext) session, data);
-    }
-
-    private static AttrData attr(int id, String name, int dataType, int attrType, int index) {
-        AttrData a = new AttrData();
-        a.setId(id);
-        a.setName(name);
-        a.setDataType(dataType);
-        a.setAttrType(attrType);
-        a.setArrayIndex(index);
-        return a;
-    }
 
     private static Date date(String d) throws Exception {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse(d + " +0100");

@@ -11,12 +11,8 @@ import com.melmetra.xpro.api.dataaccess.LinkData;
 import com.melmetra.xpro.api.dataaccess.LinkDataRowSet;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.RecipientContext;
-import com.melmetra.xpro.apiimpl.SessionContext;
 import com.melmetra.xpro.apiimpl.dataaccess.ClickDataRowSetImpl;
 import com.melmetra.xpro.apiimpl.dataaccess.LinkDataImpl;
-import com.melmetra.xpro.apiimpl.recipient.RecipientContextImpl;
-import com.melmetra.xpro.apiservice.recipient.AttrData;
-import com.melmetra.xpro.apiservice.recipient.RecipientContextData;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -96,7 +92,7 @@ public class DataAccessTest {
     @Test
     public void clicksByMailingLinkRecipientAndDatesOrderedByAttribute() throws Exception {
         ClickData cd = session.getDataAccess().getClickData();
-        RecipientContext rc = recipientContext();
+        RecipientContext rc = session.createRecipientContext();
         Attribute email = rc.getMetaData().getEmailAttribute();
         Attribute[] order = {email};
         // click 1 (alice's) comes first without order attributes
@@ -196,28 +192,4 @@ public class DataAccessTest {
         return server.getStore().getRecipient(email).getId();
     }
 
-    /**
-     * The context {@code session.createRecipientContext()} builds from what RecipientService
-     * answers, here with the stand-in's id and email attributes: that port is not served in this
-     * branch; the data access port does not read the context.
-     */
-    private RecipientContext recipientContext() {
-        RecipientContextData data = new RecipientContextData();
-        data.setRemoteRefId("recipient-context");
-        data.setIdAttrId(Store.ID_ATTRIBUTE);
-        data.setEmailAttrId(Store.EMAIL_ATTRIBUTE);
-        data.setKeyAttrId(Store.EMAIL_ATTRIBUTE);
-        data.setStringAttrCount(1);
-        data.setAttrData(new AttrData[] {attr(Store.EMAIL_ATTRIBUTE, "email", 1, 3), attr(Store.ID_ATTRIBUTE, "id", 2, 4)});
-        return new RecipientContextImpl((SessionContext) session, data);
-    }
-
-    private static AttrData attr(int id, String name, int dataType, int attrType) {
-        AttrData a = new AttrData();
-        a.setId(id);
-        a.setName(name);
-        a.setDataType(dataType);
-        a.setAttrType(attrType);
-        return a;
-    }
 }
