@@ -1,6 +1,10 @@
 package com.melmetra.xpro.standin;
 
 import com.melmetra.xpro.apiservice.core2.Core2Service;
+import com.melmetra.xpro.apiservice.reporting.ReportingService;
+import com.melmetra.xpro.apiservice.sending.SendingService;
+import com.melmetra.xpro.apiservice.splittest.SplitTestService;
+import com.melmetra.xpro.apiservice.splittestmailing.SplitTestMailingService;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -21,6 +25,10 @@ public class ApiPorts {
         SessionStore sessions = new SessionStore(settings);
         Map<Class<?>, Object> ports = new LinkedHashMap<Class<?>, Object>();
         ports.put(Core2Service.class, new Core2StandIn(sessions, settings, store));
+        ports.put(SendingService.class, new SendingStandIn(sessions, store));
+        ports.put(SplitTestService.class, new SplitTestStandIn(sessions));
+        ports.put(SplitTestMailingService.class, new SplitTestMailingStandIn(sessions, store));
+        ports.put(ReportingService.class, new ReportingStandIn(sessions, store));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {
