@@ -115,7 +115,7 @@ public class ReportingStandIn implements ReportingService {
         return timeZones().toArray(new String[0]);
     }
 
-    /** Answers a ticket whose report runs when it is first polled. */
+    /** Answers a ticket whose report runs when it is first polled (the stand-in caches no reports, so ignoreCache changes nothing). */
     public TicketData generate(SessionCxt cxt, String reportName, TMapData parameters, int outputFormat, String outputLocale,
             String outputTimeZone, boolean ignoreCache) throws RemoteException {
         TicketData ticket = new TicketData();

@@ -1,5 +1,7 @@
 package com.melmetra.xpro.standin;
 
+import com.melmetra.xpro.api.sending.IndividualSendingState;
+import com.melmetra.xpro.api.sending.SendingState;
 import com.melmetra.xpro.apiservice.SessionCxt;
 import com.melmetra.xpro.apiservice.TConvert;
 import com.melmetra.xpro.apiservice.TDatetime;
@@ -16,6 +18,7 @@ import java.rmi.RemoteException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -43,8 +46,6 @@ import java.util.function.Predicate;
 public class SendingStandIn implements SendingService {
 
     static final String DATE_FORMAT = "yyyy-MM-dd HH:mm";
-
-    static final int SCHEDULED = 8, SENT = 64, FAILED = 128;
 
     static final String OPENED = "opened", CLICKED = "clicked", BOUNCED = "bounced";
 
@@ -87,11 +88,13 @@ public class SendingStandIn implements SendingService {
         }
         for (String key : data.stringPropertyNames()) {
             String[] k = key.split("\\.");
-            if (k.length == 3 && ids.containsKey(k[1])) {
-                reactions.add(new Reaction(ids.get(k[1]), Integer.parseInt(k[2]), k[0], date(data.getProperty(key))));
-            } else if (!k[0].equals("sending")) {
-                throw new IllegalArgumentException("reactions.properties: " + key + " names no sending");
+            if (k[0].equals("sending")) {
+                continue;
             }
+            if (k.length != 3 || !ids.containsKey(k[1]) || !Arrays.asList(OPENED, CLICKED, BOUNCED).contains(k[0])) {
+                throw new IllegalArgumentException("reactions.properties: " + key + " is no reaction to a sending of the file");
+            }
+            reactions.add(new Reaction(ids.get(k[1]), Integer.parseInt(k[2]), k[0], date(data.getProperty(key))));
         }
     }
 
@@ -252,7 +255,7 @@ public class SendingStandIn implements SendingService {
         for (int recipientId : recipientIds(s)) {
             IndividualSendingData i = individual(s, recipientId);
             recipients++;
-            sent += i.getState();
+            sent += i.getState() == IndividualSendingState.SENT.getId() ? 1 : 0;
             bounced += i.isBounced() ? 1 : 0;
             opened += i.isOpened() ? 1 : 0;
             clicked += i.isClicked() ? 1 : 0;
@@ -369,7 +372,8 @@ public class SendingStandIn implements SendingService {
         d.setBounced(reacted(BOUNCED, s.id, recipientId));
         d.setOpened(reacted(OPENED, s.id, recipientId));
         d.setClicked(reacted(CLICKED, s.id, recipientId));
-        d.setState(past(s) && s.state != SCHEDULED && s.state != FAILED ? 1 : 0);
+        d.setState(past(s) && s.state != SendingState.SCHEDULED.getId() && s.state != SendingState.SENDING_FAILED.getId()
+                ? IndividualSendingState.SENT.getId() : IndividualSendingState.NOT_SENT.getId());
         return d;
     }
 

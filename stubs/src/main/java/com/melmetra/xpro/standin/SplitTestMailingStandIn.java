@@ -1,5 +1,7 @@
 package com.melmetra.xpro.standin;
 
+import com.melmetra.xpro.api.sending.SendingMailingType;
+import com.melmetra.xpro.api.sending.SendingState;
 import com.melmetra.xpro.apiservice.SessionCxt;
 import com.melmetra.xpro.apiservice.TConvert;
 import com.melmetra.xpro.apiservice.TInteger;
@@ -27,8 +29,6 @@ import java.util.TreeSet;
  */
 public class SplitTestMailingStandIn implements SplitTestMailingService {
 
-    static final int SPLIT_TEST_MAILING = 4;
-
     private final SessionStore sessions;
 
     private final Store store;
@@ -53,9 +53,9 @@ public class SplitTestMailingStandIn implements SplitTestMailingService {
                     store.mailings.put(m.getId(), m);
                     Date sent = SendingStandIn.date(data.getProperty(p + "sent", ""));
                     if (sent != null) {
-                        Sending s = store.addSending(m.getId(), m.getListId(), SPLIT_TEST_MAILING, sent,
+                        Sending s = store.addSending(m.getId(), m.getListId(), SendingMailingType.SPLIT_TEST_MAILING.getId(), sent,
                                 SendingStandIn.ints(data.getProperty(p + "recipients", "")), Collections.<String>emptyList());
-                        s.state = SendingStandIn.SENT;
+                        s.state = SendingState.SENT.getId();
                         s.endDate = sent;
                     }
                 }
