@@ -194,7 +194,7 @@ public class ReportingStandIn implements ReportingService {
             for (String[] row : rows) {
                 for (int i = 0; i < row.length; i++) {
                     String cell = row[i].replace("\"", "\"\"");
-                    out.append(i > 0 ? "," : "").append(cell.matches(".*[,\"\\n].*") ? "\"" + cell + "\"" : cell);
+                    out.append(i > 0 ? "," : "").append(cell.matches("(?s).*[,\"\\r\\n].*") ? "\"" + cell + "\"" : cell);
                 }
                 out.append("\r\n");
             }
