@@ -10,6 +10,10 @@ import com.melmetra.xpro.apiservice.filter.FilterService;
 import com.melmetra.xpro.apiservice.inbox.InboxService;
 import com.melmetra.xpro.apiservice.plugin.PluginService;
 import com.melmetra.xpro.apiservice.webpage2.Webpage2Service;
+import com.melmetra.xpro.apiservice.reporting.ReportingService;
+import com.melmetra.xpro.apiservice.sending.SendingService;
+import com.melmetra.xpro.apiservice.splittest.SplitTestService;
+import com.melmetra.xpro.apiservice.splittestmailing.SplitTestMailingService;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -49,6 +53,10 @@ public class ApiPorts {
         ports.put(FilterService.class, new FilterStandIn(sessions, store));
         ports.put(Webpage2Service.class, new Webpage2StandIn(sessions));
         ports.put(PluginService.class, new PluginStandIn(sessions));
+        ports.put(SendingService.class, new SendingStandIn(sessions, store));
+        ports.put(SplitTestService.class, new SplitTestStandIn(sessions));
+        ports.put(SplitTestMailingService.class, new SplitTestMailingStandIn(sessions, store));
+        ports.put(ReportingService.class, new ReportingStandIn(sessions, store));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {
