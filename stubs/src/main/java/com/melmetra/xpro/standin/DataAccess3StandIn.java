@@ -234,18 +234,11 @@ public class DataAccess3StandIn implements DataAccess3Service {
         return data;
     }
 
-    /** Whether one of the recipients got the mailing: clicked one of its links or is in one of its sendings. */
+    /** Whether one of the recipients clicked one of the mailing's links. */
     private boolean received(int[] recipientIds, int mailingId) {
         for (Click c : clicks) {
             if (c.link.mailingId == mailingId && in(recipientIds, c.recipientId)) {
                 return true;
-            }
-        }
-        synchronized (store) {
-            for (Sending s : store.sendings) {
-                if (s.mailingId == mailingId && s.recipientIds.stream().anyMatch(id -> in(recipientIds, id))) {
-                    return true;
-                }
             }
         }
         return false;

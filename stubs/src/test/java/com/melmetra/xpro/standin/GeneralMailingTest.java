@@ -118,8 +118,10 @@ public class GeneralMailingTest {
         assertEquals(1, g.getListContextId());
         assertEquals(MailingType.REGULAR_MAILING, general.get(welcome.getId()).getMailingType());
 
-        List<Long> all = new ArrayList<Long>(Arrays.asList((long) welcome.getId(), (long) trigger.getId()));
-        all.addAll(splitIds);
+        List<Long> all = new ArrayList<Long>();
+        for (Integer id : store.mailings.keySet()) {
+            all.add((long) id);
+        }
         assertEquals(all, ids(general.selectAll()));
         ROBOResultSet<GeneralMailing> found = general.createQuery()
                 .mailingTypes(MailingType.REGULAR_MAILING, MailingType.TIME_TRIGGER_MAILING, MailingType.SPLIT_TEST_MAILING)

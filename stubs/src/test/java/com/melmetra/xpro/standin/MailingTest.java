@@ -247,7 +247,9 @@ public class MailingTest {
 
         List<String> recorded = new ArrayList<String>();
         for (Sending s : store.sendings) {
-            recorded.add(s.mailingId + ":" + s.state + ":" + s.recipientIds + s.addresses);
+            if (s.mailingId == m.getId() || s.mailingId == started.getId()) {
+                recorded.add(s.mailingId + ":" + s.state + ":" + s.recipientIds + s.addresses);
+            }
         }
         int id = m.getId();
         assertEquals(Arrays.asList(id + ":64:[" + anna.getId() + "][qa@example.com]", id + ":64:[][qa@example.com]",

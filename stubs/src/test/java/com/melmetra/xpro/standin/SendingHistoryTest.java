@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeNoException;
 
 import com.melmetra.xpro.api.DataException;
 import com.melmetra.xpro.api.ROBOResultSet;
@@ -136,15 +135,9 @@ public class SendingHistoryTest {
         byMailing.close();
     }
 
-    /** Needs the recipient context of the RecipientService stand-in; skipped while that port is not served. */
     @Test
     public void sendingRecipientsWithAttributes() throws Exception {
-        RecipientContext rc = null;
-        try {
-            rc = session.createRecipientContext();
-        } catch (RuntimeException x) {
-            assumeNoException("no RecipientService stand-in", x);
-        }
+        RecipientContext rc = session.createRecipientContext();
         Attribute firstname = rc.getMetaData().getUserAttribute("firstname");
         Sending first = session.getSendingHistoryManager().findSendingsByMailing(9001).get(0);
         SendingRecipientRowSet rows = first.findSendingRecipients(rc, new Attribute[] {firstname});
