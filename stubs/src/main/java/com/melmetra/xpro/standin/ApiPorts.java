@@ -1,6 +1,7 @@
 package com.melmetra.xpro.standin;
 
 import com.melmetra.xpro.apiservice.core2.Core2Service;
+import com.melmetra.xpro.apiservice.triggermailing.TriggerMailingService;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -21,6 +22,7 @@ public class ApiPorts {
         SessionStore sessions = new SessionStore(settings);
         Map<Class<?>, Object> ports = new LinkedHashMap<Class<?>, Object>();
         ports.put(Core2Service.class, new Core2StandIn(sessions, settings, store));
+        ports.put(TriggerMailingService.class, new TriggerMailingStandIn(sessions, store));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {

@@ -8,6 +8,8 @@ import java.util.Set;
  */
 public enum TriggerMailingState {
 	DRAFT(1),
+	TO_BE_APPROVED(2),
+	APPROVED(4),
 
 	UNKNOWN(-1);
 

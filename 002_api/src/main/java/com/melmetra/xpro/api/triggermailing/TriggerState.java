@@ -4,6 +4,9 @@ package com.melmetra.xpro.api.triggermailing;
  * State of the trigger of a trigger mailing.
  */
 public enum TriggerState {
+	INACTIVE(1),
+	ACTIVE(2),
+
 	UNKNOWN(-1);
 
 	private final int id;
