@@ -76,9 +76,10 @@ import java.util.regex.Pattern;
  * no day for a last-day-of-month interval. Test sends record a sent {@link Sending} (type 1 for an
  * action mailing, 2 for a time trigger).
  * <p>
- * Renderers: a parse finds an unclosed {@code ${} placeholder in the subject, plain text, HTML text
- * or XML content as a parse error (error type 1, mail part 1 subject, 2 plain, 3 HTML, 4 XML, with
- * its line and column). A build answers the stored subject and texts with each {@code ${name}}
+ * Renderers: a parse finds each <code>${</code> not closed by <code>}</code> before the next one or
+ * the end of the subject, plain text, HTML text or XML content as a parse error (error type 1,
+ * mail part 1 subject, 2 plain, 3 HTML, 4 XML, with its line and column). A build answers the
+ * stored subject and texts with each <code>${name}</code>
  * replaced by the recipient's value of that attribute (empty when unset), the parts the content
  * type has (XSLT mailings are not transformed: their parts carry the XML content), headers, and the
  * attachments of the data file {@code trigger-attachments.properties} for the mailing's name.
@@ -207,7 +208,8 @@ public class TriggerMailingStandIn implements TriggerMailingService {
         synchronized (store) {
             TriggerMailingData m = mailing(id);
             if (m == null) {
-                h.setMailingExcDesc(excDesc(STATE_ERROR, "no trigger mailing " + id, null));
+                // the client reads only the message
+                h.setMailingExcDesc(excDesc(0, "no trigger mailing " + id, null));
                 return h;
             }
             TriggerMailingData clone = copy(m);
