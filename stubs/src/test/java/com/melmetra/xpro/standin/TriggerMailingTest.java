@@ -187,17 +187,17 @@ public class TriggerMailingTest {
         ((MultiPartContentHandler) m.getContentHandler()).updateHtmlTextContent("<p>html</p>");
         m.commitUpdate();
 
-        TriggerMailing read = tm.get(m.getId());
-        assertEquals("Welcome", read.getSubject());
-        assertEquals("welcome mail", read.getName());
-        assertArrayEquals(new int[] {4, 5}, read.getFilderIds());
-        assertEquals(FilterConcatenationType.OR, read.getFilterConcatinationType());
-        assertEquals(Integer.valueOf(2), read.getPriority());
-        MultiPartContentHandler content = (MultiPartContentHandler) read.getContentHandler();
+        m.reload();
+        assertEquals("Welcome", m.getSubject());
+        assertEquals("welcome mail", m.getName());
+        assertArrayEquals(new int[] {4, 5}, m.getFilderIds());
+        assertEquals(FilterConcatenationType.OR, m.getFilterConcatinationType());
+        assertEquals(Integer.valueOf(2), m.getPriority());
+        MultiPartContentHandler content = (MultiPartContentHandler) m.getContentHandler();
         assertEquals("plain", content.getPlainTextContent());
         assertEquals("<p>html</p>", content.getHtmlTextContent());
-        assertNull(read.getSenderAddress());
-        assertTrue(read.getCreationDatetime() != null && !read.getModificationDatetime().before(read.getCreationDatetime()));
+        assertNull(m.getSenderAddress());
+        assertTrue(m.getCreationDatetime() != null && !m.getModificationDatetime().before(m.getCreationDatetime()));
     }
 
     @Test
