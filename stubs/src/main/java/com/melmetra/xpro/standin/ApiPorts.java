@@ -14,6 +14,7 @@ import com.melmetra.xpro.apiservice.reporting.ReportingService;
 import com.melmetra.xpro.apiservice.sending.SendingService;
 import com.melmetra.xpro.apiservice.splittest.SplitTestService;
 import com.melmetra.xpro.apiservice.splittestmailing.SplitTestMailingService;
+import com.melmetra.xpro.apiservice.triggermailing.TriggerMailingService;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -57,6 +58,7 @@ public class ApiPorts {
         ports.put(SplitTestService.class, new SplitTestStandIn(sessions));
         ports.put(SplitTestMailingService.class, new SplitTestMailingStandIn(sessions, store));
         ports.put(ReportingService.class, new ReportingStandIn(sessions, store));
+        ports.put(TriggerMailingService.class, new TriggerMailingStandIn(sessions, store));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {
