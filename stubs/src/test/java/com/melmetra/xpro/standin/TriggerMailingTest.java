@@ -128,31 +128,34 @@ public class TriggerMailingTest {
         for (TriggerInterval interval : each) {
             sent.add(descriptors.createIntervalTriggerDescriptorBuilder().interval(interval).startDate(start).sendingTime(start).endDate(end).build());
         }
+        List<Integer> created = new ArrayList<Integer>();
         for (TriggerDescriptor d : sent) {
             TriggerMailing m = create(d, "kind " + d.getType(), "subject");
+            created.add(m.getId());
             assertEquals(describe(d), describe(tm.get(m.getId()).getTriggerDescriptor()));
             assertEquals(d.getType(), m.getTriggerType());
         }
-        TriggerMailing m = tm.get(1);
+        TriggerMailing m = tm.get(created.get(0));
         m.updateTriggerDescriptor(sent.get(2));
         m.commitUpdate();
-        assertEquals(describe(sent.get(2)), describe(tm.get(1).getTriggerDescriptor()));
+        assertEquals(describe(sent.get(2)), describe(tm.get(created.get(0)).getTriggerDescriptor()));
         assertEquals(TriggerType.TIME_TRIGGER_ANNIVERSARY_MAILING, m.getTriggerType());
     }
 
     @Test
     public void getCloneRemoveAndSelect() throws Exception {
+        List<Integer> created = new ArrayList<Integer>();
         for (int i = 1; i <= 11; i++) {
-            create(action(), "mailing " + (char) ('a' + i), "subject " + i);
+            created.add(create(action(), "mailing " + (char) ('a' + i), "subject " + i).getId());
         }
-        TriggerMailing approved = tm.get(2);
+        TriggerMailing approved = tm.get(created.get(1));
         approved.approveImmediately(null);
-        TriggerMailing active = tm.get(3);
+        TriggerMailing active = tm.get(created.get(2));
         active.approveImmediately(null);
         active.activateSending();
 
-        TriggerMailing clone = tm.cloneMailing(3, list(2));
-        assertEquals(12, clone.getId());
+        TriggerMailing clone = tm.cloneMailing(created.get(2), list(2));
+        assertEquals(created.get(10) + 1, clone.getId());
         assertEquals(2, clone.getListContextId());
         assertEquals("mailing d", clone.getName());
         assertEquals(TriggerMailingState.DRAFT, clone.getMailingState());
@@ -162,17 +165,17 @@ public class TriggerMailingTest {
         assertEquals(12, all.size());
         assertEquals("subject 11", all.get(10).getSubject());
         assertTrue(all.remove(new IndexSelection(0)));
-        assertNull(server.getStore().mailings.get(1));
-        assertTrue(tm.remove(12));
+        assertNull(server.getStore().mailings.get(created.get(0)));
+        assertTrue(tm.remove(clone.getId()));
         assertEquals(10, tm.selectAll().size());
 
         ListContext list = list(1);
-        assertEquals(Arrays.asList(2, 3), ids(tm.selectByState(list, tm.createMailingStateFilter(EnumSet.of(TriggerMailingState.APPROVED)))));
-        assertEquals(Arrays.asList(3), ids(tm.selectByState(list, tm.createTriggerStateFilter(TriggerState.ACTIVE))));
-        assertEquals(Arrays.asList(2), ids(tm.selectByState(list, tm.createStateFilter(EnumSet.of(TriggerMailingState.APPROVED), TriggerState.INACTIVE))));
+        assertEquals(created.subList(1, 3), ids(tm.selectByState(list, tm.createMailingStateFilter(EnumSet.of(TriggerMailingState.APPROVED)))));
+        assertEquals(created.subList(2, 3), ids(tm.selectByState(list, tm.createTriggerStateFilter(TriggerState.ACTIVE))));
+        assertEquals(created.subList(1, 2), ids(tm.selectByState(list, tm.createStateFilter(EnumSet.of(TriggerMailingState.APPROVED), TriggerState.INACTIVE))));
         assertEquals(10, tm.selectByState(list, tm.createAllMatchingStateFilter()).size());
-        assertEquals(Arrays.asList(11, 10, 9), ids(tm.selectByState(list, tm.createAllMatchingStateFilter(), "name >= 'mailing j'", TriggerMailingAttribute.NAME, 1)));
-        assertEquals(Arrays.asList(2, 3, 4), ids(tm.selectByState(list, tm.createAllMatchingStateFilter(), "id <= 4", TriggerMailingAttribute.SUBJECT, 0)));
+        assertEquals(Arrays.asList(created.get(10), created.get(9), created.get(8)), ids(tm.selectByState(list, tm.createAllMatchingStateFilter(), "name >= 'mailing j'", TriggerMailingAttribute.NAME, 1)));
+        assertEquals(created.subList(1, 4), ids(tm.selectByState(list, tm.createAllMatchingStateFilter(), "id <= " + created.get(3), TriggerMailingAttribute.SUBJECT, 0)));
     }
 
     @Test
@@ -263,7 +266,7 @@ public class TriggerMailingTest {
         } catch (SendException x) {
             assertTrue(x.getMessage().contains("unknown recipient"));
         }
-        List<Sending> sendings = server.getStore().sendings;
+        List<Sending> sendings = sendingsOf(m.getId());
         assertEquals(2, sendings.size());
         for (Sending s : sendings) {
             assertEquals(m.getId(), s.mailingId);
@@ -291,7 +294,7 @@ public class TriggerMailingTest {
         m.sendTestMail("check@example.com", r.getId());
 
         TriggerMailingRenderer renderer = tm.createRenderer();
-        renderer.parse(m.getId(), server.getStore().sendings.get(0).id, BuildMode.NORMAL);
+        renderer.parse(m.getId(), sendingsOf(m.getId()).get(0).id, BuildMode.NORMAL);
         TriggerMailContent mail = renderer.build(r.getId());
         assertEquals(TriggerMailingContentType.MULTIPART, mail.getContentType());
         assertEquals("Hello Ann", mail.getSubject());
@@ -347,6 +350,7 @@ public class TriggerMailingTest {
     @Test
     public void descriptorTheBuilderRefusesIsRefused() throws Exception {
         TriggerDescriptor noAttribute = new TriggerDescriptorImpl(TriggerType.TIME_TRIGGER_BIRTHDAY_MAILING, start, start, null, null, null, null, null, null);
+        int before = server.getStore().mailings.size();
         TriggerMailing created = tm.createTriggerMailing(list(1), noAttribute);
         try {
             created.commitUpdate();
@@ -355,7 +359,7 @@ public class TriggerMailingTest {
             assertEquals(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, x.getErrorType());
             assertEquals("attribute must be specified", x.getMessage());
         }
-        assertTrue(server.getStore().mailings.isEmpty());
+        assertEquals(before, server.getStore().mailings.size());
         TriggerMailing m = create(action(), "action", "subject");
         m.updateTriggerDescriptor(noAttribute);
         try {
@@ -436,6 +440,17 @@ public class TriggerMailingTest {
         int id = store.nextTestRecipientId();
         store.testRecipients.put(id, new TestRecipient(id, email, 1));
         return id;
+    }
+
+    /** The sendings of one mailing (the store holds those of the other ports' data too). */
+    private List<Sending> sendingsOf(int mailingId) {
+        List<Sending> sendings = new ArrayList<Sending>();
+        for (Sending s : server.getStore().sendings) {
+            if (s.mailingId == mailingId) {
+                sendings.add(s);
+            }
+        }
+        return sendings;
     }
 
     private static List<Integer> ids(BOResultSet<TriggerMailing> rs) {
