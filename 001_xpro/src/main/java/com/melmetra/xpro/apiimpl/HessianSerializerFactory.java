@@ -5,10 +5,10 @@ import com.caucho.hessian.io.AbstractHessianInput;
 import com.caucho.hessian.io.AbstractHessianOutput;
 import com.caucho.hessian.io.AbstractSerializer;
 import com.caucho.hessian.io.AbstractSerializerFactory;
-import com.caucho.hessian.io.BeanDeserializer;
-import com.caucho.hessian.io.BeanSerializer;
 import com.caucho.hessian.io.Deserializer;
 import com.caucho.hessian.io.HessianProtocolException;
+import com.caucho.hessian.io.JavaDeserializer;
+import com.caucho.hessian.io.JavaSerializer;
 import com.caucho.hessian.io.Serializer;
 import com.melmetra.xpro.apiservice.TBoolean;
 import com.melmetra.xpro.apiservice.TDate;
@@ -171,7 +171,7 @@ public class HessianSerializerFactory extends AbstractSerializerFactory {
         return new TDoubleSerializer();
 
       // Other package classes are written field by field as beans.
-      return new BeanSerializer(cl);
+      return new JavaSerializer(cl);
     }
     return null;
   }
@@ -196,7 +196,7 @@ public class HessianSerializerFactory extends AbstractSerializerFactory {
       if (cl.getName().equals(TDouble.class.getName()))
         return new TDoubleDeserializer();
 
-      return new BeanDeserializer(cl);
+      return new JavaDeserializer(cl);
     }
     return null;
   }

@@ -1,6 +1,8 @@
 package com.melmetra.xpro.standin;
 
 import com.melmetra.xpro.apiservice.core2.Core2Service;
+import com.melmetra.xpro.apiservice.list.ListService;
+import com.melmetra.xpro.apiservice.property.PropertyService;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -21,6 +23,8 @@ public class ApiPorts {
         SessionStore sessions = new SessionStore(settings);
         Map<Class<?>, Object> ports = new LinkedHashMap<Class<?>, Object>();
         ports.put(Core2Service.class, new Core2StandIn(sessions, settings, store));
+        ports.put(ListService.class, new ListStandIn(sessions, store));
+        ports.put(PropertyService.class, new PropertyStandIn(sessions, store));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));
         server.createContext(HessianAgent.PATH, new HessianAgent(ports));
         server.createContext("/", new HttpHandler() {

@@ -1,8 +1,13 @@
 package com.melmetra.xpro.standin;
 
 import com.melmetra.xpro.api.LoginException;
+import com.melmetra.xpro.api.UpdateException;
+import com.melmetra.xpro.api.sending.SendingMailingType;
+import com.melmetra.xpro.api.sending.SendingState;
+import com.melmetra.xpro.api.util.TellAFriendException;
 import com.melmetra.xpro.apiimpl.SecureLogin;
 import com.melmetra.xpro.apiservice.SessionCxt;
+import com.melmetra.xpro.apiservice.TBoolean;
 import com.melmetra.xpro.apiservice.TDatetime;
 import com.melmetra.xpro.apiservice.TInteger;
 import com.melmetra.xpro.apiservice.TMap;
@@ -20,8 +25,13 @@ import com.melmetra.xpro.apiservice.core2.UserDTO;
 import com.melmetra.xpro.apiservice.core2.VoidHolder;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
@@ -29,7 +39,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the xpro server: its {@link Core2Service} port (logins, sessions, server time, user
- * and plugin status) over the {@link SessionStore}.
+ * and plugin status) over the {@link SessionStore}; subscriptions and their log (see
+ * {@link Subscriptions}), tell a friend and the administration of attributes over the {@link Store}.
  * <p>
  * Arguments are read in the order the client passes them, which for some methods differs from the
  * parameter names of the port interface. Passwords: the plain logins compare the password as given.
@@ -47,6 +58,11 @@ public class Core2StandIn implements Core2Service {
 
     private final TimeZone timeZone;
 
+    private final Subscriptions subscriptions;
+
+    /** attribute id -> list id (0: global) -> visible */
+    private final Map<Integer, Map<Integer, Boolean>> visibility = new HashMap<Integer, Map<Integer, Boolean>>();
+
     /** handle of a started secure login -> {user name, challenge} */
     private final Map<String, String[]> secureLogins = new HashMap<String, String[]>();
 
@@ -57,6 +73,7 @@ public class Core2StandIn implements Core2Service {
     public Core2StandIn(SessionStore sessions, Properties settings, Store store) {
         this.sessions = sessions;
         this.store = store;
+        this.subscriptions = new Subscriptions(store);
         String tz = settings.getProperty("server.timezone");
         this.timeZone = tz != null ? TimeZone.getTimeZone(tz.trim()) : TimeZone.getDefault();
     }
@@ -253,18 +270,264 @@ public class Core2StandIn implements Core2Service {
         return lists != null ? lists : new int[0];
     }
 
+    // --- subscriptions and their log (see Subscriptions)
+
+    /**
+     * Called as (sessionId, subscribe, email, salutation or reason, list id, form id, attributes);
+     * the same for the two variants below, which add the unsubscription type bitfield (0 no
+     * unsubscription trigger, 1 link, 2 mail) or a mailing reference.
+     */
+    public IntHolder processSubUnsubscription(String sessionId, boolean subscription, String email, String source, int listType, String user2, TMap properties) throws RemoteException {
+        sessions.get(sessionId);
+        return subscriptions.process(subscription, listType, email, properties, logMessage(subscription, user2, source, null));
+    }
+
+    public IntHolder processSubUnsubscription2(String sid, boolean subscription, String email, String source, int listType, String user2, TMap properties, int mailingId) throws RemoteException {
+        sessions.get(sid);
+        return subscriptions.process(subscription, listType, email, properties, logMessage(subscription, user2, source, "unsubscription type " + mailingId));
+    }
+
+    public IntHolder processSubUnsubscription3(String sessionId, boolean subscription, String email, String source, int listType, String user2, TMap properties, String reference) throws RemoteException {
+        sessions.get(sessionId);
+        return subscriptions.process(subscription, listType, email, properties, logMessage(subscription, user2, source, "mailing " + reference));
+    }
+
+    /** The short form: activated directly, without source or attributes. */
+    public IntHolder processSubscription(String sessionId, int listId, String email) throws RemoteException {
+        sessions.get(sessionId);
+        return subscriptions.process(true, listId, email, null, logMessage(true, null, null, null));
+    }
+
+    public IntHolder processUnsubscription(String sessionId, int listId, String email) throws RemoteException {
+        sessions.get(sessionId);
+        return subscriptions.process(false, listId, email, null, logMessage(false, null, null, null));
+    }
+
+    /** The log message: the kind, the form, the text given with it and what else the call tells. */
+    private static String logMessage(boolean subscription, String formId, String text, String more) {
+        StringBuilder msg = new StringBuilder(subscription ? "subscription" : "unsubscription");
+        msg.append(formId != null ? " through form " + formId : " activated directly");
+        msg.append(text != null ? ": " + text : "");
+        msg.append(more != null ? " (" + more + ")" : "");
+        return msg.toString();
+    }
+
+    /** Called as (cxt, list id (0: all lists), start, end, ref of an open recipient context, result attribute ids). */
+    public SubscriptionEntryRowSetData selectSubscriptionLogEntries(SessionCxt sessionCxt, int listId, TDatetime start, TDatetime end, String lang, int[] fields) throws RemoteException {
+        SessionStore.ApiSession s = sessions.get(sessionCxt);
+        s.get(lang, Object.class);
+        return subscriptions.select(s, listId, start, end, fields);
+    }
+
+    /** Called as (cxt, result set ref, index, direction). */
+    public SubscriptionEntryDTO[] fetchSubscriptionLog(SessionCxt sessionCxt, String specification, int startAtElement, int maxElements) throws RemoteException {
+        return subscriptions.fetch(sessions.get(sessionCxt), specification, startAtElement, maxElements);
+    }
+
+    // --- tell a friend
+
+    /**
+     * Called as (sessionId, list id, mailing id, id of the recommending recipient, whether that is a
+     * test recipient, sender name, sender address, friend's address). Records the recommendation as
+     * a sending of the mailing to the friend's address; an unknown mailing, recommending recipient
+     * or friend's address answers the matching {@link TellAFriendException} code.
+     */
+    public IntHolder tellAFriend(String sessionId, int listId, int mailingId, int tellafriendMailingId, boolean flag, String user2, String user, String refHost1) throws RemoteException {
+        sessions.get(sessionId);
+        IntHolder result = new IntHolder();
+        synchronized (store) {
+            Recipient r = flag ? store.testRecipients.get(tellafriendMailingId) : store.getRecipient(tellafriendMailingId);
+            if (!store.mailings.containsKey(mailingId)) {
+                result.setExcDesc(excDesc(TellAFriendException.TELLAFRIEND_MAILBUILD_ERROR, "no mailing " + mailingId));
+            } else if (r == null) {
+                result.setExcDesc(excDesc(TellAFriendException.TELLAFRIEND_ORIGINAL_RECIPIENT_ERROR, "no recipient " + tellafriendMailingId));
+            } else if (!Subscriptions.isAddress(refHost1)) {
+                result.setExcDesc(excDesc(TellAFriendException.TELLAFRIEND_TARGET_RECIPIENT_ERROR, "illegal address " + refHost1));
+            } else {
+                Sending sending = store.addSending(mailingId, listId, SendingMailingType.REGULAR_MAILING.getId(), new Date(),
+                        new ArrayList<Integer>(), Collections.singletonList(refHost1));
+                sending.state = SendingState.SENT.getId();
+                sending.endDate = sending.startDate;
+            }
+        }
+        return result;
+    }
+
+    // --- attributes
+
+    /**
+     * Called as (sessionId, name, attribute type, data type), as {@code AttributeManager.create}
+     * documents it: user (5) and feature (1) attributes of the data types 1, 2, 3, 4, 10, 11, 12.
+     * A name that is no identifier or is taken answers an error of type
+     * {@link UpdateException#ERROR_TYPE_ILLEGAL_VALUE} or {@link UpdateException#ERROR_TYPE_DUPLICATE_KEY_VALUE}.
+     */
+    public IntHolder createAttribute(String sessionId, String name, int attributeType, int listId) throws RemoteException {
+        sessions.get(sessionId);
+        IntHolder result = new IntHolder();
+        synchronized (store) {
+            ExcDesc error = checkName(name);
+            if (error == null && attributeType != Attribute.USER && attributeType != Attribute.FEATURE) {
+                error = excDesc(UpdateException.ERROR_TYPE_ILLEGAL_OPERATION, "attributes of type " + attributeType + " cannot be created");
+            }
+            if (error == null && !Arrays.asList(Attribute.STRING, Attribute.INTEGER, Attribute.DOUBLE, Attribute.BOOLEAN,
+                    Attribute.DATETIME, Attribute.DATE, Attribute.TIME).contains(listId)) {
+                error = excDesc(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, "unknown data type " + listId);
+            }
+            if (error != null) {
+                result.setExcDesc(error);
+            } else {
+                result.setValue(store.addAttribute(name, listId, attributeType).id);
+            }
+        }
+        return result;
+    }
+
+    /** Renames a user or feature attribute, with the values of all recipients; false for any other. */
+    public BoolHolder renameAttribute(String sessionId, int attributeId, String newName) throws RemoteException {
+        sessions.get(sessionId);
+        BoolHolder result = new BoolHolder();
+        synchronized (store) {
+            Attribute a = store.getAttribute(attributeId);
+            ExcDesc error = checkName(newName);
+            if (error != null) {
+                result.setExcDesc(error);
+            } else if (a != null && createdByCaller(a)) {
+                List<Recipient> all = new ArrayList<Recipient>(store.getRecipients());
+                all.addAll(store.testRecipients.values());
+                for (Recipient r : all) {
+                    if (r.getAttributes().containsKey(a.name)) {
+                        r.getAttributes().put(newName, r.getAttributes().remove(a.name));
+                    }
+                }
+                a.name = newName;
+                result.setValue(true);
+            }
+        }
+        return result;
+    }
+
+    /** Removes a user or feature attribute with its values; false for any other. */
+    public boolean removeAttribute(String sessionId, int attributeId) throws RemoteException {
+        sessions.get(sessionId);
+        synchronized (store) {
+            Attribute a = store.getAttribute(attributeId);
+            if (a == null || !createdByCaller(a)) {
+                return false;
+            }
+            store.removeAttribute(a);
+            visibility.remove(attributeId);
+            return true;
+        }
+    }
+
+    private static boolean createdByCaller(Attribute a) {
+        return a.attrType == Attribute.USER || a.attrType == Attribute.FEATURE;
+    }
+
+    /** An error for a name that is no identifier or is taken, else null. */
+    private ExcDesc checkName(String name) {
+        if (name == null || !name.matches("[A-Za-z_][A-Za-z0-9_]*")) {
+            return excDesc(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, "illegal attribute name " + name);
+        }
+        return store.getAttribute(name) != null ? excDesc(UpdateException.ERROR_TYPE_DUPLICATE_KEY_VALUE, "attribute " + name + " exists") : null;
+    }
+
+    /**
+     * Visibility: an attribute is visible in a list as set for that list, else as set globally,
+     * else visible. Setting it globally drops the settings of the single lists. List visibility is
+     * only for list attributes (user, feature and subscription attributes).
+     */
+    public boolean isAttributeVisibleInList(String sessionId, int attributeId, int listId) throws RemoteException {
+        sessions.get(sessionId);
+        return isVisible(attributeId, listId);
+    }
+
+    public TMap areAttributesVisibleInList(String sessionId, TInteger[] attributeIds, int listId) throws RemoteException {
+        sessions.get(sessionId);
+        String[] keys = new String[attributeIds.length];
+        TBoolean[] values = new TBoolean[attributeIds.length];
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = String.valueOf(attributeIds[i].getValue());
+            values[i] = new TBoolean(isVisible(attributeIds[i].getValue(), listId));
+        }
+        TMap map = new TMap();
+        map.setIntKeys(keys);
+        map.setBoolValues(values);
+        return map;
+    }
+
+    public void setAttributeListVisibility(String sessionId, int attributeId, int listId, boolean visible) throws RemoteException {
+        setAttributesListVisibility(sessionId, new TInteger[] {new TInteger(attributeId)}, listId, visible);
+    }
+
+    public void setAttributesListVisibility(String sessionId, TInteger[] attributeIds, int listId, boolean visible) throws RemoteException {
+        sessions.get(sessionId);
+        synchronized (visibility) {
+            for (TInteger id : attributeIds) {
+                Attribute a = attribute(id.getValue(), listId);
+                if (!createdByCaller(a) && a.attrType != Attribute.SUBSCRIPTION) {
+                    throw new RemoteException("ILLEGAL_ATTRIBUTE: " + a.name + " is no list attribute");
+                }
+            }
+            for (TInteger id : attributeIds) {
+                visibilityOf(id.getValue()).put(listId, visible);
+            }
+        }
+    }
+
+    public void setGlobalAttributeVisibility(String sessionId, int attributeId, boolean visible) throws RemoteException {
+        setGlobalAttributesVisibility(sessionId, new TInteger[] {new TInteger(attributeId)}, visible);
+    }
+
+    public void setGlobalAttributesVisibility(String sessionId, TInteger[] attributeIds, boolean visible) throws RemoteException {
+        sessions.get(sessionId);
+        synchronized (visibility) {
+            for (TInteger id : attributeIds) {
+                attribute(id.getValue(), 0);
+            }
+            for (TInteger id : attributeIds) {
+                visibilityOf(id.getValue()).clear();
+                visibilityOf(id.getValue()).put(0, visible);
+            }
+        }
+    }
+
+    private boolean isVisible(int attributeId, int listId) throws RemoteException {
+        synchronized (visibility) {
+            attribute(attributeId, listId);
+            Map<Integer, Boolean> v = visibilityOf(attributeId);
+            return v.containsKey(listId) ? v.get(listId) : !Boolean.FALSE.equals(v.get(0));
+        }
+    }
+
+    /** attribute id -> list id (0: global) -> visible */
+    private Map<Integer, Boolean> visibilityOf(int attributeId) {
+        if (!visibility.containsKey(attributeId)) {
+            visibility.put(attributeId, new HashMap<Integer, Boolean>());
+        }
+        return visibility.get(attributeId);
+    }
+
+    /** The attribute; an unknown attribute or list (0: none) answers a fault. */
+    private Attribute attribute(int attributeId, int listId) throws RemoteException {
+        Attribute a = store.getAttribute(attributeId);
+        if (a == null || (listId != 0 && store.getList(listId) == null)) {
+            throw new RemoteException("ILLEGAL_ARGUMENT: no " + (a == null ? "attribute " + attributeId : "list " + listId));
+        }
+        return a;
+    }
+
+    private static ExcDesc excDesc(int type, String msg) {
+        ExcDesc exc = new ExcDesc();
+        exc.setType(type);
+        exc.setMsg(msg);
+        return exc;
+    }
+
     // --- not part of the stand-in
 
     private static RemoteException notSupported(String method) {
         return new RemoteException("NOT_SUPPORTED: the stand-in has no Core2Service." + method);
-    }
-
-    public SubscriptionEntryRowSetData selectSubscriptionLogEntries(SessionCxt sessionCxt, int listId, TDatetime start, TDatetime end, String lang, int[] fields) throws RemoteException {
-        throw notSupported("selectSubscriptionLogEntries");
-    }
-
-    public SubscriptionEntryDTO[] fetchSubscriptionLog(SessionCxt sessionCxt, String specification, int startAtElement, int maxElements) throws RemoteException {
-        throw notSupported("fetchSubscriptionLog");
     }
 
     public String[] initSecureLogin(String clientApplicationId, String[] args, String encryptedPassword) throws RemoteException {
@@ -275,68 +538,8 @@ public class Core2StandIn implements Core2Service {
         throw notSupported("secureLogin");
     }
 
-    public IntHolder processSubUnsubscription(String sessionId, boolean subscription, String email, String source, int listType, String user2, TMap properties) throws RemoteException {
-        throw notSupported("processSubUnsubscription");
-    }
-
-    public IntHolder processSubUnsubscription2(String sid, boolean subscription, String email, String source, int listType, String user2, TMap properties, int mailingId) throws RemoteException {
-        throw notSupported("processSubUnsubscription2");
-    }
-
-    public IntHolder processSubUnsubscription3(String sessionId, boolean subscription, String email, String source, int listType, String user2, TMap properties, String reference) throws RemoteException {
-        throw notSupported("processSubUnsubscription3");
-    }
-
-    public IntHolder processSubscription(String sessionId, int listId, String email) throws RemoteException {
-        throw notSupported("processSubscription");
-    }
-
-    public IntHolder processUnsubscription(String sessionId, int listId, String email) throws RemoteException {
-        throw notSupported("processUnsubscription");
-    }
-
     public BoolHolder setFeatureEnabled(String sessionId, int feature, int listId, boolean enabled) throws RemoteException {
         throw notSupported("setFeatureEnabled");
-    }
-
-    public IntHolder createAttribute(String sessionId, String name, int attributeType, int listId) throws RemoteException {
-        throw notSupported("createAttribute");
-    }
-
-    public BoolHolder renameAttribute(String sessionId, int attributeId, String newName) throws RemoteException {
-        throw notSupported("renameAttribute");
-    }
-
-    public boolean removeAttribute(String sessionId, int attributeId) throws RemoteException {
-        throw notSupported("removeAttribute");
-    }
-
-    public boolean isAttributeVisibleInList(String sessionId, int attributeId, int listId) throws RemoteException {
-        throw notSupported("isAttributeVisibleInList");
-    }
-
-    public TMap areAttributesVisibleInList(String sessionId, TInteger[] attributeIds, int listId) throws RemoteException {
-        throw notSupported("areAttributesVisibleInList");
-    }
-
-    public void setAttributeListVisibility(String sessionId, int attributeId, int listId, boolean visible) throws RemoteException {
-        throw notSupported("setAttributeListVisibility");
-    }
-
-    public void setAttributesListVisibility(String sessionId, TInteger[] attributeIds, int listId, boolean visible) throws RemoteException {
-        throw notSupported("setAttributesListVisibility");
-    }
-
-    public void setGlobalAttributeVisibility(String sessionId, int attributeId, boolean visible) throws RemoteException {
-        throw notSupported("setGlobalAttributeVisibility");
-    }
-
-    public void setGlobalAttributesVisibility(String sessionId, TInteger[] attributeIds, boolean visible) throws RemoteException {
-        throw notSupported("setGlobalAttributesVisibility");
-    }
-
-    public IntHolder tellAFriend(String sessionId, int listId, int mailingId, int tellafriendMailingId, boolean flag, String user2, String user, String refHost1) throws RemoteException {
-        throw notSupported("tellAFriend");
     }
 
     // --- helpers

@@ -314,4 +314,11 @@ public class Store {
         }
         r.touch();
     }
+
+    /** Adds an attribute of the given attribute type (e.g. a feature attribute) to the catalogue. */
+    public synchronized Attribute addAttribute(String name, int dataType, int attrType) {
+        Attribute a = new Attribute(nextAttributeId++, name, dataType, attrType, 0);
+        attributes.add(a);
+        return a;
+    }
 }
