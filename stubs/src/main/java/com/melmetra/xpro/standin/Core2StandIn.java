@@ -277,19 +277,19 @@ public class Core2StandIn implements Core2Service {
      * the same for the two variants below, which add the unsubscription type bitfield (0 no
      * unsubscription trigger, 1 link, 2 mail) or a mailing reference.
      */
-    public IntHolder processSubUnsubscription(String sessionId, boolean subscription, String email, String source, int listType, String user2, TMap properties) throws RemoteException {
+    public IntHolder processSubUnsubscription(String sessionId, boolean subscribe, String email, String text, int listId, String formId, TMap attributes) throws RemoteException {
         sessions.get(sessionId);
-        return subscriptions.process(subscription, listType, email, properties, logMessage(subscription, user2, source, null));
+        return subscriptions.process(subscribe, listId, email, attributes, logMessage(subscribe, formId, text, null));
     }
 
-    public IntHolder processSubUnsubscription2(String sid, boolean subscription, String email, String source, int listType, String user2, TMap properties, int mailingId) throws RemoteException {
-        sessions.get(sid);
-        return subscriptions.process(subscription, listType, email, properties, logMessage(subscription, user2, source, "unsubscription type " + mailingId));
+    public IntHolder processSubUnsubscription2(String sessionId, boolean subscribe, String email, String text, int listId, String formId, TMap attributes, int unsubscriptionType) throws RemoteException {
+        sessions.get(sessionId);
+        return subscriptions.process(subscribe, listId, email, attributes, logMessage(subscribe, formId, text, "unsubscription type " + unsubscriptionType));
     }
 
-    public IntHolder processSubUnsubscription3(String sessionId, boolean subscription, String email, String source, int listType, String user2, TMap properties, String reference) throws RemoteException {
+    public IntHolder processSubUnsubscription3(String sessionId, boolean subscribe, String email, String text, int listId, String formId, TMap attributes, String mailingRef) throws RemoteException {
         sessions.get(sessionId);
-        return subscriptions.process(subscription, listType, email, properties, logMessage(subscription, user2, source, "mailing " + reference));
+        return subscriptions.process(subscribe, listId, email, attributes, logMessage(subscribe, formId, text, "mailing " + mailingRef));
     }
 
     /** The short form: activated directly, without source or attributes. */
@@ -313,15 +313,15 @@ public class Core2StandIn implements Core2Service {
     }
 
     /** Called as (cxt, list id (0: all lists), start, end, ref of an open recipient context, result attribute ids). */
-    public SubscriptionEntryRowSetData selectSubscriptionLogEntries(SessionCxt sessionCxt, int listId, TDatetime start, TDatetime end, String lang, int[] fields) throws RemoteException {
+    public SubscriptionEntryRowSetData selectSubscriptionLogEntries(SessionCxt sessionCxt, int listId, TDatetime start, TDatetime end, String contextRef, int[] attrIds) throws RemoteException {
         SessionStore.ApiSession s = sessions.get(sessionCxt);
-        s.get(lang, Object.class);
-        return subscriptions.select(s, listId, start, end, fields);
+        s.get(contextRef, Object.class);
+        return subscriptions.select(s, listId, start, end, attrIds);
     }
 
     /** Called as (cxt, result set ref, index, direction). */
-    public SubscriptionEntryDTO[] fetchSubscriptionLog(SessionCxt sessionCxt, String specification, int startAtElement, int maxElements) throws RemoteException {
-        return subscriptions.fetch(sessions.get(sessionCxt), specification, startAtElement, maxElements);
+    public SubscriptionEntryDTO[] fetchSubscriptionLog(SessionCxt sessionCxt, String ref, int index, int direction) throws RemoteException {
+        return subscriptions.fetch(sessions.get(sessionCxt), ref, index, direction);
     }
 
     // --- tell a friend
@@ -332,20 +332,20 @@ public class Core2StandIn implements Core2Service {
      * a sending of the mailing to the friend's address; an unknown mailing, recommending recipient
      * or friend's address answers the matching {@link TellAFriendException} code.
      */
-    public IntHolder tellAFriend(String sessionId, int listId, int mailingId, int tellafriendMailingId, boolean flag, String user2, String user, String refHost1) throws RemoteException {
+    public IntHolder tellAFriend(String sessionId, int listId, int mailingId, int recipientId, boolean testRecipient, String senderName, String senderEmail, String friendEmail) throws RemoteException {
         sessions.get(sessionId);
         IntHolder result = new IntHolder();
         synchronized (store) {
-            Recipient r = flag ? store.testRecipients.get(tellafriendMailingId) : store.getRecipient(tellafriendMailingId);
+            Recipient r = testRecipient ? store.testRecipients.get(recipientId) : store.getRecipient(recipientId);
             if (!store.mailings.containsKey(mailingId)) {
                 result.setExcDesc(excDesc(TellAFriendException.TELLAFRIEND_MAILBUILD_ERROR, "no mailing " + mailingId));
             } else if (r == null) {
-                result.setExcDesc(excDesc(TellAFriendException.TELLAFRIEND_ORIGINAL_RECIPIENT_ERROR, "no recipient " + tellafriendMailingId));
-            } else if (!Subscriptions.isAddress(refHost1)) {
-                result.setExcDesc(excDesc(TellAFriendException.TELLAFRIEND_TARGET_RECIPIENT_ERROR, "illegal address " + refHost1));
+                result.setExcDesc(excDesc(TellAFriendException.TELLAFRIEND_ORIGINAL_RECIPIENT_ERROR, "no recipient " + recipientId));
+            } else if (!Subscriptions.isAddress(friendEmail)) {
+                result.setExcDesc(excDesc(TellAFriendException.TELLAFRIEND_TARGET_RECIPIENT_ERROR, "illegal address " + friendEmail));
             } else {
                 Sending sending = store.addSending(mailingId, listId, SendingMailingType.REGULAR_MAILING.getId(), new Date(),
-                        new ArrayList<Integer>(), Collections.singletonList(refHost1));
+                        new ArrayList<Integer>(), Collections.singletonList(friendEmail));
                 sending.state = SendingState.SENT.getId();
                 sending.endDate = sending.startDate;
             }
@@ -361,7 +361,7 @@ public class Core2StandIn implements Core2Service {
      * A name that is no identifier or is taken answers an error of type
      * {@link UpdateException#ERROR_TYPE_ILLEGAL_VALUE} or {@link UpdateException#ERROR_TYPE_DUPLICATE_KEY_VALUE}.
      */
-    public IntHolder createAttribute(String sessionId, String name, int attributeType, int listId) throws RemoteException {
+    public IntHolder createAttribute(String sessionId, String name, int attributeType, int dataType) throws RemoteException {
         sessions.get(sessionId);
         IntHolder result = new IntHolder();
         synchronized (store) {
@@ -370,13 +370,13 @@ public class Core2StandIn implements Core2Service {
                 error = excDesc(UpdateException.ERROR_TYPE_ILLEGAL_OPERATION, "attributes of type " + attributeType + " cannot be created");
             }
             if (error == null && !Arrays.asList(Attribute.STRING, Attribute.INTEGER, Attribute.DOUBLE, Attribute.BOOLEAN,
-                    Attribute.DATETIME, Attribute.DATE, Attribute.TIME).contains(listId)) {
-                error = excDesc(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, "unknown data type " + listId);
+                    Attribute.DATETIME, Attribute.DATE, Attribute.TIME).contains(dataType)) {
+                error = excDesc(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, "unknown data type " + dataType);
             }
             if (error != null) {
                 result.setExcDesc(error);
             } else {
-                result.setValue(store.addAttribute(name, listId, attributeType).id);
+                result.setValue(store.addAttribute(name, dataType, attributeType).id);
             }
         }
         return result;
