@@ -43,8 +43,8 @@ public class ListStandIn implements ListService {
 
     private final Store store;
 
-    /** list id -> {size, time of computation} */
-    private final Map<Integer, Object[]> sizes = new HashMap<Integer, Object[]>();
+    /** list id -> the size last computed */
+    private final Map<Integer, ListSizeDTO> sizes = new HashMap<Integer, ListSizeDTO>();
 
     public ListStandIn(SessionStore sessions, Store store) {
         this.sessions = sessions;
@@ -128,10 +128,10 @@ public class ListStandIn implements ListService {
                 return holder;
             }
             if (changed[0] || changed[1]) {
-                MailingList other = store.getList(data.getName());
                 if (data.getName() == null || data.getName().trim().length() == 0) {
                     return failed(holder, UpdateException.ERROR_TYPE_ILLEGAL_VALUE, ListContext.ATTRIBUTE_NAME, "a list needs a name");
                 }
+                MailingList other = store.getList(data.getName());
                 if (other != null && other != l) {
                     return failed(holder, UpdateException.ERROR_TYPE_DUPLICATE_KEY_VALUE, ListContext.ATTRIBUTE_NAME,
                             "a list named " + data.getName() + " exists");
@@ -189,46 +189,45 @@ public class ListStandIn implements ListService {
         return result;
     }
 
+    /** An unknown list, or a filter statement the stand-in cannot read, answers an error. */
     public ListSizeDTO getListSizeRequest(String sessionId, int listId, boolean computeNow) throws RemoteException {
         sessions.get(sessionId);
-        ListSizeDTO dto = new ListSizeDTO();
         MailingList l = store.getList(listId);
-        Object[] size;
+        ListSizeDTO size = new ListSizeDTO();
+        size.setExcDesc(new ExcDesc());
+        size.getExcDesc().setMsg("no list " + listId);
         synchronized (sizes) {
-            size = sizes.get(listId);
-            if (l != null && (computeNow || size == null)) {
-                try {
-                    size = new Object[] {members(l).size(), new Date()};
-                } catch (ParseException x) {
-                    size = null;
+            if (l != null && !computeNow && sizes.containsKey(listId)) {
+                return sizes.get(listId);
+            }
+            try {
+                if (l != null) {
+                    size.setSize(size(l));
+                    size.setCreationDatetime(TConvert.convertDT(new Date()));
+                    size.setExcDesc(null);
+                    sizes.put(listId, size);
                 }
-                sizes.put(listId, size);
+            } catch (ParseException x) {
+                size.getExcDesc().setMsg(x.getMessage());
             }
         }
-        if (l == null || size == null) {
-            ExcDesc exc = new ExcDesc();
-            exc.setMsg("no size of list " + listId);
-            dto.setExcDesc(exc);
-            return dto;
-        }
-        dto.setSize((Integer) size[0]);
-        dto.setCreationDatetime(TConvert.convertDT((Date) size[1]));
-        return dto;
+        return size;
     }
 
-    /** The recipients of the list: its subscribers, for a filter list those its statement selects. */
-    private List<Recipient> members(MailingList l) throws ParseException {
-        List<Recipient> members = new ArrayList<Recipient>();
-        FilterStmt filter = l.type == MailingList.FILTER ? new FilterStmt(l.filterStmt) : null;
+    /** The number of the list's subscribers, for a filter list of the recipients its statement selects. */
+    private int size(MailingList l) throws ParseException {
+        if (l.type != MailingList.FILTER) {
+            return l.subscribers.size();
+        }
+        FilterStmt filter = new FilterStmt(l.filterStmt);
+        int size = 0;
         synchronized (store) {
             List<Attribute> attributes = store.getAttributes();
             for (Recipient r : store.getRecipients()) {
-                if (filter == null ? l.subscribers.contains(r.getId()) : filter.matches(values(r, attributes))) {
-                    members.add(r);
-                }
+                size += filter.matches(values(r, attributes)) ? 1 : 0;
             }
         }
-        return members;
+        return size;
     }
 
     private Map<String, Object> values(Recipient r, List<Attribute> attributes) {
