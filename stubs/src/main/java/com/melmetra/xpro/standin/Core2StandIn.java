@@ -315,7 +315,7 @@ public class Core2StandIn implements Core2Service {
     /** Called as (cxt, list id (0: all lists), start, end, ref of an open recipient context, result attribute ids). */
     public SubscriptionEntryRowSetData selectSubscriptionLogEntries(SessionCxt sessionCxt, int listId, TDatetime start, TDatetime end, String contextRef, int[] attrIds) throws RemoteException {
         SessionStore.ApiSession s = sessions.get(sessionCxt);
-        s.get(contextRef, Object.class);
+        s.get(contextRef, RecipientView.class);
         return subscriptions.select(s, listId, start, end, attrIds);
     }
 

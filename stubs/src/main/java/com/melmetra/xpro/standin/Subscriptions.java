@@ -87,7 +87,7 @@ public class Subscriptions {
             }
             store.setAttributes(r, values);
             if (subscribe) {
-                store.subscribe(l, r);
+                store.subscribe(l, r, new Date());
             } else {
                 store.unsubscribe(l, r);
             }

@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -119,7 +120,8 @@ public class SubscriptionTest {
         subscriptions.processSubscription(newsletter, "ann@example.com");
         int ann = server.getStore().getRecipient("ann@example.com").getId();
         session.getUtilities().tellAFriend(newsletter, mailingId, ann, false, "Ann", "ann@example.com", "friend@example.org");
-        Sending sending = server.getStore().sendings.get(0);
+        List<Sending> sendings = server.getStore().sendings;
+        Sending sending = sendings.get(sendings.size() - 1);
         assertEquals(mailingId, sending.mailingId);
         assertEquals(Collections.singletonList("friend@example.org"), sending.addresses);
     }
