@@ -60,7 +60,7 @@ public class Core2StandIn implements Core2Service {
 
     private final Subscriptions subscriptions;
 
-    /** attribute id -> list id (0: global) -> visible */
+    /** attribute id -> list id (0: global) -> visible; guarded by the store */
     private final Map<Integer, Map<Integer, Boolean>> visibility = new HashMap<Integer, Map<Integer, Boolean>>();
 
     /** handle of a started secure login -> {user name, challenge} */
@@ -462,7 +462,7 @@ public class Core2StandIn implements Core2Service {
 
     public void setAttributesListVisibility(String sessionId, TInteger[] attributeIds, int listId, boolean visible) throws RemoteException {
         sessions.get(sessionId);
-        synchronized (visibility) {
+        synchronized (store) {
             for (TInteger id : attributeIds) {
                 Attribute a = attribute(id.getValue(), listId);
                 if (!createdByCaller(a) && a.attrType != Attribute.SUBSCRIPTION) {
@@ -481,7 +481,7 @@ public class Core2StandIn implements Core2Service {
 
     public void setGlobalAttributesVisibility(String sessionId, TInteger[] attributeIds, boolean visible) throws RemoteException {
         sessions.get(sessionId);
-        synchronized (visibility) {
+        synchronized (store) {
             for (TInteger id : attributeIds) {
                 attribute(id.getValue(), 0);
             }
@@ -493,14 +493,14 @@ public class Core2StandIn implements Core2Service {
     }
 
     private boolean isVisible(int attributeId, int listId) throws RemoteException {
-        synchronized (visibility) {
+        synchronized (store) {
             attribute(attributeId, listId);
             Map<Integer, Boolean> v = visibilityOf(attributeId);
             return v.containsKey(listId) ? v.get(listId) : !Boolean.FALSE.equals(v.get(0));
         }
     }
 
-    /** attribute id -> list id (0: global) -> visible */
+    /** The attribute's visibility settings: list id (0: global) -> visible. */
     private Map<Integer, Boolean> visibilityOf(int attributeId) {
         if (!visibility.containsKey(attributeId)) {
             visibility.put(attributeId, new HashMap<Integer, Boolean>());
