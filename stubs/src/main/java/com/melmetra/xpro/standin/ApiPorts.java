@@ -3,6 +3,8 @@ package com.melmetra.xpro.standin;
 import com.melmetra.xpro.apiservice.blacklist.BlacklistService;
 import com.melmetra.xpro.apiservice.bounce3.Bounce3Service;
 import com.melmetra.xpro.apiservice.core2.Core2Service;
+import com.melmetra.xpro.apiservice.list.ListService;
+import com.melmetra.xpro.apiservice.property.PropertyService;
 import com.melmetra.xpro.apiservice.dataaccess3.DataAccess3Service;
 import com.melmetra.xpro.apiservice.generalmailing.GeneralMailingService;
 import com.melmetra.xpro.apiservice.mailing7.Mailing7Service;
@@ -35,6 +37,8 @@ public class ApiPorts {
         SessionStore sessions = new SessionStore(settings);
         Map<Class<?>, Object> ports = new LinkedHashMap<Class<?>, Object>();
         ports.put(Core2Service.class, new Core2StandIn(sessions, settings, store));
+        ports.put(ListService.class, new ListStandIn(sessions, store));
+        ports.put(PropertyService.class, new PropertyStandIn(sessions, store));
         ports.put(com.melmetra.xpro.apiservice.recipient.RecipientService.class, new RecipientStandIn(sessions, store));
         ports.put(com.melmetra.xpro.apiservice.unsubscriber.UnsubscriberService.class, new UnsubscriberStandIn(sessions, store));
         ports.put(com.melmetra.xpro.apiservice.testrecipient.TestrecipientService.class, new TestrecipientStandIn(sessions, store));

@@ -316,6 +316,13 @@ public class Store {
         r.touch();
     }
 
+    /** Adds an attribute of the given attribute type (e.g. a feature attribute) to the catalogue. */
+    public synchronized Attribute addAttribute(String name, int dataType, int attrType) {
+        Attribute a = new Attribute(nextAttributeId++, name, dataType, attrType, 0);
+        attributes.add(a);
+        return a;
+    }
+
     /** When each subscription began, by {@code "<listId>:<recipientId>"} (see {@link #getSubscriptionDate}). */
     private final Map<String, Date> subscriptionDates = new java.util.HashMap<String, Date>();
 
