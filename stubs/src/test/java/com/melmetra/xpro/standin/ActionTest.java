@@ -1,14 +1,11 @@
 package com.melmetra.xpro.standin;
 
-import static com.melmetra.xpro.standin.Owners.list;
-import static com.melmetra.xpro.standin.ResourceTest.names;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.IndexSelection;
-import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.UpdateException;
 import com.melmetra.xpro.api.action.Action;
 import com.melmetra.xpro.api.action.ActionManager;
@@ -19,39 +16,18 @@ import com.melmetra.xpro.api.action.SubscriptionCommand;
 import com.melmetra.xpro.api.approval.Approver;
 import com.melmetra.xpro.api.approval.ApproverManager;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.Arrays;
-import java.util.Properties;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Actions and approvers of the xpro server stand-in, over Hessian (hessian://), through the managers
  * of a remote session.
  */
-public class ActionTest {
+public class ActionTest extends StandInFixture {
 
-    private StandInServer server;
-
-    private Session session;
-
-    @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        session = Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-        server.stop();
+    public ActionTest() {
+        super("hessian");
     }
 
     @Test
@@ -80,10 +56,10 @@ public class ActionTest {
         assertEquals("welcome new", welcome.getName());
         assertEquals(2, welcome.getCommands().length);
 
-        assertEquals(Arrays.asList("welcome new"), names(am.select(list(1)), Action::getName));
-        assertEquals(Arrays.asList("welcome new", "other"), names(am.selectAll(), Action::getName));
+        assertEquals(Arrays.asList("welcome new"), values(am.select(list(1)), Action::getName));
+        assertEquals(Arrays.asList("welcome new", "other"), values(am.selectAll(), Action::getName));
         assertTrue(am.remove(welcome.getId()));
-        assertEquals(Arrays.asList("other"), names(am.selectAll(), Action::getName));
+        assertEquals(Arrays.asList("other"), values(am.selectAll(), Action::getName));
     }
 
     @Test
@@ -105,11 +81,11 @@ public class ActionTest {
         Approver stored = (Approver) apm.select(list(3)).get(0);
         assertEquals(Arrays.asList("Anna", "anna@example.com", "newsletter and customers"), Arrays.asList(stored.getName(), stored.getEmail(), stored.getComment()));
         assertArrayEquals(new int[] {1, 3}, stored.getLists());
-        assertEquals(Arrays.asList("Bob"), names(apm.select(list(2)), Approver::getName));
-        assertEquals(Arrays.asList("Anna", "Bob"), names(apm.selectAll(), Approver::getName));
+        assertEquals(Arrays.asList("Bob"), values(apm.select(list(2)), Approver::getName));
+        assertEquals(Arrays.asList("Anna", "Bob"), values(apm.selectAll(), Approver::getName));
 
         assertTrue(apm.selectAll().remove(new IndexSelection(0)));
-        assertEquals(Arrays.asList("Bob"), names(apm.selectAll(), Approver::getName));
+        assertEquals(Arrays.asList("Bob"), values(apm.selectAll(), Approver::getName));
     }
 
     @Test

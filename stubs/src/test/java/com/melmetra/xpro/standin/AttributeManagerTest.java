@@ -7,21 +7,16 @@ import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.APIException;
 import com.melmetra.xpro.api.NameException;
-import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.UpdateException;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.AttributeManager;
 import com.melmetra.xpro.api.recipient.AttributeNotFoundException;
 import com.melmetra.xpro.api.recipient.RecipientMetaData;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -29,29 +24,17 @@ import org.junit.Test;
  * Attribute administration through the attribute manager of a session, over Hessian, against the
  * xpro server stand-in with the sample settings.
  */
-public class AttributeManagerTest {
-
-    private StandInServer server;
-
-    private Session session;
+public class AttributeManagerTest extends StandInFixture {
 
     private AttributeManager attributes;
 
-    @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        session = Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
-        attributes = session.getAttributeManager();
+    public AttributeManagerTest() {
+        super("hessian");
     }
 
-    @After
-    public void stop() {
-        session.close();
-        server.stop();
+    @Before
+    public void manager() {
+        attributes = session.getAttributeManager();
     }
 
     private RecipientMetaData metaData() {

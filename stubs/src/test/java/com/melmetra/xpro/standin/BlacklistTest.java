@@ -17,21 +17,10 @@ import com.melmetra.xpro.api.blacklist.BlacklistManager;
 import com.melmetra.xpro.api.filter.Filter;
 import com.melmetra.xpro.api.filter.FilterManager;
 import com.melmetra.xpro.api.list.ListContext;
-import com.melmetra.xpro.apiimpl.SessionContext;
-import com.melmetra.xpro.apiimpl.list.ListImpl;
-import com.melmetra.xpro.apiservice.list.ListData;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
-import java.util.Properties;
-import java.util.function.Function;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -39,26 +28,10 @@ import org.junit.Test;
  * (http://). Whether the recipient port refuses a blacklisted address is its own test; here the
  * store's {@code isBlacklisted} shows what that port checks.
  */
-public class BlacklistTest {
+public class BlacklistTest extends StandInFixture {
 
-    private StandInServer server;
-
-    private Session session;
-
-    @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
-    }
-
-    @After
-    public void stop() {
-        session.close();
-        server.stop();
+    public BlacklistTest() {
+        super("http");
     }
 
     @Test
@@ -69,9 +42,9 @@ public class BlacklistTest {
         Date between = new Date();
         Thread.sleep(20);
         add(bm, "@spam.example", "the whole domain");
-        assertTrue(server.getStore().isBlacklisted("Anna@Example.com"));
-        assertTrue(server.getStore().isBlacklisted("x@spam.example"));
-        assertFalse(server.getStore().isBlacklisted("ben@example.com"));
+        assertTrue(store.isBlacklisted("Anna@Example.com"));
+        assertTrue(store.isBlacklisted("x@spam.example"));
+        assertFalse(store.isBlacklisted("ben@example.com"));
 
         BlacklistEntry spam = bm.findByPattern("@spam.example");
         assertEquals("the whole domain", spam.getDescription());
@@ -84,15 +57,15 @@ public class BlacklistTest {
         spam.updatePattern(".spam.example");
         spam.commitUpdate();
         assertEquals("the whole domain", ((BlacklistEntry) bm.get(spam.getId())).getDescription());
-        assertFalse(server.getStore().isBlacklisted("x@spam.example"));
-        assertTrue(server.getStore().isBlacklisted("x@mail.spam.example"));
+        assertFalse(store.isBlacklisted("x@spam.example"));
+        assertTrue(store.isBlacklisted("x@mail.spam.example"));
 
         assertTrue(bm.remove(anna.getId()));
-        assertFalse(server.getStore().isBlacklisted("anna@example.com"));
+        assertFalse(store.isBlacklisted("anna@example.com"));
         BOResultSet rest = bm.selectAll();
         assertTrue(rest.remove(new IndexSelection(0)));
         assertEquals(0, bm.selectAll().size());
-        assertFalse(server.getStore().isBlacklisted("x@mail.spam.example"));
+        assertFalse(store.isBlacklisted("x@mail.spam.example"));
     }
 
     @Test
@@ -109,8 +82,8 @@ public class BlacklistTest {
     @Test
     public void filtersAreCreatedInAListReloadedSelectedAndRemoved() throws Exception {
         FilterManager fm = session.getFilterManager();
-        Filter adults = add(fm, 1, "adults", "age >= 18");
-        add(fm, 3, "young", "age < 30");
+        Filter adults = add(fm, list(1), "adults", "age >= 18");
+        add(fm, list(3), "young", "age < 30");
         assertEquals(1, fm.get(adults.getId()).getListContextId());
 
         adults.updateStatement("age >= 21");
@@ -134,8 +107,8 @@ public class BlacklistTest {
     @Test
     public void filterErrorPaths() throws Exception {
         FilterManager fm = session.getFilterManager();
-        assertUpdateFails(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, () -> add(fm, 99, "nowhere", "age > 1"));
-        Filter f = add(fm, 1, "adults", "age >= 18");
+        assertUpdateFails(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, () -> add(fm, removedList(), "nowhere", "age > 1"));
+        Filter f = add(fm, list(1), "adults", "age >= 18");
         fm.remove(f.getId());
         assertReloadFails(f);
     }
@@ -148,29 +121,12 @@ public class BlacklistTest {
         return e;
     }
 
-    private Filter add(FilterManager fm, int listId, String name, String statement) throws Exception {
-        Filter f = fm.createFilter(list(listId));
+    private static Filter add(FilterManager fm, ListContext list, String name, String statement) throws Exception {
+        Filter f = fm.createFilter(list);
         f.updateName(name);
         f.updateStatement(statement);
         f.commitUpdate();
         return f;
-    }
-
-    /** The list as the list manager hands it out (the list port is not part of this test). */
-    private ListContext list(int id) {
-        ListData data = new ListData();
-        data.setId(id);
-        return new ListImpl((SessionContext) session, data);
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static <T> List<String> values(BOResultSet rs, Function<T, String> value) {
-        List<String> values = new ArrayList<String>();
-        for (Object bo : rs) {
-            values.add(value.apply((T) bo));
-        }
-        rs.close();
-        return values;
     }
 
     private interface Update {

@@ -19,17 +19,11 @@ import com.melmetra.xpro.api.inbox.InboxMessage;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.apiimpl.bounce.BounceManagerImpl;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -37,36 +31,26 @@ import org.junit.Test;
  * Bounce and inbox jobs through {@link Session} against the xpro server stand-in and the messages
  * of its data files, over Hessian (hessian://).
  */
-public class BounceTest {
-
-    private StandInServer server;
-
-    private Session session;
+public class BounceTest extends StandInFixture {
 
     private RecipientContext rc;
 
     private Attribute id, email;
 
+    private int annaId;
+
+    public BounceTest() {
+        super("hessian");
+    }
+
     @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        // two of the recipients the messages name, as a sync or the recipient port brings them
-        server.getStore().addRecipient("anna@example.com");
-        server.getStore().addRecipient("ben@example.com");
-        session = Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
+    public void recipients() throws Exception {
+        // two of the recipients the messages name
+        annaId = recipient("anna@example.com", null);
+        recipient("ben@example.com", null);
         rc = session.createRecipientContext();
         id = rc.getMetaData().getAttribute(Store.ID_ATTRIBUTE);
         email = rc.getMetaData().getAttribute(Store.EMAIL_ATTRIBUTE);
-    }
-
-    @After
-    public void stop() {
-        session.close();
-        server.stop();
     }
 
     @Test
@@ -76,7 +60,7 @@ public class BounceTest {
         assertEquals(4, all.size());
         Bounce anna = (Bounce) all.get(0);
         assertEquals("anna@example.com", anna.getString(email));
-        assertEquals(server.getStore().getRecipient("anna@example.com").getId(), anna.getRecipientId());
+        assertEquals(annaId, anna.getRecipientId());
         assertEquals(Integer.valueOf(anna.getRecipientId()), anna.getInteger(id));
         assertEquals(Bounce.RECIPIENT_STATE_EXISTENT, anna.getRecipientState());
         assertEquals(Bounce.RECIPIENT_STATE_DELETED, ((Bounce) all.get(2)).getRecipientState());
@@ -100,7 +84,7 @@ public class BounceTest {
         assertEquals("Delivery delayed: mailbox full", ben.getSubject());
         assertTrue(ben.getHeaders().startsWith("From: postmaster@example.org\n"));
         assertEquals("<ben@example.com>: 452 4.2.2 mailbox full, delivery will be retried\n", ben.getTextContent());
-        assertEquals(ben.getHeaders() + "\n" + ben.getTextContent(), read(ben.getMIMEMessageAsStream()));
+        assertEquals(ben.getHeaders() + "\n" + ben.getTextContent(), new String(read(ben.getMIMEMessageAsStream()), "UTF-8"));
 
         assertTrue(bm.remove(2));
         assertEquals(Arrays.asList(1, 3, 4), ids(bm.selectAll()));
@@ -122,7 +106,7 @@ public class BounceTest {
         assertEquals("anna@example.com", anna.getSender());
         assertEquals("Out of office", anna.getSubject());
         assertEquals("I am out of the office until 16 November.\n", anna.getTextContent());
-        assertEquals(anna.getHeaders() + "\n" + anna.getTextContent(), read(anna.getMIMEMessageAsStream()));
+        assertEquals(anna.getHeaders() + "\n" + anna.getTextContent(), new String(read(anna.getMIMEMessageAsStream()), "UTF-8"));
 
         assertTrue(all.remove(new IndexSelection(0, 1)));
         assertEquals(Arrays.asList(3), ids(im.selectAll()));
@@ -153,27 +137,11 @@ public class BounceTest {
         }
     }
 
-
     private static Date date(String d) throws Exception {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse(d + " +0100");
     }
 
-    private static List<Integer> ids(BOResultSet<?> rs) {
-        List<Integer> ids = new ArrayList<Integer>();
-        for (Object bo : rs) {
-            ids.add(((BusinessObject) bo).getId());
-        }
-        rs.close();
-        return ids;
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
+    private static List<Integer> ids(BOResultSet<?> rs) throws Exception {
+        return values(rs, BusinessObject::getId);
     }
 }

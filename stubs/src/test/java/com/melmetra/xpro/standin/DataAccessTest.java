@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.dataaccess.ClickData;
 import com.melmetra.xpro.api.dataaccess.ClickDataRowSet;
 import com.melmetra.xpro.api.dataaccess.LinkData;
@@ -14,8 +13,6 @@ import com.melmetra.xpro.api.recipient.RecipientContext;
 import com.melmetra.xpro.apiimpl.dataaccess.ClickDataRowSetImpl;
 import com.melmetra.xpro.apiimpl.dataaccess.LinkDataImpl;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,37 +20,18 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.Properties;
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Reads the links and clicks of the stand-in's data file {@code clicks.properties} through the
  * session's data access over SOAP (http://), as a caller does.
  */
-public class DataAccessTest {
+public class DataAccessTest extends StandInFixture {
 
-    private StandInServer server;
-
-    private Session session;
-
-    @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
-    }
-
-    @After
-    public void stop() {
-        session.close();
-        server.stop();
+    public DataAccessTest() {
+        super("http");
     }
 
     @Test
@@ -133,7 +111,7 @@ public class DataAccessTest {
             List<Object> ids = new ArrayList<Object>();
             while (rs.next()) {
                 ids.add(rs.getClickId());
-                assertEquals(server.getStore().getRecipient(rs.getRecipientId()).getEmail(), rs.getString(email));
+                assertEquals(store.getRecipient(rs.getRecipientId()).getEmail(), rs.getString(email));
                 assertEquals(ClickDataRowSet.RECIPIENT_STATE_EXISTENT, rs.getRecipientState());
             }
             assertEquals(Arrays.asList(c).subList(1, c.length), ids);
@@ -189,7 +167,7 @@ public class DataAccessTest {
     }
 
     private int recipientId(String email) {
-        return server.getStore().getRecipient(email).getId();
+        return store.getRecipient(email).getId();
     }
 
 }

@@ -3,8 +3,7 @@ package com.melmetra.xpro.standin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.melmetra.xpro.api.ROBOResultSet;
-import com.melmetra.xpro.api.Session;
+import com.melmetra.xpro.api.BOResultSet;
 import com.melmetra.xpro.api.generalmailing.GeneralMailing;
 import com.melmetra.xpro.api.generalmailing.GeneralMailingAttribute;
 import com.melmetra.xpro.api.generalmailing.GeneralMailingManager;
@@ -15,51 +14,33 @@ import com.melmetra.xpro.api.rendering.BuildMode;
 import com.melmetra.xpro.api.rendering.Content;
 import com.melmetra.xpro.api.rendering.ContentType;
 import com.melmetra.xpro.api.rendering.GeneralMailingRenderer;
-import com.melmetra.xpro.apiimpl.SessionContext;
-import com.melmetra.xpro.apiimpl.list.ListImpl;
-import com.melmetra.xpro.apiservice.TConvert;
-import com.melmetra.xpro.apiservice.TString;
-import com.melmetra.xpro.apiservice.list.ListData;
-import com.melmetra.xpro.apiservice.splittestmailing.SplitTestMailingData;
-import com.melmetra.xpro.apiservice.triggermailing.TriggerDescriptor;
-import com.melmetra.xpro.apiservice.triggermailing.TriggerMailingData;
+import com.melmetra.xpro.api.splittestmailing.SplitTestMailing;
+import com.melmetra.xpro.api.triggermailing.TriggerMailing;
+import com.melmetra.xpro.api.triggermailing.TriggerMailingManager;
+import com.melmetra.xpro.api.triggermailing.descriptor.TimeTriggerOffset;
+import com.melmetra.xpro.api.triggermailing.descriptor.TimeTriggerOffset.TimeTriggerOffsetType;
+import com.melmetra.xpro.api.triggermailing.descriptor.TimeTriggerUnit;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Properties;
-import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Test;
 
 /**
  * The general mailing job through {@code Session.getGeneralMailingManager()} against the xpro server
- * stand-in, over Hessian: mailings made through the mailing manager, and the trigger and split test
- * mailing beans that their ports keep in the store.
+ * stand-in, over Hessian: mailings made through the mailing and trigger mailing managers, and the
+ * split test mailings of the split test port's data file.
  */
-public class GeneralMailingTest {
+public class GeneralMailingTest extends StandInFixture {
 
-    private StandInServer server;
-
-    private Session session;
-
-    @After
-    public void stop() {
-        if (session != null) {
-            session.close();
-        }
-        server.stop();
+    public GeneralMailingTest() {
+        super("hessian");
     }
 
-    private Mailing create(String name, String html) throws Exception {
-        ListData list = new ListData();
-        list.setId(1);
-        Mailing m = session.getMailingManager().createMailing(new ListImpl((SessionContext) session, list));
+    private Mailing create(int listId, String name, String html) throws Exception {
+        Mailing m = session.getMailingManager().createMailing(list(listId));
         m.setContentHandler(HtmlTextContentHandler.class);
         ((HtmlTextContentHandler) m.getContentHandler()).updateContent(html);
         m.updateName(name);
@@ -68,47 +49,22 @@ public class GeneralMailingTest {
         return m;
     }
 
-    private static List<Long> ids(ROBOResultSet<GeneralMailing> rs) throws Exception {
-        List<Long> ids = new ArrayList<Long>();
-        for (int i = 0; i < rs.size(); i++) {
-            ids.add(rs.get(i).getId());
-        }
-        return ids;
-    }
-
     @Test
     public void getSelectQueryAndRender() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        Store store = server.getStore();
-        session = Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
-        Recipient anna = store.addRecipient("anna@example.com");
-        store.setAttributes(anna, Collections.<String, Object>singletonMap("firstname", "Anna"));
-
-        Date start = new Date(System.currentTimeMillis() - 1000);
-        Mailing welcome = create("welcome", "<p>Hello ${firstname}</p>");
-        TriggerMailingData trigger = new TriggerMailingData();
-        trigger.setId(store.nextMailingId());
-        trigger.setListContextId(1);
-        trigger.setName(new TString("birthday"));
-        trigger.setSubject(new TString("Happy birthday"));
-        trigger.setTriggerDescriptor(new TriggerDescriptor());
-        trigger.getTriggerDescriptor().setType(2);
-        trigger.setCreateDatetime(TConvert.convertDT(new Date()));
-        store.mailings.put(trigger.getId(), trigger);
-        List<Long> splitIds = new ArrayList<Long>();
-        for (int i = 0; i < 11; i++) {
-            SplitTestMailingData split = new SplitTestMailingData();
-            split.setId(store.nextMailingId());
-            split.setListId(i == 0 ? 1 : 2);
-            split.setName(new TString("split " + i));
-            split.setSubject(new TString("Variant " + i));
-            split.setCreationDatetime(TConvert.convertDT(new Date()));
-            store.mailings.put(split.getId(), split);
-            splitIds.add((long) split.getId());
+        int anna = recipient("anna@example.com", "Anna");
+        Mailing welcome = create(1, "welcome", "<p>Hello ${firstname}</p>");
+        TriggerMailingManager tm = session.getTriggerMailingManager();
+        TriggerMailing trigger = tm.createTriggerMailing(list(1), tm.getTriggerDescriptorBuilderFactory().createBirthdayTriggerDescriptorBuilder()
+                .attribute(11).offset(new TimeTriggerOffset(TimeTriggerOffsetType.IS_IN, TimeTriggerUnit.DAY, 3)).startDate(new Date()).sendingTime(new Date()).build());
+        trigger.updateName("birthday");
+        trigger.updateSubject("Happy birthday");
+        trigger.commitUpdate();
+        // the data file's split test mailings: variants A and B (created 5 minutes apart) in list 1, one in list 2
+        BOResultSet<SplitTestMailing> splits = session.getSplitTestMailingManager().selectAll();
+        SplitTestMailing a = splits.get(0), b = splits.get(1), c = splits.get(2);
+        // more mailings than one chunk
+        for (int i = 0; i < 6; i++) {
+            create(2, "more " + i, "<p>more</p>");
         }
 
         GeneralMailingManager general = session.getGeneralMailingManager();
@@ -122,27 +78,26 @@ public class GeneralMailingTest {
         for (Integer id : store.mailings.keySet()) {
             all.add((long) id);
         }
-        assertEquals(all, ids(general.selectAll()));
-        ROBOResultSet<GeneralMailing> found = general.createQuery()
+        assertEquals(11, all.size());
+        assertEquals(all, values(general.selectAll(), GeneralMailing::getId));
+        List<Long> found = values(general.createQuery()
                 .mailingTypes(MailingType.REGULAR_MAILING, MailingType.TIME_TRIGGER_MAILING, MailingType.SPLIT_TEST_MAILING)
-                .listIds(1).names("welcome", "birthday", "split 0", "split 1").createdAfter(start)
-                .sort(GeneralMailingAttribute.NAME, 1).executeQuery();
-        assertEquals(Arrays.asList((long) welcome.getId(), splitIds.get(0), (long) trigger.getId()), ids(found));
-        assertEquals(Arrays.asList(splitIds.get(0)), ids(general.createQuery().mailingTypes(MailingType.SPLIT_TEST_MAILING)
-                .subjects("Variant 0", "Variant 1").listIds(1).executeQuery()));
+                .listIds(1).names("welcome", "birthday", a.getName(), b.getName(), c.getName())
+                .createdAfter(new Date(a.getCreationDatetime().getTime() + 60000)).sort(GeneralMailingAttribute.NAME, 1).executeQuery(), GeneralMailing::getId);
+        assertEquals(Arrays.asList((long) welcome.getId(), (long) b.getId(), (long) trigger.getId()), found);
+        assertEquals(Arrays.asList((long) a.getId()), values(general.createQuery().mailingTypes(MailingType.SPLIT_TEST_MAILING)
+                .subjects(a.getSubject(), c.getSubject()).listIds(1).executeQuery(), GeneralMailing::getId));
 
         GeneralMailingRenderer renderer = general.createRenderer();
         renderer.parse(welcome.getId(), BuildMode.NORMAL);
-        Content content = renderer.build(anna.getId(), ContentType.MULTIPART);
+        Content content = renderer.build(anna, ContentType.MULTIPART);
         assertEquals(ContentType.HTML_TEXT, content.getContentType());
         assertEquals("<p>Hello Anna</p>", content.getHtmlText());
         assertNull(content.getPlainText());
         assertEquals("About welcome", content.getSubject());
         assertEquals("anna@example.com", content.getHeader().get("To"));
         assertEquals("card.html", content.getAttachments()[1].getName());
-        try (Scanner s = new Scanner(content.getAttachments()[1].getContent(), "UTF-8")) {
-            assertEquals("<p>Welcome card</p>", s.useDelimiter("\\A").next());
-        }
+        assertEquals("<p>Welcome card</p>", new String(read(content.getAttachments()[1].getContent()), "UTF-8"));
         renderer.close();
     }
 }
