@@ -11,7 +11,6 @@ import com.melmetra.xpro.api.DataException;
 import com.melmetra.xpro.api.FeatureNotAvailableException;
 import com.melmetra.xpro.api.Features;
 import com.melmetra.xpro.api.IndexSelection;
-import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.UpdateException;
 import com.melmetra.xpro.api.list.AdminListContext;
 import com.melmetra.xpro.api.list.FilterListContext;
@@ -25,14 +24,10 @@ import com.melmetra.xpro.api.property.Property;
 import com.melmetra.xpro.api.property.PropertyNames;
 import com.melmetra.xpro.api.subscription.SubscriptionManager;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -41,33 +36,17 @@ import org.junit.Test;
  * Hessian, against the xpro server stand-in with the sample settings plus a system and an
  * administration list.
  */
-public class ListTest {
-
-    private StandInServer server;
-
-    private Session session;
+public class ListTest extends StandInFixture {
 
     private ListContextManager lists;
 
-    @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        settings.setProperty("list.4.name", SystemListContext.NAME);
-        settings.setProperty("list.4.type", "1");
-        settings.setProperty("list.5.name", AdminListContext.NAME);
-        settings.setProperty("list.5.type", "4");
-        server = StandInServer.start(0, settings);
-        session = Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
-        lists = session.getListContextManager();
+    public ListTest() {
+        super("hessian", "list.4.name", SystemListContext.NAME, "list.4.type", "1", "list.5.name", AdminListContext.NAME, "list.5.type", "4");
     }
 
-    @After
-    public void stop() {
-        session.close();
-        server.stop();
+    @Before
+    public void manager() {
+        lists = session.getListContextManager();
     }
 
     @Test

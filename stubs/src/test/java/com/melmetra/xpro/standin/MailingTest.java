@@ -14,7 +14,7 @@ import com.melmetra.xpro.api.FilterStmtException;
 import com.melmetra.xpro.api.IndexSelection;
 import com.melmetra.xpro.api.LockException;
 import com.melmetra.xpro.api.Session;
-import com.melmetra.xpro.api.list.ListContext;
+import com.melmetra.xpro.api.designtemplate.Style;
 import com.melmetra.xpro.api.mail.Attachment;
 import com.melmetra.xpro.api.mail.BuildException;
 import com.melmetra.xpro.api.mail.MailContent;
@@ -28,22 +28,13 @@ import com.melmetra.xpro.api.mailing.PlainTextContentHandler;
 import com.melmetra.xpro.api.mailing.XsltMultiPartContentHandler;
 import com.melmetra.xpro.api.util.TemporaryMail;
 import com.melmetra.xpro.api.util.TemporaryMailSender;
-import com.melmetra.xpro.apiimpl.SessionContext;
-import com.melmetra.xpro.apiimpl.designtemplate.StyleImpl;
-import com.melmetra.xpro.apiimpl.list.ListImpl;
-import com.melmetra.xpro.apiservice.list.ListData;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Properties;
-import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -51,45 +42,17 @@ import org.junit.Test;
  * The mailing jobs through {@code Session.getMailingManager()} against the xpro server stand-in,
  * over SOAP.
  */
-public class MailingTest {
-
-    private StandInServer server;
-
-    private Store store;
-
-    private Session session;
+public class MailingTest extends StandInFixture {
 
     private MailingManager mailings;
 
+    public MailingTest() {
+        super("http");
+    }
+
     @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        store = server.getStore();
-        session = open();
+    public void manager() {
         mailings = session.getMailingManager();
-    }
-
-    private Session open() throws Exception {
-        return Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
-    }
-
-    @After
-    public void stop() {
-        if (session != null) {
-            session.close();
-        }
-        server.stop();
-    }
-
-    /** The list as the list manager hands it out (the list port is served on its own). */
-    private ListContext list(int id) {
-        ListData data = new ListData();
-        data.setId(id);
-        return new ListImpl((SessionContext) session, data);
     }
 
     /** A committed multipart draft of list 1. */
@@ -103,19 +66,6 @@ public class MailingTest {
         m.updateSenderAddress("news@example.com");
         m.commitUpdate();
         return m;
-    }
-
-    private Recipient subscriber(String email, String firstname) {
-        Recipient r = store.addRecipient(email);
-        store.setAttributes(r, Collections.<String, Object>singletonMap("firstname", firstname));
-        store.subscribe(store.getList(1), r);
-        return r;
-    }
-
-    private TestRecipient testRecipient(String email) {
-        TestRecipient t = new TestRecipient(store.nextTestRecipientId(), email, 1);
-        store.testRecipients.put(t.getId(), t);
-        return t;
     }
 
     private static List<Integer> ids(BOResultSet<Mailing> rs) throws DataException {
@@ -142,7 +92,9 @@ public class MailingTest {
         loaded.updatePriority(2);
         loaded.setContentHandler(XsltMultiPartContentHandler.class);
         ((XsltMultiPartContentHandler) loaded.getContentHandler()).updateXmlContent("<news/>");
-        ((XsltMultiPartContentHandler) loaded.getContentHandler()).updateStyle(new StyleImpl(7, "blue"));
+        Style style = session.getDesignCollectionManager().importDesignCollection(new ByteArrayInputStream(ResourceTest.DESIGN.getBytes("UTF-8")), list(1))
+                .getTemplates()[0].getHTMLStyles()[1];
+        ((XsltMultiPartContentHandler) loaded.getContentHandler()).updateStyle(style);
         loaded.commitUpdate();
         m.reload();
         assertEquals("Hi", m.getSubject());
@@ -154,7 +106,7 @@ public class MailingTest {
         assertEquals(Integer.valueOf(2), m.getPriority());
         XsltMultiPartContentHandler xslt = (XsltMultiPartContentHandler) m.getContentHandler();
         assertEquals("<news/>", xslt.getXmlContent());
-        assertEquals(7, xslt.getStyle().getTemplateId());
+        assertEquals(style.getTemplateId(), xslt.getStyle().getTemplateId());
 
         Mailing clone = mailings.cloneMailing(m.getId(), list(2));
         assertEquals(2, clone.getListContextId());
@@ -218,14 +170,14 @@ public class MailingTest {
 
     @Test
     public void sendings() throws Exception {
-        Recipient anna = subscriber("anna@example.com", "Anna");
-        Recipient ben = subscriber("ben@example.com", "Ben");
-        TestRecipient tester = testRecipient("tester@example.com");
+        int anna = recipient("anna@example.com", "Anna", 1);
+        int ben = recipient("ben@example.com", "Ben", 1);
+        int tester = testRecipient("tester@example.com", null);
         Mailing m = create("welcome", "Welcome", "Hello ${firstname}");
-        m.sendTestMail("qa@example.com", anna.getId());
-        m.sendTestMailWithTestprofile("qa@example.com", tester.getId());
+        m.sendTestMail("qa@example.com", anna);
+        m.sendTestMailWithTestprofile("qa@example.com", tester);
         m.approve(1, null);
-        m.sendSingleMail(ben.getId());
+        m.sendSingleMail(ben);
         Date future = new Date(System.currentTimeMillis() + 86400000L);
         m.scheduleMailing(future);
         assertEquals(Mailing.STATE_SCHEDULED, m.getState());
@@ -252,21 +204,15 @@ public class MailingTest {
             }
         }
         int id = m.getId();
-        assertEquals(Arrays.asList(id + ":64:[" + anna.getId() + "][qa@example.com]", id + ":64:[][qa@example.com]",
-                id + ":64:[" + ben.getId() + "][]", id + ":32:[][]", started.getId() + ":64:[" + anna.getId() + ", " + ben.getId() + "][]"),
+        assertEquals(Arrays.asList(id + ":64:[" + anna + "][qa@example.com]", id + ":64:[][qa@example.com]",
+                id + ":64:[" + ben + "][]", id + ":32:[][]", started.getId() + ":64:[" + anna + ", " + ben + "][]"),
                 recorded);
-    }
-
-    private static String read(InputStream in) throws Exception {
-        try (Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     @Test
     public void renderForRecipientAndTestRecipient() throws Exception {
-        Recipient anna = subscriber("anna@example.com", "Anna");
-        TestRecipient tester = testRecipient("tester@example.com");
+        int anna = recipient("anna@example.com", "Anna", 1);
+        int tester = testRecipient("tester@example.com", null);
         Mailing m = create("welcome", "Welcome ${firstname}", "Hello ${firstname}");
         m.updateRecipientAddress("${email}");
         m.updatePriority(1);
@@ -274,7 +220,7 @@ public class MailingTest {
 
         MailingRenderer renderer = mailings.createRenderer();
         renderer.parse(m.getId(), MailingRenderer.BUILD_MODE_NORMAL);
-        MailContent mail = renderer.build(anna.getId());
+        MailContent mail = renderer.build(anna);
         assertEquals(MailContent.MAIL_TYPE_MULTIPART, mail.getMailType());
         assertEquals("Welcome Anna", mail.getSubject());
         assertEquals("Hello Anna", mail.getPlainText());
@@ -286,14 +232,14 @@ public class MailingTest {
         assertEquals(2, attachments.length);
         assertEquals("terms.txt", attachments[0].getName());
         assertEquals("text/plain", attachments[0].getContentType());
-        String terms = read(attachments[0].getContent());
+        String terms = new String(read(attachments[0].getContent()), "UTF-8");
         assertTrue(terms, terms.startsWith("Terms of the newsletter"));
         assertEquals(terms.length(), attachments[0].getSize());
         renderer.close();
 
         MailingRenderer forTests = mailings.createRendererForTestRecipient();
         forTests.parse(m.getId(), MailingRenderer.BUILD_MODE_PREVIEW);
-        MailContent test = forTests.build(tester.getId(), MailContent.MAIL_TYPE_PLAIN_TEXT);
+        MailContent test = forTests.build(tester, MailContent.MAIL_TYPE_PLAIN_TEXT);
         assertEquals(MailContent.MAIL_TYPE_PLAIN_TEXT, test.getMailType());
         assertEquals("Hello ", test.getPlainText());
         assertNull(test.getHtmlText());
@@ -303,21 +249,21 @@ public class MailingTest {
 
     @Test
     public void temporaryMail() throws Exception {
-        Recipient anna = subscriber("anna@example.com", "Anna");
-        TestRecipient tester = testRecipient("tester@example.com");
+        int anna = recipient("anna@example.com", "Anna", 1);
+        int tester = testRecipient("tester@example.com", null);
         TemporaryMailSender sender = session.getTemporaryMailSender();
         TemporaryMail mail = sender.createTemporaryMail(list(1));
         mail.updateSenderAddress("news@example.com");
         mail.updateSubject("Note");
         ((PlainTextContentHandler) mail.getContentHandler()).updateContent("Hello ${firstname}");
         assertFalse(sender.sendTemporaryMail(mail));
-        assertTrue(sender.sendTemporaryMail(mail, anna.getId()));
+        assertTrue(sender.sendTemporaryMail(mail, anna));
         assertFalse(sender.sendTemporaryMail(mail, 999));
         mail.updateRecipientAddress("guest@example.com");
         assertTrue(sender.sendTemporaryMail(mail));
 
-        assertTrue(session.getUtilities().existsTestRecipient(tester.getId()));
-        assertFalse(session.getUtilities().existsTestRecipient(tester.getId() + 1));
+        assertTrue(session.getUtilities().existsTestRecipient(tester));
+        assertFalse(session.getUtilities().existsTestRecipient(tester + 1));
     }
 
     // --- error paths

@@ -10,8 +10,9 @@ import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.APIException;
 import com.melmetra.xpro.api.IndexSelection;
-import com.melmetra.xpro.api.Session;
+import com.melmetra.xpro.api.blacklist.BlacklistEntry;
 import com.melmetra.xpro.api.list.ListContext;
+import com.melmetra.xpro.api.list.StandardListContext;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.BatchChannel;
 import com.melmetra.xpro.api.recipient.BlackListException;
@@ -26,73 +27,53 @@ import com.melmetra.xpro.syncservice.HttpSyncCall;
 import com.melmetra.xpro.syncservice.TestSyncSource;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Recipients, their attributes, batches and unsubscribers through a {@code RecipientContext} of a
  * session against the xpro server stand-in, over SOAP.
  */
-public class RecipientTest {
-
-    private StandInServer server;
-
-    private Store store;
-
-    private Session session;
+public class RecipientTest extends StandInFixture {
 
     private RecipientContext cxt;
 
     private RecipientMetaData md;
 
-    /** Starts the stand-in with the sample settings and the overrides, opens a session and a recipient context. */
-    private void start(String... overrides) throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        for (int i = 0; i < overrides.length; i += 2) {
-            settings.setProperty(overrides[i], overrides[i + 1]);
-        }
-        server = StandInServer.start(0, settings);
-        store = server.getStore();
-        session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
+    /** 11 attributes: more than the first chunk, so the client fetches the rest; batches go in chunks of 3. */
+    public RecipientTest() {
+        super("http", "attribute.city", "1", "attribute.score", "3", "api.batchChannel.chunkSize", "3");
+    }
+
+    @Before
+    public void context() {
         cxt = session.createRecipientContext();
         md = cxt.getMetaData();
     }
 
-    @After
-    public void tearDown() {
-        if (session != null) {
-            session.close();
-        }
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    /** A list as the list manager hands it out; only its id travels to the recipient ports. */
-    static ListContext list(int id) {
-        return (ListContext) Proxy.newProxyInstance(ListContext.class.getClassLoader(), new Class<?>[] {ListContext.class},
-                (proxy, m, args) -> m.getName().equals("getId") ? id : m.getName().equals("getName") ? "list " + id : null);
-    }
-
-    /** Recipients r0@x.de .. r(n-1)@x.de with age i, subscribed to list 1 for even i. */
-    private void seed(int n) {
+    /** Recipients r0@x.de .. r(n-1)@x.de with age i, subscribed to list 1 for even i, sent in one batch. */
+    private void seed(int n) throws Exception {
+        BatchChannel channel = cxt.createBatchChannel();
+        ListContext newsletter = list(1);
         for (int i = 0; i < n; i++) {
-            Recipient r = store.addRecipient("r" + i + "@x.de");
-            store.setValue(r, store.getAttribute("age"), i);
+            channel.createRecipient("r" + i + "@x.de", false);
+            channel.write(attr("age"), i);
             if (i % 2 == 0) {
-                store.subscribe(store.getList(1), r);
+                channel.subscribeIfNotUnsubscribed(newsletter, new Date());
             }
+        }
+        channel.executeBatch();
+    }
+
+    private void unsubscribe(String... emails) throws Exception {
+        for (String email : emails) {
+            session.getSubscriptionManager().processUnsubscription((StandardListContext) list(1), email);
         }
     }
 
@@ -111,8 +92,6 @@ public class RecipientTest {
 
     @Test
     public void contextHandsOutItsAttributes() throws Exception {
-        // 11 attributes: more than the first chunk, so the client fetches the rest
-        start("attribute.city", "1", "attribute.score", "3");
         assertTrue(cxt.isKeyUnique());
         assertEquals(11, md.getAttributeCount());
         assertEquals(Store.ID_ATTRIBUTE, md.getIdAttribute().getId());
@@ -124,14 +103,13 @@ public class RecipientTest {
         assertEquals(Store.SUBSCRIPTION_ATTRIBUTES + 2, subscription.getId());
         assertEquals(2, subscription.getListContextId());
         assertTrue(cxt.isUpToDate());
-        store.addAttribute("zip", Attribute.DATA_TYPE_STRING);
+        session.getAttributeManager().create("zip", Attribute.USER_ATTRIBUTE_TYPE, Attribute.DATA_TYPE_STRING);
         assertFalse(cxt.isUpToDate());
         cxt.close();
     }
 
     @Test
     public void insertedRecipientsAreFoundByKeyKeysAndIds() throws Exception {
-        start();
         Date subscribed = new Date(System.currentTimeMillis() / 1000 * 1000 - 86400000);
         RecipientRowSet rs = cxt.createRowSet();
         int[] ids = new int[2];
@@ -161,12 +139,11 @@ public class RecipientTest {
 
     @Test
     public void selectsByListFilterAndOrderAndPages() throws Exception {
-        start();
         seed(25);
         Attribute age = attr("age");
         assertEquals(13, cxt.select(list(1)).getRowCount());
         assertEquals(5, cxt.select("age >= 20").getRowCount());
-        assertEquals(java.util.Arrays.<Object>asList(8, 6, 4, 2, 0), column(cxt.select(list(1), "age < 10", age, RecipientContext.ORDER_DESC), age));
+        assertEquals(Arrays.<Object>asList(8, 6, 4, 2, 0), column(cxt.select(list(1), "age < 10", age, RecipientContext.ORDER_DESC), age));
 
         RecipientRowSet all = cxt.select(age, RecipientContext.ORDER_ASC);
         assertEquals(25, column(all, age).size());
@@ -178,7 +155,6 @@ public class RecipientTest {
 
     @Test
     public void updatesOneRecipientAndSetsAttributeOnMany() throws Exception {
-        start();
         seed(12);
         RecipientRowSet one = cxt.findByKey("r1@x.de");
         one.next();
@@ -202,7 +178,6 @@ public class RecipientTest {
 
     @Test
     public void deletesRowsAndTheirRecipients() throws Exception {
-        start();
         seed(4);
         RecipientRowSet rs = cxt.select();
         rs.next();
@@ -217,9 +192,8 @@ public class RecipientTest {
 
     @Test
     public void batchChannelRunsEveryCommandInChunks() throws Exception {
-        start("api.batchChannel.chunkSize", "3");
         seed(3);
-        store.unsubscribe(store.getList(1), store.getRecipient("r2@x.de"));
+        unsubscribe("r2@x.de");
         Date optin = new Date(System.currentTimeMillis() / 1000 * 1000);
         BatchChannel channel = cxt.createBatchChannel();
         channel.createRecipient("n1@x.de", false);
@@ -249,11 +223,8 @@ public class RecipientTest {
 
     @Test
     public void unsubscribersAreReadResubscribedAndDeleted() throws Exception {
-        start();
         seed(6);
-        for (String email : new String[] {"r0@x.de", "r2@x.de", "r4@x.de"}) {
-            store.unsubscribe(store.getList(1), store.getRecipient(email));
-        }
+        unsubscribe("r0@x.de", "r2@x.de", "r4@x.de");
         UnsubscriptionRecipientRowSet rs = cxt.selectUnsubscriber(list(1), md.getEmailAttribute(), RecipientContext.ORDER_ASC);
         assertEquals(3, rs.getRowCount());
         rs.next();
@@ -271,7 +242,6 @@ public class RecipientTest {
 
     @Test
     public void recipientSentThroughSyncIsFound() throws Exception {
-        start();
         HttpSyncCall call = new HttpSyncCall();
         Properties p = new Properties();
         p.setProperty("sync.call.url", "http://localhost:" + server.getPort() + "/sync");
@@ -284,14 +254,15 @@ public class RecipientTest {
         RecipientRowSet rs = synced.findByKey("member2@test.test");
         assertTrue(rs.next());
         assertEquals("456", rs.getString(synced.getMetaData().getUserAttribute("attr2")));
-        assertEquals(3, synced.select(list(store.getList("list1").id)).getRowCount());
+        assertEquals(3, synced.select(session.getListContextManager().findByName("list1")).getRowCount());
     }
 
     @Test
     public void refusedInsertsEndInTheirExceptions() throws Exception {
-        start();
         seed(1);
-        store.blacklistPatterns.put(1, "*@spam.de");
+        BlacklistEntry spam = session.getBlacklistManager().createBlacklistEntry();
+        spam.updatePattern("*@spam.de");
+        spam.commitUpdate();
         RecipientRowSet rs = cxt.createRowSet();
         rs.moveToInsertRow();
         rs.updateString(md.getEmailAttribute(), "R0@x.de");
@@ -320,13 +291,11 @@ public class RecipientTest {
 
     @Test(expected = SelectException.class)
     public void unreadableFilterStatementIsSelectException() throws Exception {
-        start();
         cxt.select("age ~ 3");
     }
 
     @Test
     public void releasedRowSetCannotBeRead() throws Exception {
-        start();
         seed(12);
         RecipientRowSet rs = cxt.select();
         rs.close();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.APIException;
-import com.melmetra.xpro.api.Session;
+import com.melmetra.xpro.api.list.StandardListContext;
 import com.melmetra.xpro.api.reporting.ConfigDescriptor;
 import com.melmetra.xpro.api.reporting.Control;
 import com.melmetra.xpro.api.reporting.DownloadableResult;
@@ -15,13 +15,8 @@ import com.melmetra.xpro.api.reporting.ReportException;
 import com.melmetra.xpro.api.reporting.ReportRequest;
 import com.melmetra.xpro.api.reporting.ReportTicket;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.Arrays;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -29,39 +24,26 @@ import org.junit.Test;
  * Reports of the stand-in over Hessian: descriptor and time zones from its data file, the report
  * computed from the store's lists.
  */
-public class ReportingTest {
-
-    private StandInServer server;
-
-    private Session session;
+public class ReportingTest extends StandInFixture {
 
     private ReportEngine engine;
 
-    @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        session = Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
-        engine = session.getReportEngine();
+    public ReportingTest() {
+        super("hessian");
     }
 
-    @After
-    public void tearDown() {
-        session.close();
-        server.stop();
+    @Before
+    public void engine() {
+        engine = session.getReportEngine();
     }
 
     @Test
     public void generatePollAndDownload() throws Exception {
-        Store store = server.getStore();
-        MailingList newsletter = store.getList(1);
+        StandardListContext newsletter = (StandardListContext) list(1);
         for (String email : new String[] {"anna@example.com", "ben@example.com", "cleo@example.com"}) {
-            store.subscribe(newsletter, store.addRecipient(email));
+            session.getSubscriptionManager().processSubscription(newsletter, email);
         }
-        store.unsubscribe(newsletter, store.getRecipient("cleo@example.com"));
+        session.getSubscriptionManager().processUnsubscription(newsletter, "cleo@example.com");
 
         assertArrayEquals(new String[] {"subscribers"}, engine.getReportNames());
         ConfigDescriptor descriptor = engine.getDescriptor("subscribers", "en");
@@ -80,13 +62,7 @@ public class ReportingTest {
             result = ticket.fetchDownloadableResult();
         }
         assertEquals("text/csv", result.getContentType());
-        InputStream report = result.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        for (int b; (b = report.read()) >= 0;) {
-            bytes.write(b);
-        }
-        report.close();
-        assertEquals("list id,list name,subscribers,unsubscribed\r\n1,newsletter,2,1\r\n", bytes.toString("UTF-8"));
+        assertEquals("list id,list name,subscribers,unsubscribed\r\n1,newsletter,2,1\r\n", new String(read(result.getInputStream()), "UTF-8"));
         ticket.close();
     }
 

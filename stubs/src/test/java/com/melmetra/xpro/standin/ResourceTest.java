@@ -1,69 +1,43 @@
 package com.melmetra.xpro.standin;
 
-import static com.melmetra.xpro.standin.Owners.list;
-import static com.melmetra.xpro.standin.Owners.mailing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.melmetra.xpro.api.BOResultSet;
 import com.melmetra.xpro.api.DataException;
-import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.UpdateException;
 import com.melmetra.xpro.api.designtemplate.DesignCollection;
 import com.melmetra.xpro.api.designtemplate.DesignCollectionManager;
 import com.melmetra.xpro.api.designtemplate.ImportException;
 import com.melmetra.xpro.api.designtemplate.Template;
+import com.melmetra.xpro.api.mailing.Mailing;
 import com.melmetra.xpro.api.resource.Resource;
 import com.melmetra.xpro.api.resource.ResourceManager;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 import java.util.Random;
-import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Resources and design collections of the xpro server stand-in, over SOAP (http://), through the
  * managers of a remote session.
  */
-public class ResourceTest {
+public class ResourceTest extends StandInFixture {
 
-    private static final String DESIGN = "name=spring\nvendor=Example Designs\nversion=1.0\n"
+    static final String DESIGN = "name=spring\nvendor=Example Designs\nversion=1.0\n"
             + "template.1.name=newsletter\ntemplate.1.text=plain\ntemplate.1.html=light,dark\n"
             + "template.2.name=invitation\ntemplate.2.html=light\n";
 
-    private StandInServer server;
-
-    private Session session;
-
-    @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-        server.stop();
+    public ResourceTest() {
+        super("http");
     }
 
     @Test
@@ -71,21 +45,22 @@ public class ResourceTest {
         ResourceManager rm = session.getResourceManager();
         byte[] image = new byte[10000];
         new Random(1).nextBytes(image);
-        Resource ofMailing = rm.upload(mailing(7, 1), "logo.png", new ByteArrayInputStream(image));
+        Mailing mailing = mailing(1);
+        Resource ofMailing = rm.upload(mailing, "logo.png", new ByteArrayInputStream(image));
         Resource ofList = rm.upload(list(1), "style.css", new ByteArrayInputStream("p {}".getBytes()));
         Resource unbound = rm.upload("notes.txt", new ByteArrayInputStream(new byte[0]));
-        assertEquals(Arrays.asList(0, 7, 0, 10000L, "image/png"), Arrays.asList(ofMailing.getSharingType(),
+        assertEquals(Arrays.asList(0, mailing.getId(), 0, 10000L, "image/png"), Arrays.asList(ofMailing.getSharingType(),
                 ofMailing.getMailingId(), ofMailing.getListContextId(), ofMailing.getSize(), ofMailing.getContentType()));
         assertEquals(Arrays.asList(1, 1, 4L), Arrays.asList(ofList.getSharingType(), ofList.getListContextId(), ofList.getSize()));
         assertEquals(2, unbound.getSharingType());
 
         assertEquals("logo.png", ((Resource) rm.get(ofMailing.getId())).getName());
         assertEquals(3, rm.selectAll(ResourceManager.ORDER_ASC, ResourceManager.ORDER_ASC).size());
-        assertEquals(Arrays.asList("logo.png", "style.css"), names(rm.select(mailing(7, 1), 1, ResourceManager.ORDER_ASC), Resource::getName));
-        assertArrayEquals(image, readAll(((Resource) rm.get(ofMailing.getId())).getInputStream()));
+        assertEquals(Arrays.asList("logo.png", "style.css"), values(rm.select(mailing, 1, ResourceManager.ORDER_ASC), Resource::getName));
+        assertArrayEquals(image, read(((Resource) rm.get(ofMailing.getId())).getInputStream()));
 
         assertTrue(rm.remove(ofMailing.getId()));
-        assertEquals(Arrays.asList("style.css", "notes.txt"), names(rm.selectAll(1, ResourceManager.ORDER_ASC), Resource::getName));
+        assertEquals(Arrays.asList("style.css", "notes.txt"), values(rm.selectAll(1, ResourceManager.ORDER_ASC), Resource::getName));
         try {
             rm.get(ofMailing.getId());
             fail();
@@ -93,30 +68,11 @@ public class ResourceTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> List<String> names(BOResultSet<?> rs, Function<T, String> name) {
-        List<String> names = new ArrayList<String>();
-        for (Object bo : rs) {
-            names.add(name.apply((T) bo));
-        }
-        return names;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1000];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
-    }
-
     @Test
     public void designCollectionImportedIntoAListIsReadBack() throws Exception {
         DesignCollectionManager dm = session.getDesignCollectionManager();
         DesignCollection imported = dm.importDesignCollection(new ByteArrayInputStream(DESIGN.getBytes(StandardCharsets.UTF_8)), list(1));
-        assertEquals(Arrays.asList("spring"), names(dm.select(list(1)), DesignCollection::getName));
+        assertEquals(Arrays.asList("spring"), values(dm.select(list(1)), DesignCollection::getName));
         assertEquals(0, dm.select(list(2)).size());
 
         DesignCollection c = dm.get(imported.getId());

@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.DataException;
 import com.melmetra.xpro.api.ROBOResultSet;
-import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.RecipientContext;
 import com.melmetra.xpro.api.recipient.RecipientState;
@@ -20,14 +19,10 @@ import com.melmetra.xpro.api.sending.SendingRecipientRowSet;
 import com.melmetra.xpro.api.sending.SendingReport;
 import com.melmetra.xpro.api.sending.SendingState;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -35,13 +30,9 @@ import org.junit.Test;
  * Sending history over Hessian: the sendings of the stand-in's data file, those of its split test
  * mailings and two that the test records as the mailing port does (a start and a scheduled date).
  */
-public class SendingHistoryTest {
+public class SendingHistoryTest extends StandInFixture {
 
     private static final long DAY = 24 * 3600 * 1000L;
-
-    private StandInServer server;
-
-    private Session session;
 
     private int mailingId;
 
@@ -49,21 +40,19 @@ public class SendingHistoryTest {
 
     private Date scheduled, recorded;
 
+    public SendingHistoryTest() {
+        super("hessian");
+    }
+
     @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        Store store = server.getStore();
-        for (String email : new String[] {"anna@example.com", "ben@example.com", "cleo@example.com"}) {
-            store.setAttributes(store.addRecipient(email), Collections.<String, Object>singletonMap("firstname", email.substring(0, email.indexOf('@'))));
+    public void sendings() throws Exception {
+        // recipients 1, 2, 3 of the data file's sendings
+        for (String name : new String[] {"anna", "ben", "cleo"}) {
+            recipient(name + "@example.com", name);
         }
-        session = Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
         Thread.sleep(5);
         recorded = new Date();
-        mailingId = store.nextMailingId();
+        mailingId = mailing(1).getId();
         scheduled = new Date(System.currentTimeMillis() + DAY);
         startedId = record(mailingId, new Date(System.currentTimeMillis() - 60000), SendingState.SENT);
         scheduledId = record(mailingId, scheduled, SendingState.SCHEDULED);
@@ -71,15 +60,9 @@ public class SendingHistoryTest {
 
     /** Records a sending to recipients 1 and 2 as the mailing port does. */
     private long record(int mailingId, Date start, SendingState state) {
-        com.melmetra.xpro.standin.Sending s = server.getStore().addSending(mailingId, 1, 0, start, Arrays.asList(1, 2), Collections.<String>emptyList());
+        com.melmetra.xpro.standin.Sending s = store.addSending(mailingId, 1, 0, start, Arrays.asList(1, 2), Collections.<String>emptyList());
         s.state = state.getId();
         return s.id;
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-        server.stop();
     }
 
     @Test

@@ -12,13 +12,9 @@ import com.melmetra.xpro.api.PluginStatusService;
 import com.melmetra.xpro.api.ServerTime;
 import com.melmetra.xpro.api.Session;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
@@ -29,52 +25,25 @@ import org.junit.runners.Parameterized.Parameters;
  * Hessian (hessian://), with the sample settings of the stubs module.
  */
 @RunWith(Parameterized.class)
-public class SessionTest {
+public class SessionTest extends StandInFixture {
 
     @Parameters(name = "{0}")
     public static Collection<Object[]> transports() {
         return Arrays.asList(new Object[][] {{"http"}, {"hessian"}});
     }
 
-    private final String transport;
-
-    private StandInServer server;
-
-    private String url;
-
     public SessionTest(String transport) {
-        this.transport = transport;
-    }
-
-    /** Starts the stand-in on a free port with the sample settings and the given overrides (key, value, ...). */
-    private void start(String... overrides) throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        for (int i = 0; i < overrides.length; i += 2) {
-            settings.setProperty(overrides[i], overrides[i + 1]);
-        }
-        server = StandInServer.start(0, settings);
-        url = transport + "://localhost:" + server.getPort() + "/";
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
+        super(transport);
     }
 
     @Test
     public void eachLoginOpensASession() throws Exception {
-        start();
         String encrypted = Core2StandIn.md5("demo");
-        assertSessionWorks(Session.createRemoteSession(url, "demo", "demo"));
-        assertSessionWorks(Session.createRemoteSession(url, "demo", encrypted, true));
-        assertSessionWorks(Session.createPluginSession(url, "demo-plugin", "demo", "demo", false));
-        assertSessionWorks(Session.createPluginSession(url, "demo-plugin", "demo", encrypted, true));
-        assertSessionWorks(Session.createPluginSession(url, "demo-token"));
+        assertSessionWorks(session);
+        assertSessionWorks(Session.createRemoteSession(url(), "demo", encrypted, true));
+        assertSessionWorks(Session.createPluginSession(url(), "demo-plugin", "demo", "demo", false));
+        assertSessionWorks(Session.createPluginSession(url(), "demo-plugin", "demo", encrypted, true));
+        assertSessionWorks(Session.createPluginSession(url(), "demo-token"));
     }
 
     private static void assertSessionWorks(Session session) {
@@ -92,14 +61,13 @@ public class SessionTest {
 
     @Test
     public void wrongCredentialsEndInLoginException() throws Exception {
-        start();
-        assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createRemoteSession(url, "demo", "wrong"));
-        assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createRemoteSession(url, "demo", Core2StandIn.md5("wrong"), true));
-        assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createRemoteSession(url, "nobody", "demo"));
-        assertLoginFails(LoginException.MISSING_PLUGIN, () -> Session.createPluginSession(url, "no-plugin", "demo", "demo", false));
-        Session.createPluginSession(url, "demo-token").close();
+        assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createRemoteSession(url(), "demo", "wrong"));
+        assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createRemoteSession(url(), "demo", Core2StandIn.md5("wrong"), true));
+        assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createRemoteSession(url(), "nobody", "demo"));
+        assertLoginFails(LoginException.MISSING_PLUGIN, () -> Session.createPluginSession(url(), "no-plugin", "demo", "demo", false));
+        Session.createPluginSession(url(), "demo-token").close();
         // the token is used up
-        assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createPluginSession(url, "demo-token"));
+        assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createPluginSession(url(), "demo-token"));
     }
 
     private interface Login {
@@ -117,8 +85,6 @@ public class SessionTest {
 
     @Test
     public void closedSessionRefusesCalls() throws Exception {
-        start();
-        Session session = Session.createRemoteSession(url, "demo", "demo");
         session.close();
         assertIllegalSession(session);
         try {
@@ -131,26 +97,16 @@ public class SessionTest {
 
     @Test
     public void expiredSessionReachesCallerAsRebuiltException() throws Exception {
-        start("session.timeout", "1", "api.session.heartbeat", "60");
-        Session session = Session.createRemoteSession(url, "demo", "demo");
-        try {
-            Thread.sleep(1500);
-            assertIllegalSession(session);
-        } finally {
-            session.close();
-        }
+        restart("session.timeout", "1", "api.session.heartbeat", "60");
+        Thread.sleep(1500);
+        assertIllegalSession(session);
     }
 
     @Test
     public void heartbeatKeepsSessionAlive() throws Exception {
-        start("session.timeout", "2", "api.session.heartbeat", "1");
-        Session session = Session.createRemoteSession(url, "demo", "demo");
-        try {
-            Thread.sleep(2500);
-            assertEquals("Europe/Berlin", session.getServerTime().getTimezoneId());
-        } finally {
-            session.close();
-        }
+        restart("session.timeout", "2", "api.session.heartbeat", "1");
+        Thread.sleep(2500);
+        assertEquals("Europe/Berlin", session.getServerTime().getTimezoneId());
     }
 
     /** The server's ILLEGAL_SESSION_EXCEPTION reaches the caller as the APIException rebuildException makes. */
@@ -165,8 +121,7 @@ public class SessionTest {
 
     @Test
     public void pluginStatusServiceAnswersFromSettings() throws Exception {
-        start();
-        PluginStatusService status = PluginStatusService.create(url);
+        PluginStatusService status = PluginStatusService.create(url());
         assertTrue(status.isPluginInstalled("demo-plugin"));
         assertFalse(status.isPluginInstalled("no-plugin"));
         assertTrue(status.isPluginActive("demo-plugin", 3));

@@ -7,45 +7,21 @@ import static org.junit.Assert.fail;
 import com.melmetra.xpro.api.BOResultSet;
 import com.melmetra.xpro.api.DataException;
 import com.melmetra.xpro.api.ROBOResultSet;
-import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.sending.Sending;
 import com.melmetra.xpro.api.sending.SendingMailingType;
 import com.melmetra.xpro.api.splittest.SplitTest;
 import com.melmetra.xpro.api.splittestmailing.SplitTestMailing;
 import com.melmetra.xpro.api.splittestmailing.SplitTestMailingManager;
-import com.melmetra.xpro.apiservice.mailing7.MailingData;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.Properties;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Split tests and split test mailings of the stand-in's data file over SOAP.
  */
-public class SplitTestTest {
+public class SplitTestTest extends StandInFixture {
 
-    private StandInServer server;
-
-    private Session session;
-
-    @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-        server.stop();
+    public SplitTestTest() {
+        super("http");
     }
 
     @Test
@@ -76,8 +52,7 @@ public class SplitTestTest {
 
     @Test
     public void unknownIdsEndInDataException() throws Exception {
-        int regular = server.getStore().nextMailingId();
-        server.getStore().mailings.put(regular, new MailingData());
+        int regular = mailing(1).getId();
         for (int id : new int[] {99, regular}) {
             try {
                 session.getSplitTestMailingManager().get(id);

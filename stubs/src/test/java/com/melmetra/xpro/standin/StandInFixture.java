@@ -98,7 +98,7 @@ public abstract class StandInFixture {
     }
 
     /** A list the caller still holds after it was removed. */
-    protected ListContext removedList() throws Exception {
+    protected StandardListContext removedList() throws Exception {
         StandardListContext gone = session.getListContextManager().createStandardList();
         gone.updateName("gone");
         gone.commitUpdate();

@@ -5,26 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.FeatureNotAvailableException;
-import com.melmetra.xpro.api.Session;
-import com.melmetra.xpro.api.list.ListContextManager;
 import com.melmetra.xpro.api.list.StandardListContext;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.RecipientContext;
 import com.melmetra.xpro.api.subscription.SubscriptionLogEntryRowSet;
 import com.melmetra.xpro.api.subscription.SubscriptionManager;
 import com.melmetra.xpro.api.util.TellAFriendException;
-import com.melmetra.xpro.apiservice.mailing7.MailingData;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -32,36 +25,23 @@ import org.junit.Test;
  * Subscriptions, the subscription log and tell a friend through the managers of a session, over
  * SOAP, against the xpro server stand-in with the sample settings.
  */
-public class SubscriptionTest {
+public class SubscriptionTest extends StandInFixture {
 
     private static final int DONE = SubscriptionManager.PROCESS_ACTIVATION_SUCCESSFULLY;
-
-    private StandInServer server;
-
-    private Session session;
 
     private SubscriptionManager subscriptions;
 
     private StandardListContext newsletter, offers;
 
-    @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
-        subscriptions = session.getSubscriptionManager();
-        ListContextManager lists = session.getListContextManager();
-        newsletter = (StandardListContext) lists.get(1);
-        offers = (StandardListContext) lists.get(2);
+    public SubscriptionTest() {
+        super("http");
     }
 
-    @After
-    public void stop() {
-        session.close();
-        server.stop();
+    @Before
+    public void managers() throws Exception {
+        subscriptions = session.getSubscriptionManager();
+        newsletter = (StandardListContext) list(1);
+        offers = (StandardListContext) list(2);
     }
 
     @Test
@@ -116,39 +96,27 @@ public class SubscriptionTest {
 
     @Test
     public void tellAFriendRecordsTheRecommendation() throws Exception {
-        int mailingId = addMailing();
-        subscriptions.processSubscription(newsletter, "ann@example.com");
-        int ann = server.getStore().getRecipient("ann@example.com").getId();
+        int mailingId = mailing(1).getId();
+        int ann = recipient("ann@example.com", null, 1);
         session.getUtilities().tellAFriend(newsletter, mailingId, ann, false, "Ann", "ann@example.com", "friend@example.org");
-        List<Sending> sendings = server.getStore().sendings;
+        List<Sending> sendings = store.sendings;
         Sending sending = sendings.get(sendings.size() - 1);
         assertEquals(mailingId, sending.mailingId);
         assertEquals(Collections.singletonList("friend@example.org"), sending.addresses);
     }
 
-    private int addMailing() {
-        MailingData mailing = new MailingData();
-        mailing.setId(server.getStore().nextMailingId());
-        server.getStore().mailings.put(mailing.getId(), mailing);
-        return mailing.getId();
-    }
-
     @Test
     public void errorsReachTheCallerAsTheClientMapsThem() throws Exception {
-        StandardListContext gone = session.getListContextManager().createStandardList();
-        gone.updateName("gone");
-        gone.commitUpdate();
-        session.getListContextManager().remove(gone.getId());
+        StandardListContext gone = removedList();
         try {
             subscriptions.processSubscription(gone, "ann@example.com");
             fail();
         } catch (FeatureNotAvailableException x) {
             assertEquals("10000", x.getMessage());
         }
-        subscriptions.processSubscription(newsletter, "ann@example.com");
-        int ann = server.getStore().getRecipient("ann@example.com").getId();
+        int ann = recipient("ann@example.com", null, 1);
         assertTellAFriendFails(TellAFriendException.TELLAFRIEND_MAILBUILD_ERROR, 999, ann);
-        assertTellAFriendFails(TellAFriendException.TELLAFRIEND_ORIGINAL_RECIPIENT_ERROR, addMailing(), 999);
+        assertTellAFriendFails(TellAFriendException.TELLAFRIEND_ORIGINAL_RECIPIENT_ERROR, mailing(1).getId(), 999);
     }
 
     private void assertTellAFriendFails(int error, int mailingId, int recipientId) {

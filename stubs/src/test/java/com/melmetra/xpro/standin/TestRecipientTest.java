@@ -5,56 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.APIException;
-import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.recipient.RecipientMetaData;
 import com.melmetra.xpro.api.testprofiles.TestRecipientContext;
 import com.melmetra.xpro.api.testprofiles.TestRecipientRowSet;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.Properties;
-
-import org.junit.After;
 import org.junit.Test;
 
 /**
  * Test recipients of lists through a {@code TestRecipientContext} of a session against the xpro
  * server stand-in, over Hessian.
  */
-public class TestRecipientTest {
+public class TestRecipientTest extends StandInFixture {
 
-    private StandInServer server;
-
-    private Session session;
-
-    @After
-    public void tearDown() {
-        if (session != null) {
-            session.close();
-        }
-        if (server != null) {
-            server.stop();
-        }
+    /** 11 attributes: the client fetches those past the first chunk with the test context's ref. */
+    public TestRecipientTest() {
+        super("hessian", "attribute.city", "1", "attribute.score", "3");
     }
 
     @Test
     public void testRecipientsAreCreatedSelectedChangedAndDeleted() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        // 11 attributes: the client fetches those past the first chunk with the test context's ref
-        settings.setProperty("attribute.city", "1");
-        settings.setProperty("attribute.score", "3");
-        server = StandInServer.start(0, settings);
-        Store store = server.getStore();
-        session = Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
         TestRecipientContext cxt = session.createTestRecipientContext();
         RecipientMetaData md = session.createRecipientContext().getMetaData();
 
         String[][] testers = {{"1", "Tester A", "a@test.de", "Ann"}, {"1", "Tester B", "b@test.de", "Ben"}, {"2", "Tester C", "c@test.de", "Ann"}};
         for (String[] t : testers) {
-            TestRecipientRowSet rs = cxt.createRowSet(RecipientTest.list(Integer.parseInt(t[0])));
+            TestRecipientRowSet rs = cxt.createRowSet(list(Integer.parseInt(t[0])));
             rs.moveToInsertRow();
             rs.updateName(t[1]);
             rs.updateString(md.getEmailAttribute(), t[2]);
@@ -65,8 +40,8 @@ public class TestRecipientTest {
         }
         assertEquals(3, store.testRecipients.size());
 
-        assertEquals(2, cxt.select(RecipientTest.list(1)).getRowCount());
-        TestRecipientRowSet ann = cxt.select(RecipientTest.list(1), "firstname = 'Ann'");
+        assertEquals(2, cxt.select(list(1)).getRowCount());
+        TestRecipientRowSet ann = cxt.select(list(1), "firstname = 'Ann'");
         assertEquals(1, ann.getRowCount());
         ann.next();
         assertEquals("a@test.de", ann.getString(md.getEmailAttribute()));
@@ -84,7 +59,7 @@ public class TestRecipientTest {
 
         cxt.close();
         try {
-            cxt.select(RecipientTest.list(1));
+            cxt.select(list(1));
             fail();
         } catch (APIException x) {
             assertTrue(x.getMessage(), x.getMessage().contains("released"));

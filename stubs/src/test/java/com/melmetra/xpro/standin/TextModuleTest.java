@@ -1,7 +1,5 @@
 package com.melmetra.xpro.standin;
 
-import static com.melmetra.xpro.standin.Owners.list;
-import static com.melmetra.xpro.standin.ResourceTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.melmetra.xpro.api.BOResultSet;
 import com.melmetra.xpro.api.DataException;
 import com.melmetra.xpro.api.IndexSelection;
-import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.mailingtemplate.MailingTemplate;
 import com.melmetra.xpro.api.mailingtemplate.MailingTemplateManager;
 import com.melmetra.xpro.api.textmodule.Textmodule;
@@ -17,41 +14,21 @@ import com.melmetra.xpro.api.textmodule.TextmoduleManager;
 import com.melmetra.xpro.api.transformation.Transformation;
 import com.melmetra.xpro.api.transformation.TransformationManager;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Text modules, mailing templates and transformations of the xpro server stand-in, over SOAP
  * (http://), through the managers of a remote session.
  */
-public class TextModuleTest {
+public class TextModuleTest extends StandInFixture {
 
-    private StandInServer server;
-
-    private Session session;
-
-    @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
-    }
-
-    @After
-    public void tearDown() {
-        session.close();
-        server.stop();
+    public TextModuleTest() {
+        super("http");
     }
 
     @Test
@@ -71,7 +48,7 @@ public class TextModuleTest {
         assertEquals(Arrays.asList("welcome", "Welcome", "<p>Hello</p>", 1, 1), Arrays.asList(stored.getName(),
                 stored.getPlainTextContent(), stored.getHtmlTextContent(), stored.getListContextId(), stored.getMimeType()));
 
-        assertEquals(Arrays.asList("welcome"), names(tm.select(list(1)), Textmodule::getName));
+        assertEquals(Arrays.asList("welcome"), values(tm.select(list(1)), Textmodule::getName));
         assertEquals(2, tm.selectAll().size());
         assertTrue(tm.remove(greeting.getId()));
         assertEquals(0, tm.select(list(1)).size());
@@ -93,7 +70,7 @@ public class TextModuleTest {
         assertEquals(Arrays.asList("weekly offer", "Offer", "<h1>Offer</h1>", 2, MailingTemplate.MIME_TYPE_MULTIPART), Arrays.asList(
                 stored.getName(), stored.getPlainTextContent(), stored.getHtmlTextContent(), stored.getListContextId(), stored.getMimeType()));
 
-        assertEquals(Arrays.asList("weekly offer"), names(mm.select(list(2)), MailingTemplate::getName));
+        assertEquals(Arrays.asList("weekly offer"), values(mm.select(list(2)), MailingTemplate::getName));
         assertEquals(2, mm.selectAll().size());
         assertTrue(mm.selectAll().remove(new IndexSelection(0, 1)));
         assertEquals(0, mm.selectAll().size());
@@ -109,8 +86,8 @@ public class TextModuleTest {
         assertTrue(expected.size() > Selection.CHUNK);
         TransformationManager trm = session.getTransformationManager();
         BOResultSet<Transformation> all = trm.selectAll();
-        assertEquals(expected, names(all, Transformation::getName));
         assertEquals(data.getProperty(expected.size() + ".xslt"), all.get(expected.size() - 1).getXslt());
+        assertEquals(expected, values(all, Transformation::getName));
 
         Transformation t = trm.get(3);
         assertEquals(data.getProperty("3.name"), t.getName());

@@ -41,14 +41,8 @@ import com.melmetra.xpro.api.triggermailing.descriptor.TriggerDescriptorBuilderF
 import com.melmetra.xpro.api.triggermailing.descriptor.TriggerInterval;
 import com.melmetra.xpro.api.triggermailing.descriptor.TriggerIntervalBuilderFactory;
 import com.melmetra.xpro.api.triggermailing.descriptor.TriggerType;
-import com.melmetra.xpro.apiimpl.SessionContext;
-import com.melmetra.xpro.apiimpl.list.ListImpl;
 import com.melmetra.xpro.apiimpl.triggermailing.descriptor.TriggerDescriptorImpl;
-import com.melmetra.xpro.apiservice.list.ListData;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -57,9 +51,7 @@ import java.util.Date;
 import java.util.EnumSet;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -67,11 +59,7 @@ import org.junit.Test;
  * Trigger mailings through {@code Session.getTriggerMailingManager()} against the xpro server
  * stand-in, over Hessian ({@code hessian://}).
  */
-public class TriggerMailingTest {
-
-    private StandInServer server;
-
-    private Session session;
+public class TriggerMailingTest extends StandInFixture {
 
     private TriggerMailingManager tm;
 
@@ -81,28 +69,14 @@ public class TriggerMailingTest {
 
     private final Date end = new GregorianCalendar(2027, Calendar.DECEMBER, 31, 9, 30).getTime();
 
+    public TriggerMailingTest() {
+        super("hessian");
+    }
+
     @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        session = open();
+    public void manager() {
         tm = session.getTriggerMailingManager();
         descriptors = tm.getTriggerDescriptorBuilderFactory();
-    }
-
-    private Session open() throws Exception {
-        return Session.createRemoteSession("hessian://localhost:" + server.getPort() + "/", "demo", "demo");
-    }
-
-    @After
-    public void tearDown() {
-        if (session != null) {
-            session.close();
-        }
-        server.stop();
     }
 
     @Test
@@ -165,7 +139,7 @@ public class TriggerMailingTest {
         assertEquals(12, all.size());
         assertEquals("subject 11", all.get(10).getSubject());
         assertTrue(all.remove(new IndexSelection(0)));
-        assertNull(server.getStore().mailings.get(created.get(0)));
+        assertNull(store.mailings.get(created.get(0)));
         assertTrue(tm.remove(clone.getId()));
         assertEquals(10, tm.selectAll().size());
 
@@ -255,10 +229,10 @@ public class TriggerMailingTest {
 
     @Test
     public void testMailsRecordSendings() throws Exception {
-        Recipient r = server.getStore().addRecipient("ann@example.com");
-        int profile = addTestRecipient("tess@example.com");
+        int r = recipient("ann@example.com", null);
+        int profile = testRecipient("tess@example.com", null);
         TriggerMailing m = create(action(), "test mails", "subject");
-        m.sendTestMail("check@example.com", r.getId());
+        m.sendTestMail("check@example.com", r);
         m.sendTestMailWithTestprofile("check2@example.com", profile);
         try {
             m.sendTestMail("check@example.com", 999);
@@ -274,28 +248,26 @@ public class TriggerMailingTest {
             assertEquals(1, s.type);
             assertEquals(64, s.state);
         }
-        assertEquals(Arrays.asList(r.getId()), sendings.get(0).recipientIds);
+        assertEquals(Arrays.asList(r), sendings.get(0).recipientIds);
         assertEquals(Arrays.asList("check@example.com"), sendings.get(0).addresses);
         assertEquals(Arrays.asList("check2@example.com"), sendings.get(1).addresses);
     }
 
     @Test
     public void renderForRecipientAndTestRecipient() throws Exception {
-        Recipient r = server.getStore().addRecipient("ann@example.com");
-        r.getAttributes().put("firstname", "Ann");
-        int profile = addTestRecipient("tess@example.com");
-        server.getStore().testRecipients.get(profile).getAttributes().put("firstname", "Tess");
+        int r = recipient("ann@example.com", "Ann");
+        int profile = testRecipient("tess@example.com", "Tess");
         TriggerMailing m = create(action(), "welcome", "Hello ${firstname}");
         m.setContentHandler(MultiPartContentHandler.class);
         ((MultiPartContentHandler) m.getContentHandler()).updatePlainTextContent("Dear ${firstname},\nwelcome.");
         ((MultiPartContentHandler) m.getContentHandler()).updateHtmlTextContent("<p>${email}</p>");
         m.updatePriority(1);
         m.commitUpdate();
-        m.sendTestMail("check@example.com", r.getId());
+        m.sendTestMail("check@example.com", r);
 
         TriggerMailingRenderer renderer = tm.createRenderer();
         renderer.parse(m.getId(), sendingsOf(m.getId()).get(0).id, BuildMode.NORMAL);
-        TriggerMailContent mail = renderer.build(r.getId());
+        TriggerMailContent mail = renderer.build(r);
         assertEquals(TriggerMailingContentType.MULTIPART, mail.getContentType());
         assertEquals("Hello Ann", mail.getSubject());
         assertEquals("Dear Ann,\nwelcome.", mail.getPlainText());
@@ -309,8 +281,8 @@ public class TriggerMailingTest {
         assertEquals("text/plain", attachments[0].getContentType());
         String conditions = "Our conditions: you may unsubscribe at any time.";
         assertEquals(conditions.length(), attachments[0].getSize());
-        assertEquals(conditions, read(attachments[0].getContent()));
-        TriggerMailContent plain = renderer.build(r.getId(), TriggerMailingContentType.PLAIN_TEXT);
+        assertEquals(conditions, new String(read(attachments[0].getContent()), "UTF-8"));
+        TriggerMailContent plain = renderer.build(r, TriggerMailingContentType.PLAIN_TEXT);
         assertEquals(TriggerMailingContentType.PLAIN_TEXT, plain.getContentType());
         assertNull(plain.getHtmlText());
         renderer.close();
@@ -350,7 +322,7 @@ public class TriggerMailingTest {
     @Test
     public void descriptorTheBuilderRefusesIsRefused() throws Exception {
         TriggerDescriptor noAttribute = new TriggerDescriptorImpl(TriggerType.TIME_TRIGGER_BIRTHDAY_MAILING, start, start, null, null, null, null, null, null);
-        int before = server.getStore().mailings.size();
+        int before = store.mailings.size();
         TriggerMailing created = tm.createTriggerMailing(list(1), noAttribute);
         try {
             created.commitUpdate();
@@ -359,7 +331,7 @@ public class TriggerMailingTest {
             assertEquals(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, x.getErrorType());
             assertEquals("attribute must be specified", x.getMessage());
         }
-        assertEquals(before, server.getStore().mailings.size());
+        assertEquals(before, store.mailings.size());
         TriggerMailing m = create(action(), "action", "subject");
         m.updateTriggerDescriptor(noAttribute);
         try {
@@ -428,24 +400,10 @@ public class TriggerMailingTest {
         return descriptors.createActionTriggerDescriptorBuilder().build();
     }
 
-    /** The list context the trigger manager reads the id of (the list port is served apart from this one). */
-    private ListContext list(int id) {
-        ListData data = new ListData();
-        data.setId(id);
-        return new ListImpl((SessionContext) session, data);
-    }
-
-    private int addTestRecipient(String email) {
-        Store store = server.getStore();
-        int id = store.nextTestRecipientId();
-        store.testRecipients.put(id, new TestRecipient(id, email, 1));
-        return id;
-    }
-
     /** The sendings of one mailing (the store holds those of the other ports' data too). */
     private List<Sending> sendingsOf(int mailingId) {
         List<Sending> sendings = new ArrayList<Sending>();
-        for (Sending s : server.getStore().sendings) {
+        for (Sending s : store.sendings) {
             if (s.mailingId == mailingId) {
                 sendings.add(s);
             }
@@ -453,12 +411,8 @@ public class TriggerMailingTest {
         return sendings;
     }
 
-    private static List<Integer> ids(BOResultSet<TriggerMailing> rs) {
-        List<Integer> ids = new ArrayList<Integer>();
-        for (TriggerMailing m : rs) {
-            ids.add(m.getId());
-        }
-        return ids;
+    private static List<Integer> ids(BOResultSet<TriggerMailing> rs) throws Exception {
+        return values(rs, TriggerMailing::getId);
     }
 
     private static String describe(TriggerDescriptor d) {
@@ -487,15 +441,5 @@ public class TriggerMailingTest {
         assertEquals(line, e.getBeginLine());
         assertEquals(column, e.getBeginColumn());
         assertArrayEquals(new String[] {arg}, e.getMsgArgs());
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[100];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 }

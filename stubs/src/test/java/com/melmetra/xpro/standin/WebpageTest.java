@@ -13,43 +13,20 @@ import com.melmetra.xpro.api.webpage.Webpage;
 import com.melmetra.xpro.api.webpage.WebpageManager;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Webpage and plugin store jobs through {@link Session} against the xpro server stand-in, over SOAP
  * (http://); the webpages come from its data file.
  */
-public class WebpageTest {
+public class WebpageTest extends StandInFixture {
 
-    private StandInServer server;
-
-    private Session session;
-
-    @Before
-    public void start() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        session = Session.createPluginSession("http://localhost:" + server.getPort() + "/", "demo-plugin", "demo", "demo", false);
-    }
-
-    @After
-    public void stop() {
-        session.close();
-        server.stop();
+    public WebpageTest() {
+        super("http");
     }
 
     @Test
@@ -75,19 +52,19 @@ public class WebpageTest {
 
     @Test
     public void pluginStoreKeepsBlobsByKey() throws Exception {
-        PluginStore store = session.getPluginStore();
+        PluginStore plugins = session.getPluginStore();
         byte[] config = new byte[Streams.MAX_CHUNK_SIZE * 2 + 100];
         for (int i = 0; i < config.length; i++) {
             config[i] = (byte) i;
         }
-        assertTrue(store.put("demo-plugin", "config", new ByteArrayInputStream(config)));
-        assertTrue(store.put("demo-plugin", "state", new ByteArrayInputStream("on".getBytes("UTF-8"))));
-        assertArrayEquals(config, read(store.get("demo-plugin", "config")));
-        assertEquals(Arrays.asList("config", "state"), Arrays.asList(store.getKeys("demo-plugin")));
-        store.remove("demo-plugin", "config");
-        assertEquals(Arrays.asList("state"), Arrays.asList(store.getKeys("demo-plugin")));
-        store.removeAll("demo-plugin");
-        assertEquals(0, store.getKeys("demo-plugin").length);
+        assertTrue(plugins.put("demo-plugin", "config", new ByteArrayInputStream(config)));
+        assertTrue(plugins.put("demo-plugin", "state", new ByteArrayInputStream("on".getBytes("UTF-8"))));
+        assertArrayEquals(config, read(plugins.get("demo-plugin", "config")));
+        assertEquals(Arrays.asList("config", "state"), Arrays.asList(plugins.getKeys("demo-plugin")));
+        plugins.remove("demo-plugin", "config");
+        assertEquals(Arrays.asList("state"), Arrays.asList(plugins.getKeys("demo-plugin")));
+        plugins.removeAll("demo-plugin");
+        assertEquals(0, plugins.getKeys("demo-plugin").length);
     }
 
     @Test
@@ -106,22 +83,7 @@ public class WebpageTest {
         }
     }
 
-    private static List<Integer> ids(BOResultSet<Webpage> rs) {
-        List<Integer> ids = new ArrayList<Integer>();
-        for (Webpage page : rs) {
-            ids.add(page.getId());
-        }
-        rs.close();
-        return ids;
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
+    private static List<Integer> ids(BOResultSet<Webpage> rs) throws Exception {
+        return values(rs, Webpage::getId);
     }
 }
