@@ -68,12 +68,8 @@ public class MailingTest extends StandInFixture {
         return m;
     }
 
-    private static List<Integer> ids(BOResultSet<Mailing> rs) throws DataException {
-        List<Integer> ids = new ArrayList<Integer>();
-        for (int i = 0; i < rs.size(); i++) {
-            ids.add(rs.get(i).getId());
-        }
-        return ids;
+    private static List<Integer> ids(BOResultSet<Mailing> rs) throws Exception {
+        return values(rs, Mailing::getId);
     }
 
     @Test
