@@ -23,7 +23,7 @@ public class ApproverStandIn implements ApproverService {
 
     private final SessionStore sessions;
 
-    private final EditableBeans<ApproverData> approvers = new EditableBeans<ApproverData>(ApproverData.class);
+    private final Entries<ApproverData> approvers = new Entries<ApproverData>();
 
     public ApproverStandIn(SessionStore sessions) {
         this.sessions = sessions;
@@ -41,21 +41,21 @@ public class ApproverStandIn implements ApproverService {
 
     public ApproverDataHolder update(SessionCxt cxt, ApproverData data) throws RemoteException {
         sessions.get(cxt);
-        return EditableBeans.holder(ApproverDataHolder.class, approvers.update(data, ALL, FIELDS));
+        return Entries.holder(ApproverDataHolder.class, approvers.update(data, ALL, FIELDS));
     }
 
     /** Called as (cxt, listContextId). */
     public ResultSetData selectApprover(SessionCxt cxt, int listId) throws RemoteException {
-        return approvers.select(sessions.get(cxt), ResultSetData.class, a -> contains(a.getListIds(), listId));
+        return approvers.select(sessions.get(cxt), ResultSetData.class, ApproverData.class, a -> contains(a.getListIds(), listId));
     }
 
     public ResultSetData selectAll(SessionCxt cxt) throws RemoteException {
-        return approvers.select(sessions.get(cxt), ResultSetData.class, a -> true);
+        return approvers.select(sessions.get(cxt), ResultSetData.class, ApproverData.class, a -> true);
     }
 
     /** Called as (cxt, result set ref, index, direction). */
     public ApproverData[] fetch(SessionCxt cxt, String ref, int index, int direction) throws RemoteException {
-        return approvers.fetch(sessions.get(cxt), ref, index, direction);
+        return Entries.fetch(sessions.get(cxt), ref, index, direction);
     }
 
     /** Called as (cxt, result set ref, index ranges): removes those approvers. */

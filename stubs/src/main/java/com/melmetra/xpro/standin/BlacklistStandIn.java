@@ -110,7 +110,7 @@ public class BlacklistStandIn implements BlacklistService {
 
     /** Called as (limit, offset); a negative value neither caps nor skips. */
     public ResultSetData selectAll(SessionCxt cxt, int limit, int offset) throws RemoteException {
-        return select(cxt, Entries.page(entries.all(), offset, limit));
+        return select(cxt, Entries.page(entries.matching(e -> true), offset, limit));
     }
 
     public ResultSetData selectAfter(SessionCxt cxt, TDatetime date) throws RemoteException {
@@ -130,7 +130,7 @@ public class BlacklistStandIn implements BlacklistService {
     }
 
     public int removeSelection(SessionCxt cxt, String ref, TInteger[] ranges) throws RemoteException {
-        return entries.removeSelection(sessions.get(cxt), ref, ranges, BlacklistData::getId);
+        return entries.removeSelection(sessions.get(cxt), ref, ranges);
     }
 
     private List<Entry> created(TDatetime from, TDatetime to) {

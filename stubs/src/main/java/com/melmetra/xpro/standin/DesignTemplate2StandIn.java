@@ -58,7 +58,7 @@ public class DesignTemplate2StandIn implements DesignTemplate2Service {
 
     private final Store store;
 
-    private final EditableBeans<DesignCollectionInformationData> collections = new EditableBeans<DesignCollectionInformationData>(DesignCollectionInformationData.class);
+    private final Entries<DesignCollectionInformationData> collections = new Entries<DesignCollectionInformationData>();
 
     /** collection id -> list id */
     private final Map<Integer, Integer> listOf = new HashMap<Integer, Integer>();
@@ -179,7 +179,7 @@ public class DesignTemplate2StandIn implements DesignTemplate2Service {
     public ResultSetData select(SessionCxt cxt, int listId) throws RemoteException {
         SessionStore.ApiSession s = sessions.get(cxt);
         synchronized (this) {
-            return collections.select(s, ResultSetData.class, c -> listId == 0 || listOf.get(c.getId()) == listId);
+            return collections.select(s, ResultSetData.class, DesignCollectionInformationData.class, c -> listId == 0 || listOf.get(c.getId()) == listId);
         }
     }
 
@@ -195,7 +195,7 @@ public class DesignTemplate2StandIn implements DesignTemplate2Service {
 
     /** Called as (cxt, result set ref, index, direction). */
     public DesignCollectionInformationData[] fetch(SessionCxt cxt, String ref, int index, int direction) throws RemoteException {
-        return collections.fetch(sessions.get(cxt), ref, index, direction);
+        return Entries.fetch(sessions.get(cxt), ref, index, direction);
     }
 
     /** Called as (cxt, result set ref, index ranges): removes those collections. */
@@ -206,7 +206,7 @@ public class DesignTemplate2StandIn implements DesignTemplate2Service {
     /** A download of a blank PNG image for a style of a template that exists, else null (no preview). */
     public String createPreviewImageStream(SessionCxt cxt, int templateId, String styleName) throws RemoteException {
         SessionStore.ApiSession s = sessions.get(cxt);
-        for (DesignCollectionInformationData c : collections.all(c -> true)) {
+        for (DesignCollectionInformationData c : collections.matching(c -> true)) {
             for (TemplateInformationData t : c.getTemplates()) {
                 if (t.getId() == templateId && (Arrays.asList(t.getText_styles()).contains(styleName) || Arrays.asList(t.getHtml_styles()).contains(styleName))) {
                     return s.put(new Streams.Download(blankPng()));

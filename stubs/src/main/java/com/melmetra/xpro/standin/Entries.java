@@ -5,39 +5,41 @@ import com.melmetra.xpro.apiservice.TConvert;
 import com.melmetra.xpro.apiservice.TDatetime;
 import com.melmetra.xpro.apiservice.TInteger;
 
-import java.lang.reflect.Array;
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.lang.reflect.Method;
 import java.rmi.RemoteException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.function.IntFunction;
 import java.util.function.Predicate;
-import java.util.function.ToIntFunction;
 
 /**
- * Stand-in for the xpro server: the objects one port keeps by id (ids from 1 on), with the result
- * set calls over them that several ports share. A select keeps its rows (the port's transfer beans)
- * as a {@link Selection} in the session's ref table and answers the port's {@code ResultSetData}
- * {remoteRefId, size, first chunk}; a fetch answers a chunk; a removeSelection removes the rows and
- * their objects.
+ * Stand-in for the xpro server: the objects one port keeps by id (ids from 1 on; the port's own
+ * objects or its transfer beans, e.g. resources, actions, approvers, text modules), with what
+ * several ports share: get, remove, update of the flagged fields of a transfer bean, select into a
+ * {@link Selection} in the session's ref table, fetch and remove of selected rows. A select keeps
+ * its rows (the port's transfer beans) and answers the port's {@code ResultSetData}
+ * {remoteRefId, size, first chunk}. Rows and stored transfer beans have an int {@code id} (0 for a
+ * new one); result set and holder beans all have the same shape ({@code remoteRefId}, {@code size},
+ * {@code data}; {@code value}). Beans are read and written by their bean properties.
  */
 public class Entries<E> {
 
-    private final Map<Integer, E> byId = new LinkedHashMap<Integer, E>();
+    private final Map<Integer, E> byId = new TreeMap<Integer, E>();
 
     private int nextId = 1;
 
+    /** The object with that id, or null. */
     public synchronized E get(int id) {
         return byId.get(id);
-    }
-
-    public synchronized List<E> all() {
-        return new ArrayList<E>(byId.values());
     }
 
     /** The objects that pass the test, in id order. */
@@ -53,16 +55,22 @@ public class Entries<E> {
 
     /** Keeps the object that {@code make} builds for the next id. */
     public synchronized E add(IntFunction<E> make) {
-        int id = nextId++;
-        E e = make.apply(id);
-        byId.put(id, e);
-        return e;
+        return put(nextId, make.apply(nextId));
     }
 
-    /** Keeps the object under the given id (e.g. from a data file). */
-    public synchronized void put(int id, E e) {
+    /** Keeps the bean under its {@code id}, or under the next id when it has none (0), and answers it. */
+    public synchronized E add(E bean) {
+        if (id(bean) == 0) {
+            set(bean, "id", nextId);
+        }
+        return put(id(bean), bean);
+    }
+
+    /** Keeps the object under the given id (e.g. from a data file) and answers it. */
+    public synchronized E put(int id, E e) {
         byId.put(id, e);
         nextId = Math.max(nextId, id + 1);
+        return e;
     }
 
     /** Removes the object; answers whether there was one. */
@@ -77,16 +85,33 @@ public class Entries<E> {
         return e != null;
     }
 
-    /** Called after an object went; a port that keeps some of its state elsewhere drops it there. */
+    /** Called after an object went (by id or by a selection); a port that keeps some of its state elsewhere drops it there. */
     protected void removed(int id, E e) {
     }
 
-    /** Removes the rows of the index ranges from the selection and their objects; answers the new size. */
-    public <B> int removeSelection(SessionStore.ApiSession s, String ref, TInteger[] ranges, ToIntFunction<B> idOf) throws RemoteException {
-        @SuppressWarnings("unchecked")
-        Selection<B> selection = s.get(ref, Selection.class);
-        for (B row : selection.remove(ranges)) {
-            remove(idOf.applyAsInt(row));
+    /**
+     * Id 0 adds the bean as sent; otherwise copies the properties {@code fields[i]} whose flag
+     * {@code changed[i]} is set (null: none) onto the stored bean. Answers the stored bean, null
+     * when the id is unknown.
+     */
+    public synchronized E update(E data, TBoolean[] changed, String... fields) {
+        if (id(data) == 0) {
+            return add(data);
+        }
+        E stored = byId.get(id(data));
+        for (int i = 0; stored != null && i < fields.length; i++) {
+            if (flagged(changed, i)) {
+                set(stored, fields[i], get(data, fields[i]));
+            }
+        }
+        return stored;
+    }
+
+    /** Removes the rows of the index ranges from the selection and their objects (by the rows' ids); answers the new size. */
+    public int removeSelection(SessionStore.ApiSession s, String ref, TInteger[] ranges) throws RemoteException {
+        Selection<?> selection = s.get(ref, Selection.class);
+        for (Object row : selection.remove(ranges)) {
+            remove(id(row));
         }
         return selection.size();
     }
@@ -101,15 +126,16 @@ public class Entries<E> {
             rows.add(toRow.apply(e));
         }
         Selection<B> selection = new Selection<B>(rowType, rows);
-        try {
-            R rs = resultType.newInstance();
-            resultType.getMethod("setRemoteRefId", String.class).invoke(rs, s.put(selection));
-            resultType.getMethod("setSize", int.class).invoke(rs, selection.size());
-            resultType.getMethod("setData", Array.newInstance(rowType, 0).getClass()).invoke(rs, new Object[] {selection.first()});
-            return rs;
-        } catch (ReflectiveOperationException x) {
-            throw new IllegalStateException(x);
-        }
+        R rs = newInstance(resultType);
+        set(rs, "remoteRefId", s.put(selection));
+        set(rs, "size", selection.size());
+        set(rs, "data", selection.first());
+        return rs;
+    }
+
+    /** Selects the stored beans that pass the test, themselves as rows. */
+    public <R> R select(SessionStore.ApiSession s, Class<R> resultType, Class<E> rowType, Predicate<E> which) {
+        return select(s, resultType, rowType, matching(which), e -> e);
     }
 
     /** The chunk of the selection under the ref: direction +1 starting at the index, -1 ending at it. */
@@ -142,5 +168,61 @@ public class Entries<E> {
     public static boolean within(Date d, TDatetime from, TDatetime to) {
         Date f = TConvert.convert(from), t = TConvert.convert(to);
         return d != null && (f == null || !d.before(f)) && (t == null || !d.after(t));
+    }
+
+    /** A port's holder bean with its {@code value}. */
+    public static <H> H holder(Class<H> holderType, Object value) {
+        H holder = newInstance(holderType);
+        set(holder, "value", value);
+        return holder;
+    }
+
+    /** Whether the bean belongs to the list (property {@code listContextId}); list id 0 takes every bean. */
+    public static boolean inList(Object bean, int listId) {
+        return listId == 0 || (Integer) get(bean, "listContextId") == listId;
+    }
+
+    // --- bean properties
+
+    private static int id(Object bean) {
+        return (Integer) get(bean, "id");
+    }
+
+    private static Object get(Object bean, String name) {
+        return invoke(property(bean.getClass(), name).getReadMethod(), bean);
+    }
+
+    private static void set(Object bean, String name, Object value) {
+        invoke(property(bean.getClass(), name).getWriteMethod(), bean, value);
+    }
+
+    private static PropertyDescriptor property(Class<?> type, String name) {
+        try {
+            for (PropertyDescriptor p : Introspector.getBeanInfo(type).getPropertyDescriptors()) {
+                if (p.getName().equals(name)) {
+                    return p;
+                }
+            }
+        } catch (IntrospectionException x) {
+            throw new IllegalStateException(x);
+        }
+        throw new IllegalArgumentException("no property " + name + " in " + type.getName());
+    }
+
+    private static Object invoke(Method m, Object bean, Object... args) {
+        try {
+            return m.invoke(bean, args);
+        } catch (ReflectiveOperationException x) {
+            throw new IllegalStateException(x);
+        }
+    }
+
+    /** A new bean of the type (its public no-argument constructor). */
+    static <B> B newInstance(Class<B> type) {
+        try {
+            return type.getConstructor().newInstance();
+        } catch (ReflectiveOperationException x) {
+            throw new IllegalStateException(x);
+        }
     }
 }

@@ -100,7 +100,7 @@ public class FilterStandIn implements FilterService {
     }
 
     public int removeSelection(SessionCxt cxt, String ref, TInteger[] ranges) throws RemoteException {
-        return filters.removeSelection(sessions.get(cxt), ref, ranges, FilterData::getId);
+        return filters.removeSelection(sessions.get(cxt), ref, ranges);
     }
 
     private static FilterDataHolder failed(FilterDataHolder holder, int source, String msg) {

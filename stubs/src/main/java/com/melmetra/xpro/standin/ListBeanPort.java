@@ -10,7 +10,7 @@ import java.rmi.RemoteException;
  * Stand-in for the xpro server: the shape that several ports share (actions, text modules, mailing
  * templates): beans of a list, read and written by {@code get}, {@code remove}, {@code update} with
  * the client's change flags, {@code select(cxt, listContextId (0: all lists), orderAttribute,
- * orderType)}, {@code fetch} and {@code removeSelection}, over one {@link EditableBeans} table. The
+ * orderType)}, {@code fetch} and {@code removeSelection}, over one {@link Entries} table. The
  * order arguments are not applied: rows come in id order. A port's class extends this with its bean
  * ({@code T}), result set ({@code R}) and holder ({@code H}) types and implements its port interface.
  */
@@ -25,14 +25,16 @@ public abstract class ListBeanPort<T, R, H> {
     /** The bean properties of the client's change flags, by flag index. */
     private final String[] fields;
 
-    private final EditableBeans<T> beans;
+    private final Class<T> type;
+
+    private final Entries<T> beans = new Entries<T>();
 
     protected ListBeanPort(SessionStore sessions, Class<T> type, Class<R> resultType, Class<H> holderType, String... fields) {
         this.sessions = sessions;
         this.resultType = resultType;
         this.holderType = holderType;
         this.fields = fields;
-        this.beans = new EditableBeans<T>(type);
+        this.type = type;
     }
 
     public T get(SessionCxt cxt, int id) throws RemoteException {
@@ -47,16 +49,16 @@ public abstract class ListBeanPort<T, R, H> {
 
     public H update(SessionCxt cxt, T data, TBoolean[] changed) throws RemoteException {
         sessions.get(cxt);
-        return EditableBeans.holder(holderType, beans.update(data, changed, fields));
+        return Entries.holder(holderType, beans.update(data, changed, fields));
     }
 
     public R select(SessionCxt cxt, int listId, int orderAttribute, int orderType) throws RemoteException {
-        return beans.select(sessions.get(cxt), resultType, b -> EditableBeans.inList(b, listId));
+        return beans.select(sessions.get(cxt), resultType, type, b -> Entries.inList(b, listId));
     }
 
     /** Called as (cxt, result set ref, index, direction). */
     public T[] fetch(SessionCxt cxt, String ref, int index, int direction) throws RemoteException {
-        return beans.fetch(sessions.get(cxt), ref, index, direction);
+        return Entries.fetch(sessions.get(cxt), ref, index, direction);
     }
 
     /** Called as (cxt, result set ref, index ranges): removes those beans. */

@@ -6,7 +6,6 @@ import com.melmetra.xpro.apiservice.TDatetime;
 import com.melmetra.xpro.apiservice.TInteger;
 import com.melmetra.xpro.apiservice.TLong;
 
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.util.Date;
@@ -133,7 +132,7 @@ public class Messages {
     }
 
     public int removeSelection(SessionCxt cxt, String ref, TInteger[] ranges) throws RemoteException {
-        return entries.removeSelection(sessions.get(cxt), ref, ranges, row -> (Integer) invoke(row, "getId", null, null));
+        return entries.removeSelection(sessions.get(cxt), ref, ranges);
     }
 
     /** A download of the raw MIME text (UTF-8); answers its ref. */
@@ -168,12 +167,7 @@ public class Messages {
     private <B> B row(Message m, Class<B> rowType, int[] attrIds) {
         String email = m.meta.get("recipient");
         Recipient r = email != null ? store.getRecipient(email) : null;
-        B row;
-        try {
-            row = rowType.newInstance();
-        } catch (ReflectiveOperationException x) {
-            throw new IllegalStateException(x);
-        }
+        B row = Entries.newInstance(rowType);
         invoke(row, "setId", int.class, m.id);
         invoke(row, "setCategory", int.class, m.number("category"));
         invoke(row, "setReceptionDate", TDatetime.class, TConvert.convertDT(m.date));
@@ -188,13 +182,12 @@ public class Messages {
         return TypedRow.of(store, r, attrIds).applyTo(row);
     }
 
-    /** Calls the bean's method with one argument (none when the type is null); a method the bean lacks is skipped. */
-    private static Object invoke(Object bean, String name, Class<?> type, Object arg) {
+    /** Calls the bean's method with one argument; a method the bean lacks is skipped. */
+    private static void invoke(Object bean, String name, Class<?> type, Object arg) {
         try {
-            Method m = type != null ? bean.getClass().getMethod(name, type) : bean.getClass().getMethod(name);
-            return type != null ? m.invoke(bean, arg) : m.invoke(bean);
+            bean.getClass().getMethod(name, type).invoke(bean, arg);
         } catch (NoSuchMethodException x) {
-            return null; // e.g. inbox messages have no list, mailing or sending
+            // e.g. inbox messages have no list, mailing or sending
         } catch (ReflectiveOperationException x) {
             throw new IllegalStateException(x);
         }

@@ -28,10 +28,10 @@ public class ResourceStandIn implements ResourceService {
     /** resource id -> the stored bytes */
     private final Map<Integer, byte[]> contents = new HashMap<Integer, byte[]>();
 
-    private final EditableBeans<ResourceData> resources = new EditableBeans<ResourceData>(ResourceData.class) {
-        protected void removed(ResourceData r) {
+    private final Entries<ResourceData> resources = new Entries<ResourceData>() {
+        protected void removed(int id, ResourceData r) {
             synchronized (contents) {
-                contents.remove(r.getId());
+                contents.remove(id);
             }
         }
     };
@@ -95,7 +95,7 @@ public class ResourceStandIn implements ResourceService {
 
     /** Called as (sessionId, orderAttribute, orderType): every resource. */
     public ResultSetData selectAll(String sessionId, int orderAttribute, int orderType) throws RemoteException {
-        return resources.select(sessions.get(sessionId), ResultSetData.class, r -> true);
+        return resources.select(sessions.get(sessionId), ResultSetData.class, ResourceData.class, r -> true);
     }
 
     /**
@@ -103,13 +103,13 @@ public class ResourceStandIn implements ResourceService {
      * mailing and those shared in the mailing's list.
      */
     public ResultSetData select(String sessionId, int mailingId, int listId, int orderAttribute, int orderType) throws RemoteException {
-        return resources.select(sessions.get(sessionId), ResultSetData.class,
+        return resources.select(sessions.get(sessionId), ResultSetData.class, ResourceData.class,
                 r -> r.getSharingType() == 0 && r.getMailingId() == mailingId || r.getSharingType() == 1 && r.getListContextId() == listId);
     }
 
     /** Called as (sessionId, result set ref, index, direction). */
     public ResourceData[] fetchBOs(String sessionId, String ref, int index, int direction) throws RemoteException {
-        return resources.fetch(sessions.get(sessionId), ref, index, direction);
+        return Entries.fetch(sessions.get(sessionId), ref, index, direction);
     }
 
     /** Called as (sessionId, result set ref, index ranges): removes those resources. */

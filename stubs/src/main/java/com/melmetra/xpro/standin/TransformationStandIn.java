@@ -27,7 +27,7 @@ public class TransformationStandIn implements TransformationService {
 
     private final SessionStore sessions;
 
-    private final EditableBeans<TransformationData> transformations = new EditableBeans<TransformationData>(TransformationData.class);
+    private final Entries<TransformationData> transformations = new Entries<TransformationData>();
 
     public TransformationStandIn(SessionStore sessions) {
         this.sessions = sessions;
@@ -66,15 +66,15 @@ public class TransformationStandIn implements TransformationService {
                 t.setCreationDatetime(t.getModificationDatetime());
             }
         }
-        return EditableBeans.holder(TransformationDataHolder.class, t);
+        return Entries.holder(TransformationDataHolder.class, t);
     }
 
     public ResultSetData selectAll(SessionCxt cxt) throws RemoteException {
-        return transformations.select(sessions.get(cxt), ResultSetData.class, t -> true);
+        return transformations.select(sessions.get(cxt), ResultSetData.class, TransformationData.class, t -> true);
     }
 
     /** Called as (cxt, result set ref, index, direction). */
     public TransformationData[] fetchBOs(SessionCxt cxt, String ref, int index, int direction) throws RemoteException {
-        return transformations.fetch(sessions.get(cxt), ref, index, direction);
+        return Entries.fetch(sessions.get(cxt), ref, index, direction);
     }
 }

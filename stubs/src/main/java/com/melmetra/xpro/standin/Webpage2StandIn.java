@@ -80,6 +80,6 @@ public class Webpage2StandIn implements Webpage2Service {
     }
 
     private ResultSetData select(SessionCxt cxt, Predicate<WebpageData> test) throws RemoteException {
-        return Entries.select(sessions.get(cxt), ResultSetData.class, WebpageData.class, pages.matching(test), page -> page);
+        return pages.select(sessions.get(cxt), ResultSetData.class, WebpageData.class, test);
     }
 }
