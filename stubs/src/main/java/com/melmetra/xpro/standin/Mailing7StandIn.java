@@ -7,9 +7,7 @@ import com.melmetra.xpro.apiservice.TConvert;
 import com.melmetra.xpro.apiservice.TDatetime;
 import com.melmetra.xpro.apiservice.TInteger;
 import com.melmetra.xpro.apiservice.TString;
-import com.melmetra.xpro.apiservice.mailing7.AttachmentData;
 import com.melmetra.xpro.apiservice.mailing7.BuildResult;
-import com.melmetra.xpro.apiservice.mailing7.HeaderData;
 import com.melmetra.xpro.apiservice.mailing7.LazyData;
 import com.melmetra.xpro.apiservice.mailing7.LockData;
 import com.melmetra.xpro.apiservice.mailing7.Mailing7Service;
@@ -17,7 +15,6 @@ import com.melmetra.xpro.apiservice.mailing7.MailingData;
 import com.melmetra.xpro.apiservice.mailing7.MailingDataHolder;
 import com.melmetra.xpro.apiservice.mailing7.MailingExcDesc;
 import com.melmetra.xpro.apiservice.mailing7.ParseResult;
-import com.melmetra.xpro.apiservice.mailing7.RenderErrorData;
 import com.melmetra.xpro.apiservice.mailing7.ResultSetData;
 import com.melmetra.xpro.apiservice.mailing7.ResultSetDataHolder;
 import com.melmetra.xpro.apiservice.mailing7.ScheduleDateHolder;
@@ -630,89 +627,21 @@ public class Mailing7StandIn implements Mailing7Service {
     }
 
     public ParseResult parseMailWithSendingId(SessionCxt cxt, int mailingId, int buildMode, long sendingId) throws RemoteException {
-        com.melmetra.xpro.apiservice.generalmailing.ParseResult p = rendering.parse(sessions.get(cxt), stored(mailingId), mailingId, sendingId);
-        ParseResult result = new ParseResult();
-        result.setResultType(p.getResultType());
-        result.setRemoteRefId(p.getRemoteRefId());
-        if (p.getErrors() != null) {
-            RenderErrorData[] errors = new RenderErrorData[p.getErrors().length];
-            for (int i = 0; i < errors.length; i++) {
-                errors[i] = convert(p.getErrors()[i]);
-            }
-            result.setErrors(errors);
-        }
-        return result;
+        return Rendering.as(rendering.parse(sessions.get(cxt), stored(mailingId), mailingId, sendingId), ParseResult.class);
     }
 
     /** Called as (renderer ref, recipient id, preferred content type). */
     public BuildResult buildMail(SessionCxt cxt, String rendererRef, int recipientId, int preferredType) throws RemoteException {
-        return convert(rendering.build(sessions.get(cxt), rendererRef, recipientId, false, preferredType));
+        return Rendering.as(rendering.build(sessions.get(cxt), rendererRef, recipientId, false, preferredType), BuildResult.class);
     }
 
     /** Called as (renderer ref, test recipient id, preferred content type). */
     public BuildResult buildMailForTestRecipient(SessionCxt cxt, String rendererRef, int testRecipientId, int preferredType) throws RemoteException {
-        return convert(rendering.build(sessions.get(cxt), rendererRef, testRecipientId, true, preferredType));
+        return Rendering.as(rendering.build(sessions.get(cxt), rendererRef, testRecipientId, true, preferredType), BuildResult.class);
     }
 
     /** Called as (renderer ref, stream id of the attachment). */
     public String getInputStream(SessionCxt cxt, String rendererRef, String streamId) throws RemoteException {
         return rendering.attachment(sessions.get(cxt), rendererRef, streamId);
-    }
-
-    private static RenderErrorData convert(com.melmetra.xpro.apiservice.generalmailing.RenderErrorData e) {
-        if (e == null) {
-            return null;
-        }
-        RenderErrorData r = new RenderErrorData();
-        r.setErrorType(e.getErrorType());
-        r.setMailPart(e.getMailPart());
-        r.setBeginLine(e.getBeginLine());
-        r.setEndLine(e.getEndLine());
-        r.setBeginColumn(e.getBeginColumn());
-        r.setEndColumn(e.getEndColumn());
-        r.setMsgArgs(e.getMsgArgs());
-        return r;
-    }
-
-    private static BuildResult convert(com.melmetra.xpro.apiservice.generalmailing.BuildResult b) {
-        BuildResult r = new BuildResult();
-        r.setResultType(b.getResultType());
-        r.setErrors(convert(b.getErrors()));
-        r.setErrorEmail(b.getErrorEmail());
-        r.setMailType(b.getMailType());
-        r.setMailPartSubject(b.getMailPartSubject());
-        r.setMailPartSender(b.getMailPartSender());
-        r.setMailPartReplyTo(b.getMailPartReplyTo());
-        r.setMailPartBounce(b.getMailPartBounce());
-        r.setMailPartRecipient(b.getMailPartRecipient());
-        r.setMailPartPlainText(b.getMailPartPlainText());
-        r.setMailPartHtmlText(b.getMailPartHtmlText());
-        if (b.getHeaders() != null) {
-            HeaderData[] headers = new HeaderData[b.getHeaders().length];
-            for (int i = 0; i < headers.length; i++) {
-                headers[i] = new HeaderData();
-                headers[i].setName(b.getHeaders()[i].getName());
-                headers[i].setValue(b.getHeaders()[i].getValue());
-            }
-            r.setHeaders(headers);
-        }
-        r.setAttachments(convert(b.getAttachments()));
-        r.setEmbeddedImages(convert(b.getEmbeddedImages()));
-        return r;
-    }
-
-    private static AttachmentData[] convert(com.melmetra.xpro.apiservice.generalmailing.AttachmentData[] a) {
-        if (a == null) {
-            return null;
-        }
-        AttachmentData[] r = new AttachmentData[a.length];
-        for (int i = 0; i < r.length; i++) {
-            r[i] = new AttachmentData();
-            r[i].setName(a[i].getName());
-            r[i].setContentType(a[i].getContentType());
-            r[i].setSize(a[i].getSize());
-            r[i].setStreamId(a[i].getStreamId());
-        }
-        return r;
     }
 }

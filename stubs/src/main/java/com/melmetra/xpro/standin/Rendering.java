@@ -13,6 +13,10 @@ import com.melmetra.xpro.apiservice.mailing7.MailingData;
 import com.melmetra.xpro.apiservice.splittestmailing.SplitTestMailingData;
 import com.melmetra.xpro.apiservice.triggermailing.TriggerMailingData;
 
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.lang.reflect.Array;
 import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -24,8 +28,8 @@ import java.util.regex.Pattern;
  * Stand-in for the xpro server: the rendering that the mailing ports share. Nothing is really
  * rendered: a parse checks the mailing's own texts and keeps a snapshot of them in the session's
  * ref table; a build answers that snapshot for one recipient, with {@code ${name}} placeholders
- * filled from the recipient's attribute values. Results come as {@code generalmailing} beans;
- * ports with beans of their own convert them.
+ * filled from the recipient's (or test recipient's) attribute values. Results come as
+ * {@code generalmailing} beans; ports with beans of their own convert them ({@link #as}).
  * <p>
  * Parse error (error type 1): a {@code ${} without a closing brace in the subject, an address
  * or a text part; its mail part is the {@link Mailing} attribute constant of that part, its
@@ -51,6 +55,8 @@ public class Rendering {
         public String name, subject, sender, replyTo, recipient, plain, html;
         public Integer priority;
         public int mailType = MULTIPART;
+        /** The mailing's content mail type code. */
+        public int contentMailType;
 
         /** The mail of a mailing bean (mailing, trigger mailing, split test mailing), or null for another object. */
         public static Mail of(Object bean) {
@@ -86,6 +92,7 @@ public class Rendering {
         private void set(TString name, TString subject, int contentMailType) {
             this.name = TConvert.convert(name);
             this.subject = TConvert.convert(subject);
+            this.contentMailType = contentMailType;
             this.mailType = contentMailType == 100 || contentMailType == 104 ? PLAIN
                     : contentMailType == 101 || contentMailType == 105 ? HTML : MULTIPART;
         }
@@ -269,6 +276,34 @@ public class Rendering {
             m.appendReplacement(sb, Matcher.quoteReplacement(value != null ? value.toString() : ""));
         }
         return m.appendTail(sb).toString();
+    }
+
+    /**
+     * The bean as a bean of the other type with the same properties (another port's bean of the same
+     * shape): properties copied by name, nested beans and arrays of them converted.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T as(Object bean, Class<T> type) {
+        if (bean == null || type.isPrimitive() || type.isInstance(bean)) {
+            return (T) bean;
+        }
+        try {
+            if (type.isArray()) {
+                Object array = Array.newInstance(type.getComponentType(), Array.getLength(bean));
+                for (int i = 0; i < Array.getLength(bean); i++) {
+                    Array.set(array, i, as(Array.get(bean, i), type.getComponentType()));
+                }
+                return (T) array;
+            }
+            T to = type.newInstance();
+            for (PropertyDescriptor p : Introspector.getBeanInfo(type, Object.class).getPropertyDescriptors()) {
+                Object value = new PropertyDescriptor(p.getName(), bean.getClass()).getReadMethod().invoke(bean);
+                p.getWriteMethod().invoke(to, as(value, p.getPropertyType()));
+            }
+            return to;
+        } catch (ReflectiveOperationException | IntrospectionException x) {
+            throw new IllegalStateException(x);
+        }
     }
 
     /** Opens a download of the attachment (its stream id) of the renderer ref and answers its ref. */

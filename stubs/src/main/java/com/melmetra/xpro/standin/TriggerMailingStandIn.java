@@ -1,6 +1,7 @@
 package com.melmetra.xpro.standin;
 
 import com.melmetra.xpro.api.UpdateException;
+import com.melmetra.xpro.api.mailing.Mailing;
 import com.melmetra.xpro.api.triggermailing.descriptor.AttributeTriggerDescriptorBuilder;
 import com.melmetra.xpro.api.triggermailing.descriptor.TimeTriggerDescriptorBuilder;
 import com.melmetra.xpro.api.triggermailing.descriptor.TimeTriggerDispatchInterval;
@@ -17,15 +18,12 @@ import com.melmetra.xpro.apiservice.TConvert;
 import com.melmetra.xpro.apiservice.TDatetime;
 import com.melmetra.xpro.apiservice.TInteger;
 import com.melmetra.xpro.apiservice.TString;
-import com.melmetra.xpro.apiservice.triggermailing.AttachmentData;
 import com.melmetra.xpro.apiservice.triggermailing.AttributeValueSetter;
 import com.melmetra.xpro.apiservice.triggermailing.BuildResult;
-import com.melmetra.xpro.apiservice.triggermailing.HeaderData;
 import com.melmetra.xpro.apiservice.triggermailing.LazyData;
 import com.melmetra.xpro.apiservice.triggermailing.LockData;
 import com.melmetra.xpro.apiservice.triggermailing.MailingExcDesc;
 import com.melmetra.xpro.apiservice.triggermailing.ParseResult;
-import com.melmetra.xpro.apiservice.triggermailing.RenderErrorData;
 import com.melmetra.xpro.apiservice.triggermailing.ResultSetData;
 import com.melmetra.xpro.apiservice.triggermailing.ResultSetDataHolder;
 import com.melmetra.xpro.apiservice.triggermailing.TimeTriggerOffset;
@@ -38,7 +36,6 @@ import com.melmetra.xpro.apiservice.triggermailing.UpdExcDesc;
 
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
-import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -51,12 +48,8 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
-import java.util.TreeSet;
 import java.util.function.Consumer;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in for the xpro server: its {@link TriggerMailingService} port. Each trigger mailing is its
@@ -76,13 +69,9 @@ import java.util.regex.Pattern;
  * no day for a last-day-of-month interval. Test sends record a sent {@link Sending} (type 1 for an
  * action mailing, 2 for a time trigger).
  * <p>
- * Renderers: a parse finds each <code>${</code> not closed by <code>}</code> before the next one or
- * the end of the subject, plain text, HTML text or XML content as a parse error (error type 1,
- * mail part 1 subject, 2 plain, 3 HTML, 4 XML, with its line and column). A build answers the
- * stored subject and texts with each <code>${name}</code>
- * replaced by the recipient's value of that attribute (empty when unset), the parts the content
- * type has (XSLT mailings are not transformed: their parts carry the XML content), headers, and the
- * attachments of the data file {@code trigger-attachments.properties} for the mailing's name.
+ * Renderers: the shared {@link Rendering} (parse errors, placeholders, parts, headers, attachments),
+ * its beans converted to this port's; a render error's mail part is 1 subject, 2 plain, 3 HTML
+ * (0 none of them), a built mail's type the content mail type code of its parts.
  */
 public class TriggerMailingStandIn implements TriggerMailingService {
 
@@ -93,25 +82,15 @@ public class TriggerMailingStandIn implements TriggerMailingService {
     /** Error types of a {@link MailingExcDesc}: a state that forbids the call, a test send that fails. */
     static final int STATE_ERROR = 1000, SEND_ERROR = 1001;
 
-    static final int PARSE_OK = 1, PARSE_ERRORS = 2, MAILING_NOT_FOUND = 3, SENDING_NOT_FOUND = 4;
-
-    static final int BUILD_OK = 1, BUILD_ERROR = 2;
-
-    /** Error types of a render error: an unclosed placeholder, an unknown recipient. */
-    static final int UNCLOSED_PLACEHOLDER = 1, UNKNOWN_RECIPIENT = 2;
-
     /** Changed flags of an update (as the client's {@code TriggerMailingAttribute} ids, plus 0 list and 2 feature). */
     private static final int LIST = 0, CONTENT_TYPE = 1, FEATURE = 2, SUBJECT = 3, PLAIN = 4, HTML = 5, XML = 6,
             PLAIN_XSL = 7, HTML_XSL = 8, FILTER = 9, PRIORITY = 13, DESCRIPTOR = 14, STYLE = 16, NAME = 19;
-
-    private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([^}]*)\\}");
 
     private final SessionStore sessions;
 
     private final Store store;
 
-    /** the data file: attachment.<n>.mailing, .name, .type, .content */
-    private final Properties attachments = DataFile.properties("trigger-attachments.properties");
+    private final Rendering rendering;
 
     /** mailing id -> the session holding its lock */
     private final Map<Integer, SessionStore.ApiSession> lockOwners = new HashMap<Integer, SessionStore.ApiSession>();
@@ -119,6 +98,7 @@ public class TriggerMailingStandIn implements TriggerMailingService {
     public TriggerMailingStandIn(SessionStore sessions, Store store) {
         this.sessions = sessions;
         this.store = store;
+        this.rendering = new Rendering(store);
     }
 
     // --- objects
@@ -446,192 +426,59 @@ public class TriggerMailingStandIn implements TriggerMailingService {
         }
     }
 
-    // --- rendering
+    // --- rendering (the shared Rendering, its results converted to this port's beans)
 
     /** Called as (mailing id, build mode). */
     public ParseResult parseMail(SessionCxt cxt, int id, int buildMode) throws RemoteException {
-        return parse(sessions.get(cxt), id, null);
+        return parseMailWithSendingId(cxt, id, buildMode, -1);
     }
 
     /** Called as (mailing id, build mode, sending id). */
     public ParseResult parseMailWithSendingId(SessionCxt cxt, int id, int buildMode, long sendingId) throws RemoteException {
-        return parse(sessions.get(cxt), id, sendingId);
-    }
-
-    private ParseResult parse(SessionStore.ApiSession s, int id, Long sendingId) {
-        ParseResult p = new ParseResult();
+        SessionStore.ApiSession s = sessions.get(cxt);
+        TriggerMailingData m;
         synchronized (store) {
-            TriggerMailingData m = mailing(id);
-            if (m == null) {
-                p.setResultType(MAILING_NOT_FOUND);
-                return p;
-            }
-            if (sendingId != null && !hasSending(id, sendingId)) {
-                p.setResultType(SENDING_NOT_FOUND);
-                return p;
-            }
-            List<RenderErrorData> errors = new ArrayList<RenderErrorData>();
-            LazyData l = m.getLazyData();
-            String[] parts = {text(m.getSubject()), text(l.getPlainText()), text(l.getHtmlText()), text(l.getXmlContent())};
-            for (int part = 0; part < parts.length; part++) {
-                String t = parts[part];
-                for (int i = t.indexOf("${"); i >= 0; i = t.indexOf("${", i + 2)) {
-                    int close = t.indexOf('}', i), next = t.indexOf("${", i + 2);
-                    if (close < 0 || (next >= 0 && next < close)) {
-                        int line = 1 + t.substring(0, i).length() - t.substring(0, i).replace("\n", "").length();
-                        int column = i - t.lastIndexOf('\n', i - 1);
-                        int end = next >= 0 ? next : t.length();
-                        errors.add(error(UNCLOSED_PLACEHOLDER, part + 1, line, column, t.substring(i, end).trim()));
-                    }
-                }
-            }
-            if (!errors.isEmpty()) {
-                p.setResultType(PARSE_ERRORS);
-                p.setErrors(errors.toArray(new RenderErrorData[errors.size()]));
-            } else {
-                p.setResultType(PARSE_OK);
-                p.setRemoteRefId(s.put(m));
-            }
+            m = mailing(id);
+        }
+        ParseResult p = Rendering.as(rendering.parse(s, m, id, sendingId), ParseResult.class);
+        for (int i = 0; p.getErrors() != null && i < p.getErrors().length; i++) {
+            p.getErrors()[i].setMailPart(part(p.getErrors()[i].getMailPart()));
         }
         return p;
     }
 
-    private boolean hasSending(int mailingId, long sendingId) {
-        for (Sending sending : store.sendings) {
-            if (sending.id == sendingId && sending.mailingId == mailingId) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Called as (renderer ref, recipient id, preferred content type). */
     public BuildResult buildMail(SessionCxt cxt, String ref, int recipientId, int preferredType) throws RemoteException {
-        SessionStore.ApiSession s = sessions.get(cxt);
-        synchronized (store) {
-            return build(s.get(ref, TriggerMailingData.class), store.getRecipient(recipientId), recipientId, preferredType);
-        }
+        return build(sessions.get(cxt), ref, recipientId, false, preferredType);
     }
 
     /** Called as (renderer ref, test recipient id, preferred content type). */
     public BuildResult buildMailForTestRecipient(SessionCxt cxt, String ref, int testRecipientId, int preferredType) throws RemoteException {
-        SessionStore.ApiSession s = sessions.get(cxt);
-        synchronized (store) {
-            return build(s.get(ref, TriggerMailingData.class), store.testRecipients.get(testRecipientId), testRecipientId, preferredType);
-        }
+        return build(sessions.get(cxt), ref, testRecipientId, true, preferredType);
     }
 
-    /**
-     * The mail for the recipient: preferred type (rendering {@code ContentType}) 0 HTML or 1 plain
-     * keeps that part only where the mailing has it; 2 multipart and 3 system keep the mailing's own.
-     */
-    private BuildResult build(TriggerMailingData m, Recipient r, int recipientId, int preferredType) {
-        BuildResult b = new BuildResult();
-        if (r == null) {
-            b.setResultType(BUILD_ERROR);
-            b.setErrors(error(UNKNOWN_RECIPIENT, 0, 0, 0, String.valueOf(recipientId)));
-            return b;
+    /** The built mail with this port's mail part and mail type: the content mail type code (100 to 105) of the built parts. */
+    private BuildResult build(SessionStore.ApiSession s, String ref, int recipientId, boolean testRecipient, int preferredType) throws RemoteException {
+        BuildResult b = Rendering.as(rendering.build(s, ref, recipientId, testRecipient, preferredType), BuildResult.class);
+        int own = s.get(ref, Rendering.Parsed.class).mail.contentMailType;
+        if (b.getErrors() != null) {
+            b.getErrors().setMailPart(part(b.getErrors().getMailPart()));
+        } else if (b.getMailType() != Rendering.MULTIPART) {
+            b.setMailType((own >= 103 && own <= 105 ? 104 : 100) + (b.getMailType() == Rendering.HTML ? 1 : 0));
+        } else {
+            b.setMailType(own);
         }
-        LazyData l = m.getLazyData();
-        int type = m.getContentMailType();
-        boolean xslt = type >= 103 && type <= 105;
-        boolean plain = type != 101 && type != 105, html = type != 100 && type != 104;
-        if (preferredType == 0 && html) {
-            plain = false;
-        } else if (preferredType == 1 && plain) {
-            html = false;
-        }
-        b.setResultType(BUILD_OK);
-        b.setMailType(plain && html ? type : plain ? (xslt ? 104 : 100) : (xslt ? 105 : 101));
-        b.setMailPartSubject(TConvert.convert(fill(m.getSubject(), r)));
-        b.setMailPartSender(l.getSenderAddress());
-        b.setMailPartReplyTo(l.getReplyToAddress());
-        b.setMailPartRecipient(TConvert.convert(r.getEmail()));
-        b.setMailPartPlainText(plain ? TConvert.convert(fill(xslt ? l.getXmlContent() : l.getPlainText(), r)) : null);
-        b.setMailPartHtmlText(html ? TConvert.convert(fill(xslt ? l.getXmlContent() : l.getHtmlText(), r)) : null);
-        List<HeaderData> headers = new ArrayList<HeaderData>();
-        header(headers, "Subject", b.getMailPartSubject());
-        header(headers, "To", b.getMailPartRecipient());
-        header(headers, "From", l.getSenderAddress());
-        header(headers, "Reply-To", l.getReplyToAddress());
-        header(headers, "X-Priority", l.getPriority() != null ? new TString(String.valueOf(l.getPriority().getValue())) : null);
-        b.setHeaders(headers.toArray(new HeaderData[headers.size()]));
-        List<AttachmentData> as = new ArrayList<AttachmentData>();
-        for (String n : attachmentsOf(m)) {
-            AttachmentData a = new AttachmentData();
-            a.setName(attachments.getProperty("attachment." + n + ".name"));
-            a.setContentType(attachments.getProperty("attachment." + n + ".type"));
-            a.setSize(content(n).length);
-            a.setStreamId(n);
-            as.add(a);
-        }
-        b.setAttachments(as.toArray(new AttachmentData[as.size()]));
-        b.setEmbeddedImages(new AttachmentData[0]);
         return b;
     }
 
     /** Called as (renderer ref, attachment stream id): the attachment's content as a download. */
     public String getInputStream(SessionCxt cxt, String ref, String streamId) throws RemoteException {
-        SessionStore.ApiSession s = sessions.get(cxt);
-        TriggerMailingData m = s.get(ref, TriggerMailingData.class);
-        synchronized (store) {
-            if (!attachmentsOf(m).contains(streamId)) {
-                throw new RemoteException("ILLEGAL_REF_EXCEPTION: no attachment " + streamId + " in trigger mailing " + m.getId());
-            }
-        }
-        return s.put(new Streams.Download(content(streamId)));
+        return rendering.attachment(sessions.get(cxt), ref, streamId);
     }
 
-    /** The numbers n of the data file's attachments of the mailing (by its name). */
-    private List<String> attachmentsOf(TriggerMailingData m) {
-        List<String> ns = new ArrayList<String>();
-        for (String key : new TreeSet<String>(attachments.stringPropertyNames())) {
-            if (key.endsWith(".mailing") && attachments.getProperty(key).trim().equals(text(m.getName()))) {
-                ns.add(key.substring("attachment.".length(), key.length() - ".mailing".length()));
-            }
-        }
-        return ns;
-    }
-
-    private byte[] content(String n) {
-        return attachments.getProperty("attachment." + n + ".content", "").getBytes(StandardCharsets.UTF_8);
-    }
-
-    /** The text with each {@code ${name}} replaced by the recipient's value of that attribute. */
-    private String fill(TString text, Recipient r) {
-        if (text == null) {
-            return null;
-        }
-        Matcher matcher = PLACEHOLDER.matcher(text.getValue());
-        StringBuffer sb = new StringBuffer();
-        while (matcher.find()) {
-            Attribute a = store.getAttribute(matcher.group(1).trim());
-            Object v = a != null ? store.getValue(r, a) : null;
-            matcher.appendReplacement(sb, Matcher.quoteReplacement(v != null ? String.valueOf(v) : ""));
-        }
-        matcher.appendTail(sb);
-        return sb.toString();
-    }
-
-    private static void header(List<HeaderData> headers, String name, TString value) {
-        if (value != null && value.getValue() != null) {
-            HeaderData h = new HeaderData();
-            h.setName(name);
-            h.setValue(value.getValue());
-            headers.add(h);
-        }
-    }
-
-    private static RenderErrorData error(int type, int part, int line, int column, String arg) {
-        RenderErrorData e = new RenderErrorData();
-        e.setErrorType(type);
-        e.setMailPart(part);
-        e.setBeginLine(line);
-        e.setEndLine(line);
-        e.setBeginColumn(column);
-        e.setEndColumn(column + arg.length() - 1);
-        e.setMsgArgs(new TString[] {new TString(arg)});
-        return e;
+    /** This port's mail part of a {@link Rendering} error's part: 1 subject, 2 plain, 3 HTML; 0 for another part. */
+    private static int part(int attribute) {
+        return attribute >= Mailing.ATTRIBUTE_SUBJECT && attribute <= Mailing.ATTRIBUTE_HTML_TEXT ? attribute - Mailing.ATTRIBUTE_SUBJECT + 1 : 0;
     }
 
     // --- descriptors

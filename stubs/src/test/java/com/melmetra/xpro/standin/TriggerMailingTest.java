@@ -305,9 +305,9 @@ public class TriggerMailingTest {
         assertEquals("1", mail.getHeader().get("X-Priority"));
         Attachment[] attachments = mail.getAttachments();
         assertEquals(2, attachments.length);
-        assertEquals("conditions.txt", attachments[0].getName());
+        assertEquals("terms.txt", attachments[0].getName());
         assertEquals("text/plain", attachments[0].getContentType());
-        String conditions = "Our conditions: you may unsubscribe at any time.";
+        String conditions = "Terms of the newsletter: you may unsubscribe at any time.";
         assertEquals(conditions.length(), attachments[0].getSize());
         assertEquals(conditions, read(attachments[0].getContent()));
         TriggerMailContent plain = renderer.build(r.getId(), TriggerMailingContentType.PLAIN_TEXT);
@@ -407,7 +407,7 @@ public class TriggerMailingTest {
             renderer.build(999);
             fail("built for an unknown recipient");
         } catch (BuildException x) {
-            assertEquals(TriggerMailingStandIn.UNKNOWN_RECIPIENT, x.getError().getErrorType());
+            assertEquals(Rendering.ERROR_UNKNOWN_RECIPIENT, x.getError().getErrorType());
             assertArrayEquals(new String[] {"999"}, x.getError().getMsgArgs());
         } finally {
             renderer.close();
@@ -482,7 +482,7 @@ public class TriggerMailingTest {
     }
 
     private static void assertError(com.melmetra.xpro.api.rendering.RenderError e, int part, int line, int column, String arg) {
-        assertEquals(TriggerMailingStandIn.UNCLOSED_PLACEHOLDER, e.getErrorType());
+        assertEquals(Rendering.ERROR_UNCLOSED_PLACEHOLDER, e.getErrorType());
         assertEquals(part, e.getMailPart());
         assertEquals(line, e.getBeginLine());
         assertEquals(column, e.getBeginColumn());
