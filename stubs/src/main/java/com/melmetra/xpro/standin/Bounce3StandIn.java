@@ -62,8 +62,8 @@ public class Bounce3StandIn implements Bounce3Service {
 
     /** Called as (mailing ids, list ids, categories, start, end, context ref, attribute ids); a null filter or bound is open. */
     public ResultSetData selectBounceGeneric(SessionCxt cxt, int[] mailingIds, int[] listIds, int[] categories, TDatetime start, TDatetime end, String rc, int[] attrIds) throws RemoteException {
-        return select(cxt, Messages.within(start, end).and(m -> in(mailingIds, m.number("mailing")) && in(listIds, m.number("list"))
-                && in(categories, m.number("category"))), attrIds);
+        return select(cxt, Messages.within(start, end).and(m -> Entries.in(mailingIds, m.number("mailing")) && Entries.in(listIds, m.number("list"))
+                && Entries.in(categories, m.number("category"))), attrIds);
     }
 
     public int removeSelection(SessionCxt cxt, String ref, TInteger[] ranges) throws RemoteException {
@@ -88,17 +88,5 @@ public class Bounce3StandIn implements Bounce3Service {
 
     private ResultSetData select(SessionCxt cxt, Predicate<Messages.Message> test, int[] attrIds) throws RemoteException {
         return messages.select(cxt, ResultSetData.class, BounceData.class, test, attrIds);
-    }
-
-    private static boolean in(int[] values, int value) {
-        if (values == null) {
-            return true;
-        }
-        for (int v : values) {
-            if (v == value) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -26,7 +26,6 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
 import java.util.TreeSet;
-import java.util.stream.IntStream;
 import java.util.stream.LongStream;
 
 /**
@@ -213,8 +212,8 @@ public class DataAccess3StandIn implements DataAccess3Service {
         createRecipients();
         List<LinkDTO> rows = new ArrayList<LinkDTO>();
         for (Link l : links.values()) {
-            if (in(mailingIds, l.mailingId) && in(linkIds, l.id) && (recipientIds == null || received(recipientIds, l.mailingId))
-                    && (names == null || l.name != null && Arrays.asList(names).contains(l.name)) && in(types, l.type)
+            if (Entries.in(mailingIds, l.mailingId) && Entries.in(linkIds, l.id) && (recipientIds == null || received(recipientIds, l.mailingId))
+                    && (names == null || l.name != null && Arrays.asList(names).contains(l.name)) && Entries.in(types, l.type)
                     && (nameSet == null || nameSet.isValue() == (l.name != null)) && (l.permanent || !permanentOnly)) {
                 LinkDTO dto = new LinkDTO();
                 dto.setLinkId(l.id);
@@ -237,7 +236,7 @@ public class DataAccess3StandIn implements DataAccess3Service {
     /** Whether one of the recipients clicked one of the mailing's links. */
     private boolean received(int[] recipientIds, int mailingId) {
         for (Click c : clicks) {
-            if (c.link.mailingId == mailingId && in(recipientIds, c.recipientId)) {
+            if (c.link.mailingId == mailingId && Entries.in(recipientIds, c.recipientId)) {
                 return true;
             }
         }
@@ -332,7 +331,7 @@ public class DataAccess3StandIn implements DataAccess3Service {
         synchronized (store) {
             List<Click> selected = new ArrayList<Click>();
             for (Click c : clicks) {
-                if (in(mailingId, c.link.mailingId) && in(linkId, c.link.id) && in(recipientId, c.recipientId) && in(linkType, c.link.type)
+                if (Entries.in(mailingId, c.link.mailingId) && Entries.in(linkId, c.link.id) && Entries.in(recipientId, c.recipientId) && Entries.in(linkType, c.link.type)
                         && (after == null || !c.time.before(after)) && (before == null || !c.time.after(before))
                         && (sendingId == null || c.sendingId != null && LongStream.of(sendingId).anyMatch(s -> s == c.sendingId))) {
                     selected.add(c);
@@ -392,10 +391,5 @@ public class DataAccess3StandIn implements DataAccess3Service {
 
     private static int[] ints(int id) {
         return new int[] {id};
-    }
-
-    /** Whether the id is one of the ids; null ids match all. */
-    private static boolean in(int[] ids, int id) {
-        return ids == null || IntStream.of(ids).anyMatch(i -> i == id);
     }
 }

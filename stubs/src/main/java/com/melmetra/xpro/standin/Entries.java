@@ -13,6 +13,7 @@ import java.rmi.RemoteException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,7 @@ import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.function.IntFunction;
 import java.util.function.Predicate;
+import java.util.stream.IntStream;
 
 /**
  * Stand-in for the xpro server: the objects one port keeps by id (ids from 1 on; the port's own
@@ -120,7 +122,7 @@ public class Entries<E> {
      * Keeps the rows of the selected objects as a selection in the session and answers a new
      * {@code resultType} {remoteRefId, size, first chunk}.
      */
-    public static <R, B, E> R select(SessionStore.ApiSession s, Class<R> resultType, Class<B> rowType, List<E> selected, Function<E, B> toRow) {
+    public static <R, B, E> R select(SessionStore.ApiSession s, Class<R> resultType, Class<B> rowType, Collection<E> selected, Function<E, B> toRow) {
         List<B> rows = new ArrayList<B>();
         for (E e : selected) {
             rows.add(toRow.apply(e));
@@ -162,6 +164,11 @@ public class Entries<E> {
         } catch (ParseException | NullPointerException x) {
             throw new IllegalStateException(dataFile + ": bad date " + value, x);
         }
+    }
+
+    /** Whether the id is one of the ids; null ids match all. */
+    public static boolean in(int[] ids, int id) {
+        return ids == null || IntStream.of(ids).anyMatch(i -> i == id);
     }
 
     /** Whether the date lies within the bounds (both included; a null bound is open). */

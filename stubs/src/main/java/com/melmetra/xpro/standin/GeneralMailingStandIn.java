@@ -130,12 +130,7 @@ public class GeneralMailingStandIn implements GeneralMailingService {
         default:
             rows.sort(Mailing7StandIn.order(g -> g.getId(), orderType));
         }
-        Selection<GeneralMailingData> selection = new Selection<GeneralMailingData>(GeneralMailingData.class, rows);
-        ResultSetData result = new ResultSetData();
-        result.setRemoteRefId(s.put(selection));
-        result.setSize(selection.size());
-        result.setData(selection.first());
-        return result;
+        return Entries.select(s, ResultSetData.class, GeneralMailingData.class, rows, r -> r);
     }
 
     private static boolean in(int[] values, int value) {

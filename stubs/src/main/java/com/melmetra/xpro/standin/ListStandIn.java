@@ -67,12 +67,7 @@ public class ListStandIn implements ListService {
         for (MailingList l : store.getLists()) {
             rows.add(data(l));
         }
-        Selection<ListData> selection = new Selection<ListData>(ListData.class, rows);
-        ResultSetData rs = new ResultSetData();
-        rs.setRemoteRefId(s.put(selection));
-        rs.setSize(selection.size());
-        rs.setData(selection.first());
-        return rs;
+        return Entries.select(s, ResultSetData.class, ListData.class, rows, r -> r);
     }
 
     public ListData[] fetch(String sessionId, String resultSetRefId, int index, int direction) throws RemoteException {

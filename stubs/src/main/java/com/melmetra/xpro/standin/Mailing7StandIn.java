@@ -569,12 +569,7 @@ public class Mailing7StandIn implements Mailing7Service {
         default:
             rows.sort(order(m -> m.getId(), orderType));
         }
-        Selection<MailingData> selection = new Selection<MailingData>(MailingData.class, rows);
-        ResultSetData result = new ResultSetData();
-        result.setRemoteRefId(s.put(selection));
-        result.setSize(selection.size());
-        result.setData(selection.first());
-        return result;
+        return Entries.select(s, ResultSetData.class, MailingData.class, rows, r -> r);
     }
 
     private static Map<String, Object> values(MailingData m) {

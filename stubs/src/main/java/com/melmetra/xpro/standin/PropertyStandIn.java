@@ -76,12 +76,7 @@ public class PropertyStandIn implements PropertyService {
                 rows.add(data);
             }
         }
-        Selection<PropertyData> selection = new Selection<PropertyData>(PropertyData.class, rows);
-        ResultSetData rs = new ResultSetData();
-        rs.setRemoteRefId(s.put(selection));
-        rs.setSize(selection.size());
-        rs.setData(selection.first());
-        return rs;
+        return Entries.select(s, ResultSetData.class, PropertyData.class, rows, r -> r);
     }
 
     public PropertyData[] fetch(String sessionId, String resultSetRefId, int index, int direction) throws RemoteException {

@@ -119,19 +119,19 @@ public class SendingStandIn implements SendingService {
     }
 
     public ResultSetData findByDate(SessionCxt cxt, TDatetime from, TDatetime to) throws RemoteException {
-        return select(cxt, s -> within(s.startDate, from, to));
+        return select(cxt, s -> Entries.within(s.startDate, from, to));
     }
 
     public ResultSetData findPastByMailing(SessionCxt cxt, int mailingId, TDatetime from, TDatetime to) throws RemoteException {
-        return select(cxt, s -> s.mailingId == mailingId && past(s) && within(s.startDate, from, to));
+        return select(cxt, s -> s.mailingId == mailingId && past(s) && Entries.within(s.startDate, from, to));
     }
 
     public ResultSetData findPastByRecipient(SessionCxt cxt, int recipientId, TDatetime from, TDatetime to) throws RemoteException {
-        return select(cxt, s -> s.recipientIds.contains(recipientId) && past(s) && within(s.startDate, from, to));
+        return select(cxt, s -> s.recipientIds.contains(recipientId) && past(s) && Entries.within(s.startDate, from, to));
     }
 
     public ResultSetData findModified(SessionCxt cxt, TDatetime modifiedSince) throws RemoteException {
-        return select(cxt, s -> within(s.modified, modifiedSince, null));
+        return select(cxt, s -> Entries.within(s.modified, modifiedSince, null));
     }
 
     public SendingData[] fetchBOs(SessionCxt cxt, String remoteRefId, int index, int direction) throws RemoteException {
@@ -139,11 +139,11 @@ public class SendingStandIn implements SendingService {
     }
 
     public TDatetime[] findFutureByDate(SessionCxt cxt, TDatetime from, TDatetime to) throws RemoteException {
-        return futureDates(cxt, s -> within(s.startDate, from, to));
+        return futureDates(cxt, s -> Entries.within(s.startDate, from, to));
     }
 
     public TDatetime[] findFutureByMailing(SessionCxt cxt, int mailingId, TDatetime from, TDatetime to) throws RemoteException {
-        return futureDates(cxt, s -> s.mailingId == mailingId && within(s.startDate, from, to));
+        return futureDates(cxt, s -> s.mailingId == mailingId && Entries.within(s.startDate, from, to));
     }
 
     /** The earliest future start date of the mailing, or null. */
@@ -314,12 +314,7 @@ public class SendingStandIn implements SendingService {
         for (Sending s : sendings(filter)) {
             rows.add(data(s));
         }
-        Selection<SendingData> sel = new Selection<SendingData>(SendingData.class, rows);
-        ResultSetData result = new ResultSetData();
-        result.setRemoteRefId(session.put(sel));
-        result.setSize(sel.size());
-        result.setData(sel.first());
-        return result;
+        return Entries.select(session, ResultSetData.class, SendingData.class, rows, r -> r);
     }
 
     /** The start dates of the future sendings the filter takes, in order. */
@@ -350,7 +345,7 @@ public class SendingStandIn implements SendingService {
         sessions.get(cxt);
         for (Reaction r : reactions) {
             Sending s = sending(r.sendingId);
-            if (r.kind.equals(kind) && r.recipientId == recipientId && s != null && s.mailingId == mailingId && within(r.date, from, to)) {
+            if (r.kind.equals(kind) && r.recipientId == recipientId && s != null && s.mailingId == mailingId && Entries.within(r.date, from, to)) {
                 return true;
             }
         }
@@ -395,11 +390,6 @@ public class SendingStandIn implements SendingService {
 
     private static boolean past(Sending s) {
         return s.startDate != null && s.startDate.before(new Date());
-    }
-
-    /** Whether the date lies in [from, to]; a null bound is open. */
-    private static boolean within(Date d, TDatetime from, TDatetime to) {
-        return d != null && (from == null || !d.before(TConvert.convert(from))) && (to == null || !d.after(TConvert.convert(to)));
     }
 
     /** A date of the data files ({@value #DATE_FORMAT}, time zone of the stand-in's JVM); empty is null. */

@@ -80,12 +80,7 @@ public class SplitTestMailingStandIn implements SplitTestMailingService {
                 }
             }
         }
-        Selection<SplitTestMailingData> sel = new Selection<SplitTestMailingData>(SplitTestMailingData.class, rows);
-        ResultSetData result = new ResultSetData();
-        result.setRemoteRefId(sessions.get(cxt).put(sel));
-        result.setSize(sel.size());
-        result.setData(sel.first());
-        return result;
+        return Entries.select(sessions.get(cxt), ResultSetData.class, SplitTestMailingData.class, rows, r -> r);
     }
 
     public SplitTestMailingData[] fetchBOs(SessionCxt cxt, String remoteRefId, int index, int direction) throws RemoteException {

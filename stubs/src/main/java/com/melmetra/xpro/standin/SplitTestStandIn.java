@@ -42,12 +42,7 @@ public class SplitTestStandIn implements SplitTestService {
     }
 
     public ResultSetData selectAll(SessionCxt cxt) throws RemoteException {
-        Selection<SplitTestData> sel = new Selection<SplitTestData>(SplitTestData.class, splitTests.values());
-        ResultSetData result = new ResultSetData();
-        result.setRemoteRefId(sessions.get(cxt).put(sel));
-        result.setSize(sel.size());
-        result.setData(sel.first());
-        return result;
+        return Entries.select(sessions.get(cxt), ResultSetData.class, SplitTestData.class, splitTests.values(), r -> r);
     }
 
     public SplitTestData[] fetchBOs(SessionCxt cxt, String remoteRefId, int index, int direction) throws RemoteException {

@@ -263,12 +263,7 @@ public class TriggerMailingStandIn implements TriggerMailingService {
                 return orderType == 1 ? -cmp : cmp;
             }
         });
-        Selection<TriggerMailingData> sel = new Selection<TriggerMailingData>(TriggerMailingData.class, rows);
-        ResultSetData rs = new ResultSetData();
-        rs.setRemoteRefId(s.put(sel));
-        rs.setSize(sel.size());
-        rs.setData(sel.first());
-        return rs;
+        return Entries.select(s, ResultSetData.class, TriggerMailingData.class, rows, r -> r);
     }
 
     /** Called as (ref, index, direction). */
