@@ -5,14 +5,16 @@ import com.melmetra.xpro.apiservice.TBoolean;
 import com.melmetra.xpro.apiservice.TInteger;
 
 import java.rmi.RemoteException;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the xpro server: the shape that several ports share (actions, text modules, mailing
- * templates): beans of a list, read and written by {@code get}, {@code remove}, {@code update} with
- * the client's change flags, {@code select(cxt, listContextId (0: all lists), orderAttribute,
- * orderType)}, {@code fetch} and {@code removeSelection}, over one {@link Entries} table. The
- * order arguments are not applied: rows come in id order. A port's class extends this with its bean
- * ({@code T}), result set ({@code R}) and holder ({@code H}) types and implements its port interface.
+ * templates, approvers): beans of a list, read and written by {@code get}, {@code remove},
+ * {@code update} with the client's change flags, {@code select(cxt, listContextId (0: all lists),
+ * orderAttribute, orderType)} (approvers, of several lists, select with a test of their own),
+ * {@code fetch} and {@code removeSelection}, over one {@link Entries} table. The order arguments are
+ * not applied: rows come in id order. A port's class extends this with its bean ({@code T}), result
+ * set ({@code R}) and holder ({@code H}) types and implements its port interface.
  */
 public abstract class ListBeanPort<T, R, H> {
 
@@ -53,7 +55,12 @@ public abstract class ListBeanPort<T, R, H> {
     }
 
     public R select(SessionCxt cxt, int listId, int orderAttribute, int orderType) throws RemoteException {
-        return beans.select(sessions.get(cxt), resultType, type, b -> Entries.inList(b, listId));
+        return select(cxt, b -> Entries.inList(b, listId));
+    }
+
+    /** Selects the beans that pass the test. */
+    protected R select(SessionCxt cxt, Predicate<T> which) throws RemoteException {
+        return beans.select(sessions.get(cxt), resultType, type, which);
     }
 
     /** Called as (cxt, result set ref, index, direction). */
