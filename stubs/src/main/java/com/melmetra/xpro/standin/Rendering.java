@@ -295,7 +295,7 @@ public class Rendering {
                 }
                 return (T) array;
             }
-            T to = type.newInstance();
+            T to = Entries.newInstance(type);
             for (PropertyDescriptor p : Introspector.getBeanInfo(type, Object.class).getPropertyDescriptors()) {
                 Object value = new PropertyDescriptor(p.getName(), bean.getClass()).getReadMethod().invoke(bean);
                 p.getWriteMethod().invoke(to, as(value, p.getPropertyType()));
