@@ -144,6 +144,7 @@ public class RecipientStandIn implements RecipientService {
         view(sessionId, contextRefId);
         List<Integer> ids = new ArrayList<Integer>();
         synchronized (store) {
+            store.createSampleRecipients();
             for (Sending s : store.sendings) {
                 if (s.id == sendingId) {
                     ids.addAll(s.recipientIds);

@@ -30,6 +30,12 @@ public class Sending {
     /** the recipients the sending went to */
     public final List<Integer> recipientIds = new ArrayList<Integer>();
 
+    /**
+     * the recipients of a data file's sending by email, not yet in {@link #recipientIds}: the store
+     * enters them there on first use ({@link Store#createSampleRecipients()})
+     */
+    public final List<String> recipientEmails = new ArrayList<String>();
+
     /** addresses of a test send */
     public final List<String> addresses = new ArrayList<String>();
 

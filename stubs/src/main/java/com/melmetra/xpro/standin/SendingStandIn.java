@@ -21,10 +21,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Predicate;
 
@@ -33,10 +32,11 @@ import java.util.function.Predicate;
  * sendings of the {@link Store} (those the mailing ports record and the past ones of the data file)
  * with the reactions of their recipients from the data file {@code reactions.properties}:
  * <ul>
- * <li>{@code sending.<key>=<mailing id>;<list id>;<type>;<state>;<start>;<end>;<recipient ids>}: a
- * sending added to the store at start (type a {@code SendingMailingType} id, state a
- * {@code SendingState} id, dates {@code yyyy-MM-dd HH:mm}, recipient ids comma separated);</li>
- * <li>{@code <opened|clicked|bounced>.<sending key>.<recipient id>=<date>}: a reaction of a
+ * <li>{@code sending.<id>=<mailing id>;<list id>;<type>;<state>;<start>;<end>;<recipient emails>}:
+ * a sending added to the store at start under that id (type a {@code SendingMailingType} id, state a
+ * {@code SendingState} id, dates {@code yyyy-MM-dd HH:mm}, recipient emails comma separated; the
+ * recipients join it on first use, see {@link Store#createSampleRecipients()});</li>
+ * <li>{@code <opened|clicked|bounced>.<sending id>.<recipient email>=<date>}: a reaction of a
  * recipient to that sending.</li>
  * </ul>
  * A sending is past when its start date is before now and future (scheduled) when it is after now.
@@ -49,16 +49,16 @@ public class SendingStandIn implements SendingService {
 
     static final String OPENED = "opened", CLICKED = "clicked", BOUNCED = "bounced";
 
-    /** A reaction (opened, clicked, bounced) of a recipient to a sending. */
+    /** A reaction (opened, clicked, bounced) of a recipient (by email) to a sending. */
     private static class Reaction {
         final long sendingId;
-        final int recipientId;
+        final String email;
         final String kind;
         final Date date;
 
-        Reaction(long sendingId, int recipientId, String kind, Date date) {
+        Reaction(long sendingId, String email, String kind, Date date) {
             this.sendingId = sendingId;
-            this.recipientId = recipientId;
+            this.email = email;
             this.kind = kind;
             this.date = date;
         }
@@ -74,27 +74,28 @@ public class SendingStandIn implements SendingService {
         this.sessions = sessions;
         this.store = store;
         Properties data = DataFile.properties("reactions.properties");
-        Map<String, Long> ids = new HashMap<String, Long>();
-        for (String key : new TreeSet<String>(data.stringPropertyNames())) {
-            String[] k = key.split("\\.");
-            if (k.length == 2 && k[0].equals("sending")) {
-                String[] f = data.getProperty(key).split(";", -1);
-                Sending s = store.addSending(Integer.parseInt(f[0].trim()), Integer.parseInt(f[1].trim()),
-                        Integer.parseInt(f[2].trim()), date(f[4]), ints(f[6]), Collections.<String>emptyList());
-                s.state = Integer.parseInt(f[3].trim());
-                s.endDate = date(f[5]);
-                ids.put(k[1], s.id);
+        Set<Long> ids = new TreeSet<Long>();
+        for (String key : data.stringPropertyNames()) {
+            if (key.startsWith("sending.")) {
+                ids.add(Long.valueOf(key.substring("sending.".length())));
             }
         }
+        for (long id : ids) {
+            String[] f = data.getProperty("sending." + id).split(";", -1);
+            Sending s = store.addSending(id, Integer.parseInt(f[0].trim()), Integer.parseInt(f[1].trim()), Integer.parseInt(f[2].trim()),
+                    date(f[4]), emails(f[6]));
+            s.state = Integer.parseInt(f[3].trim());
+            s.endDate = date(f[5]);
+        }
         for (String key : data.stringPropertyNames()) {
-            String[] k = key.split("\\.");
+            String[] k = key.split("\\.", 3);
             if (k[0].equals("sending")) {
                 continue;
             }
-            if (k.length != 3 || !ids.containsKey(k[1]) || !Arrays.asList(OPENED, CLICKED, BOUNCED).contains(k[0])) {
+            if (k.length != 3 || !ids.contains(Long.valueOf(k[1])) || !Arrays.asList(OPENED, CLICKED, BOUNCED).contains(k[0])) {
                 throw new IllegalArgumentException("reactions.properties: " + key + " is no reaction to a sending of the file");
             }
-            reactions.add(new Reaction(ids.get(k[1]), Integer.parseInt(k[2]), k[0], date(data.getProperty(key))));
+            reactions.add(new Reaction(Long.parseLong(k[1]), k[2], k[0], date(data.getProperty(key))));
         }
     }
 
@@ -293,6 +294,7 @@ public class SendingStandIn implements SendingService {
     private List<Sending> sendings(Predicate<Sending> filter) {
         List<Sending> result = new ArrayList<Sending>();
         synchronized (store) {
+            store.createSampleRecipients();
             for (Sending s : store.sendings) {
                 if (filter.test(s)) {
                     result.add(s);
@@ -304,6 +306,7 @@ public class SendingStandIn implements SendingService {
 
     private List<Integer> recipientIds(Sending s) {
         synchronized (store) {
+            store.createSampleRecipients();
             return new ArrayList<Integer>(s.recipientIds);
         }
     }
@@ -350,7 +353,7 @@ public class SendingStandIn implements SendingService {
         sessions.get(cxt);
         for (Reaction r : reactions) {
             Sending s = sending(r.sendingId);
-            if (r.kind.equals(kind) && r.recipientId == recipientId && s != null && s.mailingId == mailingId && within(r.date, from, to)) {
+            if (r.kind.equals(kind) && is(r, recipientId) && s != null && s.mailingId == mailingId && within(r.date, from, to)) {
                 return true;
             }
         }
@@ -359,11 +362,17 @@ public class SendingStandIn implements SendingService {
 
     private boolean reacted(String kind, long sendingId, int recipientId) {
         for (Reaction r : reactions) {
-            if (r.kind.equals(kind) && r.sendingId == sendingId && r.recipientId == recipientId) {
+            if (r.kind.equals(kind) && r.sendingId == sendingId && is(r, recipientId)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Whether the reaction is the recipient's. */
+    private boolean is(Reaction r, int recipientId) {
+        Recipient recipient = store.getRecipient(recipientId);
+        return recipient != null && recipient.getEmail().equalsIgnoreCase(r.email);
     }
 
     private IndividualSendingData individual(Sending s, int recipientId) {
@@ -411,14 +420,14 @@ public class SendingStandIn implements SendingService {
         }
     }
 
-    /** Comma separated ids. */
-    static List<Integer> ints(String s) {
-        List<Integer> ids = new ArrayList<Integer>();
-        for (String id : s.split(",")) {
-            if (id.trim().length() > 0) {
-                ids.add(Integer.valueOf(id.trim()));
+    /** Comma separated emails. */
+    static List<String> emails(String s) {
+        List<String> emails = new ArrayList<String>();
+        for (String email : s.split(",")) {
+            if (email.trim().length() > 0) {
+                emails.add(email.trim());
             }
         }
-        return ids;
+        return emails;
     }
 }

@@ -24,8 +24,9 @@ import java.util.TreeSet;
  * {@code splittestmailing.<key>} ({@code .name}, {@code .subject}, {@code .list} list id,
  * {@code .splittest} split test id, {@code .created}, {@code .modified} dates
  * {@code yyyy-MM-dd HH:mm}) goes into the store's mailings under the next mailing id; with
- * {@code .sent=<date>} and {@code .recipients=<ids>} (comma separated) a sending of it (split test
- * type, state sent) to those recipients goes into the store's sendings.
+ * {@code .sent=<date>} and {@code .recipients=<emails>} (comma separated) a sending of it (split
+ * test type, state sent) to those recipients goes into the store's sendings (the recipients join it
+ * on first use, see {@link Store#createSampleRecipients()}).
  */
 public class SplitTestMailingStandIn implements SplitTestMailingService {
 
@@ -54,7 +55,8 @@ public class SplitTestMailingStandIn implements SplitTestMailingService {
                     Date sent = SendingStandIn.date(data.getProperty(p + "sent", ""));
                     if (sent != null) {
                         Sending s = store.addSending(m.getId(), m.getListId(), SendingMailingType.SPLIT_TEST_MAILING.getId(), sent,
-                                SendingStandIn.ints(data.getProperty(p + "recipients", "")), Collections.<String>emptyList());
+                                Collections.<Integer>emptyList(), Collections.<String>emptyList());
+                        s.recipientEmails.addAll(SendingStandIn.emails(data.getProperty(p + "recipients", "")));
                         s.state = SendingState.SENT.getId();
                         s.endDate = sent;
                     }

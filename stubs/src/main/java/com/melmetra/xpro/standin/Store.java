@@ -336,4 +336,37 @@ public class Store {
     public synchronized Date getSubscriptionDate(MailingList l, Recipient r) {
         return l.subscribers.contains(r.getId()) ? subscriptionDates.get(l.id + ":" + r.getId()) : null;
     }
+
+    /**
+     * Records a sending that a data file names by its id, to recipients by email (see
+     * {@link #createSampleRecipients()}); the caller sets its state. Sendings recorded later get
+     * higher ids.
+     */
+    public synchronized Sending addSending(long id, int mailingId, int listId, int type, Date start, List<String> emails) {
+        for (Sending s : sendings) {
+            if (s.id == id) {
+                throw new IllegalArgumentException("sending " + id + " exists");
+            }
+        }
+        Sending s = new Sending(id, mailingId, listId, type, start);
+        s.recipientEmails.addAll(emails);
+        sendings.add(s);
+        nextSendingId = Math.max(nextSendingId, id + 1);
+        return s;
+    }
+
+    /**
+     * Enters the recipients that data file sendings name by email into those sendings, creating
+     * them where absent; the ports call it before they read a sending's recipients (not at start: a
+     * store whose samples nobody reads keeps only what its users put in).
+     */
+    public synchronized void createSampleRecipients() {
+        for (Sending s : sendings) {
+            for (String email : s.recipientEmails) {
+                Recipient r = getRecipient(email);
+                s.recipientIds.add((r != null ? r : addRecipient(email)).getId());
+            }
+            s.recipientEmails.clear();
+        }
+    }
 }

@@ -17,6 +17,9 @@ import com.melmetra.xpro.api.blacklist.BlacklistManager;
 import com.melmetra.xpro.api.filter.Filter;
 import com.melmetra.xpro.api.filter.FilterManager;
 import com.melmetra.xpro.api.list.ListContext;
+import com.melmetra.xpro.api.recipient.BlackListException;
+import com.melmetra.xpro.api.recipient.RecipientContext;
+import com.melmetra.xpro.api.recipient.RecipientRowSet;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -25,8 +28,8 @@ import org.junit.Test;
 
 /**
  * Blacklist and filter jobs through {@link Session} against the xpro server stand-in, over SOAP
- * (http://). Whether the recipient port refuses a blacklisted address is its own test; here the
- * store's {@code isBlacklisted} shows what that port checks.
+ * (http://). Whether an address is blacklisted shows where it counts: the recipient port refuses to
+ * insert it.
  */
 public class BlacklistTest extends StandInFixture {
 
@@ -42,9 +45,9 @@ public class BlacklistTest extends StandInFixture {
         Date between = new Date();
         Thread.sleep(20);
         add(bm, "@spam.example", "the whole domain");
-        assertTrue(store.isBlacklisted("Anna@Example.com"));
-        assertTrue(store.isBlacklisted("x@spam.example"));
-        assertFalse(store.isBlacklisted("ben@example.com"));
+        assertTrue(refused("Anna@Example.com"));
+        assertTrue(refused("x@spam.example"));
+        assertFalse(refused("ben@example.com"));
 
         BlacklistEntry spam = bm.findByPattern("@spam.example");
         assertEquals("the whole domain", spam.getDescription());
@@ -57,15 +60,15 @@ public class BlacklistTest extends StandInFixture {
         spam.updatePattern(".spam.example");
         spam.commitUpdate();
         assertEquals("the whole domain", ((BlacklistEntry) bm.get(spam.getId())).getDescription());
-        assertFalse(store.isBlacklisted("x@spam.example"));
-        assertTrue(store.isBlacklisted("x@mail.spam.example"));
+        assertFalse(refused("x@spam.example"));
+        assertTrue(refused("x@mail.spam.example"));
 
         assertTrue(bm.remove(anna.getId()));
-        assertFalse(store.isBlacklisted("anna@example.com"));
+        assertFalse(refused("anna@example.com"));
         BOResultSet rest = bm.selectAll();
         assertTrue(rest.remove(new IndexSelection(0)));
         assertEquals(0, bm.selectAll().size());
-        assertFalse(store.isBlacklisted("x@mail.spam.example"));
+        assertFalse(refused("x@mail.spam.example"));
     }
 
     @Test
@@ -111,6 +114,22 @@ public class BlacklistTest extends StandInFixture {
         Filter f = add(fm, list(1), "adults", "age >= 18");
         fm.remove(f.getId());
         assertReloadFails(f);
+    }
+
+    /** Whether inserting a recipient of that address through a recipient row set fails as blacklisted (else it is inserted). */
+    private boolean refused(String email) throws Exception {
+        RecipientContext rc = session.createRecipientContext();
+        RecipientRowSet rs = rc.createRowSet();
+        rs.moveToInsertRow();
+        rs.updateString(rc.getMetaData().getEmailAttribute(), email);
+        try {
+            rs.commitRowUpdate();
+            return false;
+        } catch (BlackListException x) {
+            return true;
+        } finally {
+            rc.close();
+        }
     }
 
     private static BlacklistEntry add(BlacklistManager bm, String pattern, String description) throws Exception {

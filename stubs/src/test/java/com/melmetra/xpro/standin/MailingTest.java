@@ -26,6 +26,8 @@ import com.melmetra.xpro.api.mailing.MailingStateException;
 import com.melmetra.xpro.api.mailing.MultiPartContentHandler;
 import com.melmetra.xpro.api.mailing.PlainTextContentHandler;
 import com.melmetra.xpro.api.mailing.XsltMultiPartContentHandler;
+import com.melmetra.xpro.api.sending.IndividualSendingRowSet;
+import com.melmetra.xpro.api.sending.SendingState;
 import com.melmetra.xpro.api.util.TemporaryMail;
 import com.melmetra.xpro.api.util.TemporaryMailSender;
 
@@ -203,6 +205,17 @@ public class MailingTest extends StandInFixture {
         assertEquals(Arrays.asList(id + ":64:[" + anna + "][qa@example.com]", id + ":64:[][qa@example.com]",
                 id + ":64:[" + ben + "][]", id + ":32:[][]", started.getId() + ":64:[" + anna + ", " + ben + "][]"),
                 recorded);
+
+        // the same sendings through the mailings; the interrupted one was scheduled for tomorrow, so the single mail is m's last
+        assertEquals(Arrays.asList(SendingState.SENT, SendingState.SENT, SendingState.SENT, SendingState.INTERRUPTED),
+                values(m.findSendings(), com.melmetra.xpro.api.sending.Sending::getState));
+        IndividualSendingRowSet single = m.findLastSending().findIndividualSendings();
+        assertTrue(single.next());
+        assertEquals(Arrays.asList(1, ben), Arrays.asList(single.getRowCount(), single.getRecipientId()));
+        single.close();
+        com.melmetra.xpro.api.sending.Sending last = started.findLastSending();
+        assertEquals(Arrays.asList(started.getId(), SendingState.SENT, 2), Arrays.asList(last.getMailingId(), last.getState(),
+                last.getReportData().getSentCountIncludingBounces()));
     }
 
     @Test

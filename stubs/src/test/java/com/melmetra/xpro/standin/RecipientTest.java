@@ -10,12 +10,10 @@ import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.APIException;
 import com.melmetra.xpro.api.IndexSelection;
-import com.melmetra.xpro.api.blacklist.BlacklistEntry;
 import com.melmetra.xpro.api.list.ListContext;
 import com.melmetra.xpro.api.list.StandardListContext;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.BatchChannel;
-import com.melmetra.xpro.api.recipient.BlackListException;
 import com.melmetra.xpro.api.recipient.DuplicateKeyException;
 import com.melmetra.xpro.api.recipient.IllegalValueException;
 import com.melmetra.xpro.api.recipient.RecipientContext;
@@ -260,9 +258,6 @@ public class RecipientTest extends StandInFixture {
     @Test
     public void refusedInsertsEndInTheirExceptions() throws Exception {
         seed(1);
-        BlacklistEntry spam = session.getBlacklistManager().createBlacklistEntry();
-        spam.updatePattern("*@spam.de");
-        spam.commitUpdate();
         RecipientRowSet rs = cxt.createRowSet();
         rs.moveToInsertRow();
         rs.updateString(md.getEmailAttribute(), "R0@x.de");
@@ -278,13 +273,6 @@ public class RecipientTest extends StandInFixture {
             fail();
         } catch (IllegalValueException x) {
             assertEquals(Store.EMAIL_ATTRIBUTE, x.getAttributeId());
-        }
-        rs.updateString(md.getEmailAttribute(), "someone@spam.de");
-        try {
-            rs.commitRowUpdate();
-            fail();
-        } catch (BlackListException x) {
-            // blocked
         }
         assertEquals(1, store.getRecipients().size());
     }

@@ -2,11 +2,14 @@ package com.melmetra.xpro.standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.DataException;
 import com.melmetra.xpro.api.ROBOResultSet;
+import com.melmetra.xpro.api.generalmailing.GeneralMailing;
+import com.melmetra.xpro.api.generalmailing.MailingType;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.RecipientContext;
 import com.melmetra.xpro.api.recipient.RecipientState;
@@ -29,12 +32,13 @@ import org.junit.Test;
 /**
  * Sending history over Hessian: the sendings of the stand-in's data file, those of its split test
  * mailings and two that the test records as the mailing port does (a start and a scheduled date).
+ * The test's recipients are those the data files name.
  */
 public class SendingHistoryTest extends StandInFixture {
 
     private static final long DAY = 24 * 3600 * 1000L;
 
-    private int mailingId;
+    private int mailingId, anna, ben, cleo;
 
     private long startedId, scheduledId;
 
@@ -46,10 +50,10 @@ public class SendingHistoryTest extends StandInFixture {
 
     @Before
     public void sendings() throws Exception {
-        // recipients 1, 2, 3 of the data file's sendings
-        for (String name : new String[] {"anna", "ben", "cleo"}) {
-            recipient(name + "@example.com", name);
-        }
+        // the recipients of the data file's sendings, which name them by email
+        anna = recipient("anna@example.com", "anna");
+        ben = recipient("ben@example.com", "ben");
+        cleo = recipient("cleo@example.com", "cleo");
         Thread.sleep(5);
         recorded = new Date();
         mailingId = mailing(1).getId();
@@ -58,9 +62,9 @@ public class SendingHistoryTest extends StandInFixture {
         scheduledId = record(mailingId, scheduled, SendingState.SCHEDULED);
     }
 
-    /** Records a sending to recipients 1 and 2 as the mailing port does. */
+    /** Records a sending to anna and ben as the mailing port does. */
     private long record(int mailingId, Date start, SendingState state) {
-        com.melmetra.xpro.standin.Sending s = store.addSending(mailingId, 1, 0, start, Arrays.asList(1, 2), Collections.<String>emptyList());
+        com.melmetra.xpro.standin.Sending s = store.addSending(mailingId, 1, 0, start, Arrays.asList(anna, ben), Collections.<String>emptyList());
         s.state = state.getId();
         return s.id;
     }
@@ -76,41 +80,48 @@ public class SendingHistoryTest extends StandInFixture {
         assertEquals(SendingMailingType.REGULAR_MAILING, last.getType());
         assertEquals(last.getId(), history.findLastSending().getId());
         assertEquals(2, history.findSendingsByMailing(mailingId).size());
-        assertEquals(3, history.findSendingsByRecipient(3).size());
-        assertEquals(2, history.findSendingsByDate(date("2026-03-01"), date("2026-03-31")).size());
+        // cleo got the 3 sendings of the data file, not the split test mailings'
+        assertEquals(3, history.findSendingsByRecipient(cleo).size());
+        assertEquals(2, history.findSendingsByDate(date("2026-01-10"), date("2026-01-31")).size());
         assertEquals(1, history.findPastSendingsByMailing(mailingId, null, null).size());
-        assertEquals(1, history.findPastSendingsByRecipient(2, date("2026-04-01"), date("2026-05-01")).size());
+        assertEquals(1, history.findPastSendingsByRecipient(ben, date("2026-02-01"), date("2026-03-01")).size());
         assertEquals(Collections.singletonList(scheduled), history.findFutureSendingsByDate(null, new Date(scheduled.getTime() + DAY)));
         assertEquals(Collections.singletonList(scheduled), history.findFutureSendingsByMailing(mailingId, null, new Date(scheduled.getTime() + DAY)));
         assertEquals(2, history.findModifiedSendings(recorded).size());
         assertEquals(scheduled, history.findNextSending(mailingId));
-        assertEquals(date("2026-03-16 09:00"), history.findLastSendingForRecipient(3).getStartDate());
+        assertEquals(date("2026-01-14 08:00"), history.findLastSendingForRecipient(cleo).getStartDate());
 
         // reactions of the data file, by mailing
-        assertTrue(history.hasOpened(1, 9001));
-        assertFalse(history.hasClicked(2, 9001));
-        assertTrue(history.hasBounced(3, 9001));
-        assertTrue(history.hasOpenedBetween(2, 9001, date("2026-03-17"), date("2026-03-18")));
-        assertFalse(history.hasClickedBetween(1, 9001, date("2026-03-03"), null));
-        assertFalse(history.hasBouncedBetween(3, 9001, date("2026-03-03"), null));
+        assertTrue(history.hasOpened(anna, 9001));
+        assertFalse(history.hasClicked(cleo, 9002));
+        assertTrue(history.hasBounced(cleo, 9001));
+        assertTrue(history.hasOpenedBetween(ben, 9001, date("2026-01-14"), date("2026-01-15")));
+        assertFalse(history.hasClickedBetween(anna, 9001, date("2026-01-06"), null));
+        assertFalse(history.hasBouncedBetween(cleo, 9001, null, date("2026-01-13")));
 
+        // the second sending of mailing 9001: ben opened and clicked, anna and cleo bounced
         ROBOResultSet<Sending> byMailing = history.findSendingsByMailing(9001);
-        Sending first = byMailing.get(0);
-        assertTrue(first.isMailingDeleted());
-        assertEquals(date("2026-03-02 09:20"), first.getEndDate());
-        SendingReport report = first.getReportData();
-        assertEquals(2, report.getOpenedCount());
+        Sending second = byMailing.get(1);
+        assertTrue(second.isMailingDeleted());
+        assertEquals(date("2026-01-14 08:15"), second.getEndDate());
+        SendingReport report = second.getReportData();
+        assertEquals(1, report.getOpenedCount());
         assertEquals(1, report.getClickedCount());
         assertEquals(3, report.getSentCountIncludingBounces());
-        assertEquals(2, report.getSentCountExcludingBounces());
-        assertEquals(1, report.getBouncedCount());
+        assertEquals(1, report.getSentCountExcludingBounces());
+        assertEquals(2, report.getBouncedCount());
         assertEquals(0, report.getNotSentCount());
         assertEquals(2, history.get(scheduledId).getReportData().getNotSentCount());
 
-        IndividualSendingRowSet individual = first.findIndividualSendings();
+        // a sending's general mailing: the test's mailing; none for a mailing no longer there
+        GeneralMailing general = last.findGeneralMailing();
+        assertEquals(Arrays.asList((long) mailingId, MailingType.REGULAR_MAILING), Arrays.asList(general.getId(), general.getMailingType()));
+        assertNull(second.findGeneralMailing());
+
+        IndividualSendingRowSet individual = second.findIndividualSendings();
         assertEquals(3, individual.getRowCount());
         individual.setRow(2);
-        assertEquals(3, individual.getRecipientId());
+        assertEquals(cleo, individual.getRecipientId());
         assertTrue(individual.hasBounced());
         assertFalse(individual.hasOpened());
         assertEquals(IndividualSendingState.SENT, individual.getState());
@@ -126,7 +137,7 @@ public class SendingHistoryTest extends StandInFixture {
         SendingRecipientRowSet rows = first.findSendingRecipients(rc, new Attribute[] {firstname});
         assertEquals(3, rows.getRowCount());
         assertTrue(rows.next());
-        assertEquals(1, rows.getRecipientId());
+        assertEquals(anna, rows.getRecipientId());
         assertEquals("anna", rows.getString(firstname));
         assertTrue(rows.hasOpened() && rows.hasClicked());
         assertEquals(RecipientState.EXISTENT, rows.getRecipientState());

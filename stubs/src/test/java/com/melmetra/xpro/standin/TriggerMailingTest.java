@@ -11,12 +11,14 @@ import com.melmetra.xpro.api.APIException;
 import com.melmetra.xpro.api.BOResultSet;
 import com.melmetra.xpro.api.IndexSelection;
 import com.melmetra.xpro.api.LockException;
+import com.melmetra.xpro.api.ROBOResultSet;
 import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.UpdateException;
 import com.melmetra.xpro.api.action.SetValueCommand;
 import com.melmetra.xpro.api.list.ListContext;
 import com.melmetra.xpro.api.mailing.MultiPartContentHandler;
 import com.melmetra.xpro.api.mailing.PlainTextContentHandler;
+import com.melmetra.xpro.api.sending.SendingMailingType;
 import com.melmetra.xpro.api.triggermail.Attachment;
 import com.melmetra.xpro.api.triggermail.BuildException;
 import com.melmetra.xpro.api.triggermail.BuildMode;
@@ -251,6 +253,12 @@ public class TriggerMailingTest extends StandInFixture {
         assertEquals(Arrays.asList(r), sendings.get(0).recipientIds);
         assertEquals(Arrays.asList("check@example.com"), sendings.get(0).addresses);
         assertEquals(Arrays.asList("check2@example.com"), sendings.get(1).addresses);
+        // the same sendings through the trigger mailing, the latest last
+        ROBOResultSet<com.melmetra.xpro.api.sending.Sending> found = m.findSendings();
+        assertEquals(Arrays.asList(sendings.get(0).id, sendings.get(1).id), Arrays.asList(found.get(0).getId(), found.get(1).getId()));
+        assertEquals(SendingMailingType.ACTION_MAILING, found.get(0).getType());
+        found.close();
+        assertEquals(sendings.get(1).id, m.findLastSending().getId());
     }
 
     @Test
