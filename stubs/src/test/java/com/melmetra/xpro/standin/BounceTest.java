@@ -45,7 +45,7 @@ public class BounceTest extends StandInFixture {
 
     @Before
     public void recipients() throws Exception {
-        // two of the recipients the messages name
+        // two of the recipients the messages name (the bounces also name cleo, who is not created)
         annaId = recipient("anna@example.com", null);
         recipient("ben@example.com", null);
         rc = session.createRecipientContext();
@@ -58,36 +58,37 @@ public class BounceTest extends StandInFixture {
         BounceManager bm = session.getBounceManager();
         BOResultSet<?> all = bm.selectAll(rc, new Attribute[] {email, id});
         assertEquals(4, all.size());
-        Bounce anna = (Bounce) all.get(0);
+        Bounce anna = (Bounce) all.get(2);
         assertEquals("anna@example.com", anna.getString(email));
         assertEquals(annaId, anna.getRecipientId());
         assertEquals(Integer.valueOf(anna.getRecipientId()), anna.getInteger(id));
         assertEquals(Bounce.RECIPIENT_STATE_EXISTENT, anna.getRecipientState());
-        assertEquals(Bounce.RECIPIENT_STATE_DELETED, ((Bounce) all.get(2)).getRecipientState());
+        // cleo, whose bounces come first, is no recipient of this store
+        assertEquals(Bounce.RECIPIENT_STATE_DELETED, ((Bounce) all.get(0)).getRecipientState());
         assertEquals(Bounce.RECIPIENT_STATE_UNKNOWN, ((Bounce) all.get(3)).getRecipientState());
-        assertEquals(Arrays.asList(1, 2), ids(bm.selectBefore(date("2026-11-10 00:00"))));
-        assertEquals(Arrays.asList(3, 4), ids(bm.selectAfter(date("2026-11-10 00:00"))));
-        assertEquals(Arrays.asList(2, 3), ids(bm.selectBetween(date("2026-11-05 10:30"), date("2026-11-30 00:00"))));
-        assertEquals(Arrays.asList(1, 2), ids(bm.selectByMailingId(1)));
-        assertEquals(Arrays.asList(3), ids(bm.selectByListId(2)));
-        assertEquals("ben@example.com", ((Bounce) bm.selectByListId(1, rc, new Attribute[] {email}).get(1)).getString(email));
+        assertEquals(Arrays.asList(1, 2), ids(bm.selectBefore(date("2026-01-14 12:00"))));
+        assertEquals(Arrays.asList(3, 4), ids(bm.selectAfter(date("2026-01-14 12:00"))));
+        assertEquals(Arrays.asList(2, 3), ids(bm.selectBetween(date("2026-01-14 11:05"), date("2026-01-15 00:00"))));
+        assertEquals(Arrays.asList(2, 3), ids(bm.selectByMailingId(9001)));
+        assertEquals(Arrays.asList(1, 4), ids(bm.selectByListId(2)));
+        assertEquals("anna@example.com", ((Bounce) bm.selectByListId(1, rc, new Attribute[] {email}).get(1)).getString(email));
         // the query is not part of the BounceManager interface
-        assertEquals(Arrays.asList(1, 3), ids(((BounceManagerImpl) bm).createQuery().categoryIds(Bounce.CATEGORY_HARD_BOUNCE).executeQuery()));
+        assertEquals(Arrays.asList(1, 2), ids(((BounceManagerImpl) bm).createQuery().categoryIds(Bounce.CATEGORY_HARD_BOUNCE).executeQuery()));
 
-        Bounce ben = (Bounce) bm.get(2);
-        assertEquals(Bounce.CATEGORY_SOFT_BOUNCE, ben.getCategory());
-        assertEquals(date("2026-11-05 10:30"), ben.getReceptionDate());
-        assertEquals(1, ben.getListId());
-        assertEquals(1, ben.getMailingId());
-        assertEquals("ben@example.com", ben.getMatchedEmailAddress());
-        assertEquals("postmaster@example.org", ben.getSender());
-        assertEquals("Delivery delayed: mailbox full", ben.getSubject());
-        assertTrue(ben.getHeaders().startsWith("From: postmaster@example.org\n"));
-        assertEquals("<ben@example.com>: 452 4.2.2 mailbox full, delivery will be retried\n", ben.getTextContent());
-        assertEquals(ben.getHeaders() + "\n" + ben.getTextContent(), new String(read(ben.getMIMEMessageAsStream()), "UTF-8"));
+        Bounce soft = (Bounce) bm.get(3);
+        assertEquals(Bounce.CATEGORY_SOFT_BOUNCE, soft.getCategory());
+        assertEquals(date("2026-01-14 12:30"), soft.getReceptionDate());
+        assertEquals(1, soft.getListId());
+        assertEquals(9001, soft.getMailingId());
+        assertEquals("anna@example.com", soft.getMatchedEmailAddress());
+        assertEquals("postmaster@example.org", soft.getSender());
+        assertEquals("Delivery delayed: mailbox full", soft.getSubject());
+        assertTrue(soft.getHeaders().startsWith("From: postmaster@example.org\n"));
+        assertEquals("<anna@example.com>: 452 4.2.2 mailbox full, delivery will be retried\n", soft.getTextContent());
+        assertEquals(soft.getHeaders() + "\n" + soft.getTextContent(), new String(read(soft.getMIMEMessageAsStream()), "UTF-8"));
 
-        assertTrue(bm.remove(2));
-        assertEquals(Arrays.asList(1, 3, 4), ids(bm.selectAll()));
+        assertTrue(bm.remove(3));
+        assertEquals(Arrays.asList(1, 2, 4), ids(bm.selectAll()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.melmetra.xpro.standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.dataaccess.ClickData;
@@ -10,6 +11,7 @@ import com.melmetra.xpro.api.dataaccess.LinkData;
 import com.melmetra.xpro.api.dataaccess.LinkDataRowSet;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.RecipientContext;
+import com.melmetra.xpro.api.sending.Sending;
 import com.melmetra.xpro.apiimpl.dataaccess.ClickDataRowSetImpl;
 import com.melmetra.xpro.apiimpl.dataaccess.LinkDataImpl;
 
@@ -38,7 +40,7 @@ public class DataAccessTest extends StandInFixture {
     public void linksByMailingLinkRecipientAndNameInBothFlavours() throws Exception {
         LinkData plain = session.getDataAccess().getLinkData(), newer = session.getDataAccess().getLinkDataWithNewLinkType();
         // 12 links: the first chunk, then forward and back over the chunk border
-        LinkDataRowSet rs = plain.selectByMailing(1);
+        LinkDataRowSet rs = plain.selectByMailing(9001);
         assertEquals(range(1, 12), linkIds(rs));
         List<Integer> back = new ArrayList<Integer>();
         while (rs.previous()) {
@@ -49,20 +51,20 @@ public class DataAccessTest extends StandInFixture {
         // link 14 is of a newer link type (8), which the plain flavour reads as a redirect link
         rs = plain.selectByLink(14);
         rs.next();
-        assertEquals(Arrays.asList("shop", "http://example.com/shop", LinkDataRowSet.LINK_TYPE_REDIRECT, 2),
+        assertEquals(Arrays.asList("shop", "http://example.com/shop", LinkDataRowSet.LINK_TYPE_REDIRECT, 9002),
                 Arrays.asList(rs.getLinkName(), rs.getLinkUrl(), rs.getLinkType(), rs.getMailingId()));
         rs = newer.selectByLink(14);
         rs.next();
         assertEquals(8, rs.getLinkType());
-        assertEquals(range(13, 15), linkIds(newer.selectByMailing(2)));
-        // carol clicked in mailing 1 only, bob in mailings 1 and 2
-        assertEquals(range(1, 12), linkIds(plain.selectByRecipient(recipientId("carol@example.com"))));
-        assertEquals(range(1, 15), linkIds(newer.selectByRecipient(recipientId("bob@example.com"))));
+        assertEquals(range(13, 15), linkIds(newer.selectByMailing(9002)));
+        // cleo clicked in mailing 9001 only, ben in mailings 9001 and 9002
+        assertEquals(range(1, 12), linkIds(plain.selectByRecipient(recipientId("cleo@example.com"))));
+        assertEquals(range(1, 15), linkIds(newer.selectByRecipient(recipientId("ben@example.com"))));
         assertEquals(Arrays.asList(1, 13), linkIds(plain.selectByLinkName("home")));
         // permanent links and the query: reached through the implementation, the API does not name them
         LinkDataImpl impl = (LinkDataImpl) newer;
-        assertEquals(Arrays.asList(1, 10, 11, 12), linkIds(impl.selectByMailing(1, true)));
-        assertEquals(Arrays.asList(13), linkIds(impl.createQuery().mailingIds(2).linkNames("home", "shop").executeQuery()));
+        assertEquals(Arrays.asList(1, 10, 11, 12), linkIds(impl.selectByMailing(9001, true)));
+        assertEquals(Arrays.asList(13), linkIds(impl.createQuery().mailingIds(9002).linkNames("home", "shop").executeQuery()));
         assertEquals(Arrays.asList(12), linkIds(impl.createQuery().linkNameSet(false).executeQuery()));
         assertEquals(Arrays.asList(14), linkIds(impl.createQuery().permanentAndTemporaryLinks().linkTypes(8).executeQuery()));
     }
@@ -73,38 +75,42 @@ public class DataAccessTest extends StandInFixture {
         RecipientContext rc = session.createRecipientContext();
         Attribute email = rc.getMetaData().getEmailAttribute();
         Attribute[] order = {email};
-        // click 1 (alice's) comes first without order attributes
+        // click 1 (anna's) comes first without order attributes
         ClickDataRowSet rs = cd.selectByLink(1, rc, null);
         rs.next();
-        int alice = rs.getRecipientId();
+        int anna = rs.getRecipientId();
         SimpleDateFormat serverTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         serverTime.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
         // the sending id: reached through the implementation (the sending itself is SendingService's)
         assertEquals(Arrays.asList(1, 1, serverTime.parse("2026-01-05 12:00"), "192.0.2.1", "Mozilla/5.0 (X11; Linux x86_64)", 1L),
                 Arrays.asList(rs.getClickId(), rs.getLinkId(), rs.getClickTimestamp(), rs.getRemoteHost(), rs.getUserAgent(),
                         ((ClickDataRowSetImpl) rs).getSendingId()));
+        // the click's sending: a sending of the link's mailing to the click's recipient, who clicked in it
+        Sending sending = ((ClickDataRowSetImpl) rs).getSending();
+        assertEquals(Arrays.asList(1L, 9001), Arrays.asList(sending.getId(), sending.getMailingId()));
+        assertTrue(sending.hasClicked(anna));
         rs.close();
-        // rows ordered by the recipients' emails (alice, bob, carol), then by click id
+        // rows ordered by the recipients' emails (anna, ben, cleo), then by click id
         Object[][] cases = {
-            {cd.selectByMailing(1, rc, order), 1, 4, 2, 7, 3},
-            {cd.selectByMailingBefore(1, day(7), rc, order), 1, 2},
-            {cd.selectByMailingAfter(1, day(7), rc, order), 4, 7, 3},
-            {cd.selectByMailingBetween(1, day(6), day(8), rc, order), 2, 3},
+            {cd.selectByMailing(9001, rc, order), 1, 4, 2, 7, 3},
+            {cd.selectByMailingBefore(9001, day(7), rc, order), 1, 2},
+            {cd.selectByMailingAfter(9001, day(7), rc, order), 4, 7, 3},
+            {cd.selectByMailingBetween(9001, day(6), day(8), rc, order), 2, 3},
             {cd.selectByLink(1, rc, order), 1, 7, 3},
             {cd.selectByLinkBefore(1, day(10), rc, order), 1, 3},
             {cd.selectByLinkAfter(1, day(10), rc, order), 7},
             {cd.selectByLinkBetween(1, day(6), day(15), rc, order), 7, 3},
-            {cd.selectByRecipient(alice, rc, order), 1, 4, 5, 8},
-            {cd.selectByRecipientBefore(alice, day(10), rc, order), 1, 4},
-            {cd.selectByRecipientAfter(alice, day(10), rc, order), 5, 8},
-            {cd.selectByRecipientBetween(alice, day(6), day(13), rc, order), 4, 5},
-            // (mailing, recipient) as the API declares them; swapped they would select bob's clicks in mailing 1 (2, 7)
-            {cd.selectByRecipientAndMailing(2, alice, rc, order), 5, 8},
-            {cd.selectByRecipientAndMailingBefore(2, alice, day(14), rc, order), 5},
-            {cd.selectByRecipientAndMailingAfter(2, alice, day(14), rc, order), 8},
-            {cd.selectByRecipientAndMailingBetween(2, alice, day(10), day(20), rc, order), 5, 8},
+            {cd.selectByRecipient(anna, rc, order), 1, 4, 5, 8},
+            {cd.selectByRecipientBefore(anna, day(10), rc, order), 1, 4},
+            {cd.selectByRecipientAfter(anna, day(10), rc, order), 5, 8},
+            {cd.selectByRecipientBetween(anna, day(6), day(13), rc, order), 4, 5},
+            // (mailing, recipient) as the API declares them; swapped they would select none
+            {cd.selectByRecipientAndMailing(9002, anna, rc, order), 5, 8},
+            {cd.selectByRecipientAndMailingBefore(9002, anna, day(14), rc, order), 5},
+            {cd.selectByRecipientAndMailingAfter(9002, anna, day(14), rc, order), 8},
+            {cd.selectByRecipientAndMailingBetween(9002, anna, day(10), day(20), rc, order), 5, 8},
             {cd.createQuery(rc, order).linkType(8).after(day(13)).executeQuery(), 8, 6},
-            {cd.createQuery(rc, order).mailings(new int[] {1, 2}).sending(2).executeQuery(), 5, 6},
+            {cd.createQuery(rc, order).mailings(new int[] {9001, 9002}).sending(2).executeQuery(), 5, 6},
         };
         for (Object[] c : cases) {
             rs = (ClickDataRowSet) c[0];
@@ -117,16 +123,16 @@ public class DataAccessTest extends StandInFixture {
             assertEquals(Arrays.asList(c).subList(1, c.length), ids);
             rs.close();
         }
-        rs = cd.selectByRecipientAndMailingAfter(2, alice, day(14), rc, null);
+        rs = cd.selectByRecipientAndMailingAfter(9002, anna, day(14), rc, null);
         rs.next();
-        assertNull(((ClickDataRowSetImpl) rs).getSendingId());
+        assertNull(((ClickDataRowSetImpl) rs).getSending());
         rs.close();
     }
 
     @Test
     public void clicksNeedARecipientContextAndLinkNamesMustExist() throws Exception {
         try {
-            session.getDataAccess().getClickData().selectByMailing(1, null, null);
+            session.getDataAccess().getClickData().selectByMailing(9001, null, null);
             fail();
         } catch (NullPointerException expected) {
         }
