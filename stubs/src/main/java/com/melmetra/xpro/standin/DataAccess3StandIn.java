@@ -234,11 +234,19 @@ public class DataAccess3StandIn implements DataAccess3Service {
         return data;
     }
 
-    /** Whether one of the recipients clicked one of the mailing's links. */
+    /** Whether one of the recipients clicked one of the mailing's links or was sent the mailing. */
     private boolean received(int[] recipientIds, int mailingId) {
         for (Click c : clicks) {
             if (c.link.mailingId == mailingId && in(recipientIds, c.recipientId)) {
                 return true;
+            }
+        }
+        synchronized (store) {
+            store.createSampleRecipients();
+            for (Sending s : store.sendings) {
+                if (s.mailingId == mailingId && s.recipientIds.stream().anyMatch(id -> in(recipientIds, id))) {
+                    return true;
+                }
             }
         }
         return false;

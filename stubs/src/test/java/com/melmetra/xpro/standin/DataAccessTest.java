@@ -57,9 +57,11 @@ public class DataAccessTest extends StandInFixture {
         rs.next();
         assertEquals(8, rs.getLinkType());
         assertEquals(range(13, 15), linkIds(newer.selectByMailing(9002)));
-        // cleo clicked in mailing 9001 only, ben in mailings 9001 and 9002
-        assertEquals(range(1, 12), linkIds(plain.selectByRecipient(recipientId("cleo@example.com"))));
+        // a recipient's links: those of the mailings it clicked in (ben: 9001, 9002) or was sent (cleo, who clicked in
+        // 9001 only, was sent both); a recipient of neither has none
         assertEquals(range(1, 15), linkIds(newer.selectByRecipient(recipientId("ben@example.com"))));
+        assertEquals(range(1, 15), linkIds(plain.selectByRecipient(recipientId("cleo@example.com"))));
+        assertEquals(Arrays.asList(), linkIds(plain.selectByRecipient(recipient("dora@example.com", null))));
         assertEquals(Arrays.asList(1, 13), linkIds(plain.selectByLinkName("home")));
         // permanent links and the query: reached through the implementation, the API does not name them
         LinkDataImpl impl = (LinkDataImpl) newer;
