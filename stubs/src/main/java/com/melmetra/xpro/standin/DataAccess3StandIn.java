@@ -243,7 +243,7 @@ public class DataAccess3StandIn implements DataAccess3Service {
         synchronized (store) {
             store.createSampleRecipients();
             for (Sending s : store.sendings) {
-                if (s.mailingId == mailingId && s.recipientIds.stream().anyMatch(id -> in(recipientIds, id))) {
+                if (s.mailingId == mailingId && s.recipientIds.stream().anyMatch(id -> Entries.in(recipientIds, id))) {
                     return true;
                 }
             }
