@@ -155,7 +155,7 @@ public class BlacklistStandIn implements BlacklistService {
     }
 
     /** The store's form of an API pattern: {@code @domain} and {@code .domain} match at the end, {@code .} matches all. */
-    static String storeForm(String pattern) {
+    private static String storeForm(String pattern) {
         if (pattern.equals(".")) {
             return "*";
         }

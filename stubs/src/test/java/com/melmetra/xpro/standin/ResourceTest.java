@@ -109,10 +109,15 @@ public class ResourceTest extends StandInFixture {
         return l;
     }
 
-    @Test(expected = UpdateException.class)
+    @Test
     public void designCollectionRefusesCommitUpdate() throws Exception {
         DesignCollectionManager dm = session.getDesignCollectionManager();
         dm.importDesignCollection(new ByteArrayInputStream(DESIGN.getBytes()), list(2));
-        dm.selectAll().get(0).commitUpdate();
+        try {
+            dm.selectAll().get(0).commitUpdate();
+            fail();
+        } catch (UpdateException x) {
+            assertEquals(UpdateException.ERROR_TYPE_ILLEGAL_OPERATION, x.getErrorType());
+        }
     }
 }

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 /**
  * Webpage and plugin store jobs through {@link Session} against the xpro server stand-in, over SOAP
- * (http://); the webpages come from its data file.
+ * (http://); the webpages come from its data file, the plugin store is used by a plugin session.
  */
 public class WebpageTest extends StandInFixture {
 
@@ -52,7 +52,8 @@ public class WebpageTest extends StandInFixture {
 
     @Test
     public void pluginStoreKeepsBlobsByKey() throws Exception {
-        PluginStore plugins = session.getPluginStore();
+        Session pluginSession = openPluginSession();
+        PluginStore plugins = pluginSession.getPluginStore();
         byte[] config = new byte[Streams.MAX_CHUNK_SIZE * 2 + 100];
         for (int i = 0; i < config.length; i++) {
             config[i] = (byte) i;
@@ -65,6 +66,7 @@ public class WebpageTest extends StandInFixture {
         assertEquals(Arrays.asList("state"), Arrays.asList(plugins.getKeys("demo-plugin")));
         plugins.removeAll("demo-plugin");
         assertEquals(0, plugins.getKeys("demo-plugin").length);
+        pluginSession.close();
     }
 
     @Test
@@ -75,12 +77,20 @@ public class WebpageTest extends StandInFixture {
         } catch (DataException x) {
             // no such page
         }
+        Session pluginSession = openPluginSession();
         try {
-            session.getPluginStore().get("demo-plugin", "nothing");
+            pluginSession.getPluginStore().get("demo-plugin", "nothing");
             fail("unknown key");
         } catch (DataException x) {
             // no such blob
+        } finally {
+            pluginSession.close();
         }
+    }
+
+    /** The plugin store as a plugin uses it: through a plugin session of the plugin installed per {@code standin.properties}. */
+    private Session openPluginSession() throws Exception {
+        return Session.createPluginSession(url(), "demo-plugin", "demo", "demo", false);
     }
 
     private static List<Integer> ids(BOResultSet<Webpage> rs) throws Exception {
