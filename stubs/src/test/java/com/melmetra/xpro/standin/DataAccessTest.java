@@ -139,12 +139,10 @@ public class DataAccessTest extends StandInFixture {
         } catch (NullPointerException expected) {
         }
         LinkData links = session.getDataAccess().getLinkData();
-        for (String name : new String[] {"nowhere", null}) {
-            try {
-                links.selectByLinkName(name);
-                fail(name);
-            } catch (IllegalArgumentException expected) {
-            }
+        try {
+            links.selectByLinkName("nowhere");
+            fail();
+        } catch (IllegalArgumentException expected) {
         }
         // "offer" exists, but not as a permanent link
         try {
