@@ -188,7 +188,7 @@ public class DataAccess3StandIn implements DataAccess3Service {
 
     /** Called as (cxt, remote ref id, index, direction). */
     public LinkDTO[] fetchLink(SessionCxt cxt, String refId, int index, int direction) throws RemoteException {
-        return this.<LinkDTO>fetch(cxt, refId, index, direction);
+        return Entries.fetch(sessions.get(cxt), refId, index, direction);
     }
 
     /** Links of that name; none answers the excDesc the client turns into IllegalArgumentException. */
@@ -371,7 +371,7 @@ public class DataAccess3StandIn implements DataAccess3Service {
 
     /** Called as (cxt, remote ref id, index, direction). */
     public ClickDTO[] fetchClick(SessionCxt cxt, String refId, int index, int direction) throws RemoteException {
-        return this.<ClickDTO>fetch(cxt, refId, index, direction);
+        return Entries.fetch(sessions.get(cxt), refId, index, direction);
     }
 
     /** Order of clicks: by the values of the attributes (unset first), then by id. */
@@ -391,11 +391,6 @@ public class DataAccess3StandIn implements DataAccess3Service {
     }
 
     // --- helpers
-
-    @SuppressWarnings("unchecked")
-    private <T> T[] fetch(SessionCxt cxt, String refId, int index, int direction) throws RemoteException {
-        return ((Selection<T>) sessions.get(cxt).get(refId, Selection.class)).chunk(index, direction);
-    }
 
     private static int[] ints(int id) {
         return new int[] {id};
