@@ -214,23 +214,7 @@ public class ListStandIn implements ListService {
         if (l.type != MailingList.FILTER) {
             return l.subscribers.size();
         }
-        FilterStmt filter = new FilterStmt(l.filterStmt);
-        int size = 0;
-        synchronized (store) {
-            List<Attribute> attributes = store.getAttributes();
-            for (Recipient r : store.getRecipients()) {
-                size += filter.matches(values(r, attributes)) ? 1 : 0;
-            }
-        }
-        return size;
-    }
-
-    private Map<String, Object> values(Recipient r, List<Attribute> attributes) {
-        Map<String, Object> values = new HashMap<String, Object>();
-        for (Attribute a : attributes) {
-            values.put(a.name.toLowerCase(), store.getValue(r, a));
-        }
-        return values;
+        return new RecipientView(store).select(store.getRecipients(), l.filterStmt, 0, 0, 0).size();
     }
 
     /** Whether the list's feature is enabled (a feature is until it is disabled). */

@@ -103,7 +103,8 @@ public class RecipientView {
 
     private final int[] counts = new int[13];
 
-    private RecipientView(Store store) {
+    /** A view over the current catalogue; outside a session it selects recipients (a filter list's). */
+    RecipientView(Store store) {
         this.store = store;
         List<Attribute> all = store.getAttributes();
         catalogue = all.toString();

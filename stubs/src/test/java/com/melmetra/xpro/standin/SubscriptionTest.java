@@ -8,6 +8,8 @@ import com.melmetra.xpro.api.FeatureNotAvailableException;
 import com.melmetra.xpro.api.list.StandardListContext;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.RecipientContext;
+import com.melmetra.xpro.api.recipient.RecipientMetaData;
+import com.melmetra.xpro.api.recipient.RecipientRowSet;
 import com.melmetra.xpro.api.subscription.SubscriptionLogEntryRowSet;
 import com.melmetra.xpro.api.subscription.SubscriptionManager;
 import com.melmetra.xpro.api.util.TellAFriendException;
@@ -51,11 +53,18 @@ public class SubscriptionTest extends StandInFixture {
         attributes.put("age", 30);
         assertEquals(DONE, subscriptions.processSubscription("ann@example.com", "Ms", newsletter, "form-1", attributes));
         assertEquals(DONE, subscriptions.processSubscription(newsletter, "bob@example.com"));
-        assertEquals(2, newsletter.getListSize(true).getSize());
+        RecipientContext rc = session.createRecipientContext();
+        RecipientMetaData md = rc.getMetaData();
+        RecipientRowSet ann = rc.findByKey("ann@example.com");
+        ann.next();
+        assertEquals("Ann", ann.getString(md.getUserAttribute("firstname")));
+        assertEquals(Integer.valueOf(30), ann.getInteger(md.getUserAttribute("age")));
+        assertEquals(2, rc.select(newsletter).getRowCount());
         assertEquals(DONE, subscriptions.processUnsubscription("ann@example.com", "no time", newsletter, "form-2", 1));
-        assertEquals(1, newsletter.getListSize(true).getSize());
+        assertEquals(1, rc.select(newsletter).getRowCount());
         assertEquals(DONE, subscriptions.processUnsubscription(newsletter, "bob@example.com"));
-        assertEquals(0, newsletter.getListSize(true).getSize());
+        assertEquals(0, rc.select(newsletter).getRowCount());
+        assertEquals(2, rc.selectUnsubscriber(newsletter).getRowCount());
         assertEquals(SubscriptionManager.PROCESS_ACTIVATION_FAILED_ADDRESS_ILLEGAL, subscriptions.processSubscription(newsletter, "no address"));
     }
 
