@@ -32,7 +32,7 @@ import java.util.Map;
  * A list's size is its subscriber count, a filter list's the number of recipients its
  * {@link FilterStmt} selects; the size is computed on the first request and when the caller asks
  * to compute it now, otherwise the last computed size is answered with the time it was computed.
- * Only standard and filter lists can be created, renamed and removed.
+ * System and administration lists cannot be removed.
  */
 public class ListStandIn implements ListService {
 
@@ -92,7 +92,7 @@ public class ListStandIn implements ListService {
     private boolean remove(int listId) {
         synchronized (store) {
             MailingList l = store.getList(listId);
-            if (l == null || !editable(l.type)) {
+            if (l == null || l.type == MailingList.SYSTEM || l.type == MailingList.ADMINISTRATION) {
                 return false;
             }
             store.removeList(listId);
@@ -101,7 +101,7 @@ public class ListStandIn implements ListService {
     }
 
     /**
-     * Changed flags: 0 a new list (of the data's type), 1 the name, 2 the description, 4 the
+     * Changed flags: 0 a new list (of the data's type: the client creates standard and filter lists), 1 the name, 2 the description, 4 the
      * filter statement. An unknown list answers no value; a missing or taken name and a filter
      * statement the stand-in cannot read answer an error.
      */
@@ -115,10 +115,6 @@ public class ListStandIn implements ListService {
         ListDataHolder holder = new ListDataHolder();
         synchronized (store) {
             MailingList l = changed[0] ? null : store.getList(data.getId());
-            if (changed[0] && !editable(data.getListType())) {
-                return failed(holder, UpdateException.ERROR_TYPE_ILLEGAL_OPERATION, UpdateException.ERROR_SOURCE_NOT_SPECIFIED,
-                        "lists of type " + data.getListType() + " cannot be created");
-            }
             if (!changed[0] && l == null) {
                 return holder;
             }
@@ -229,10 +225,6 @@ public class ListStandIn implements ListService {
             }
         }
         return false;
-    }
-
-    private static boolean editable(int type) {
-        return type == MailingList.STANDARD || type == MailingList.FILTER;
     }
 
     private static ListData data(MailingList l) {
