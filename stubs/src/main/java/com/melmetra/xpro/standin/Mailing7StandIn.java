@@ -57,7 +57,7 @@ public class Mailing7StandIn implements Mailing7Service {
     private static final int[] ANY_STATE = {1, 2, 4, 8, 16, 32, 64, 128};
 
     /** Sending states. */
-    static final int SCHEDULED = 8, SENDING = 16, INTERRUPTED = 32, SENT = 64;
+    static final int SCHEDULED = 8, INTERRUPTED = 32, SENT = 64;
 
     private final SessionStore sessions;
 
@@ -363,10 +363,10 @@ public class Mailing7StandIn implements Mailing7Service {
         m.setState(state);
     }
 
-    /** The mailing's scheduled or running sending, or null. */
+    /** The mailing's scheduled sending, or null. */
     private Sending openSending(int mailingId) {
         for (Sending s : store.sendings) {
-            if (s.mailingId == mailingId && (s.state == SCHEDULED || s.state == SENDING)) {
+            if (s.mailingId == mailingId && s.state == SCHEDULED) {
                 return s;
             }
         }
@@ -374,7 +374,7 @@ public class Mailing7StandIn implements Mailing7Service {
     }
 
     public MailingDataHolder stopMailing(SessionCxt cxt, int mailingId) throws RemoteException {
-        return move(cxt, mailingId, states(Mailing.STATE_SCHEDULED, Mailing.STATE_SENDING), m -> {
+        return move(cxt, mailingId, states(Mailing.STATE_SCHEDULED), m -> {
             Sending open = openSending(m.getId());
             if (open != null) {
                 open.state = INTERRUPTED;
@@ -407,7 +407,7 @@ public class Mailing7StandIn implements Mailing7Service {
                     ? excDesc(SEND_ERROR, "no recipient " + recipientId, m.getState(), false)
                     : send(m, Collections.singletonList(recipientId), Collections.<String>emptyList()));
         }
-        return move(cxt, mailingId, states(Mailing.STATE_SCHEDULED, Mailing.STATE_SENDING_FAILED), m -> {
+        return move(cxt, mailingId, states(Mailing.STATE_SCHEDULED), m -> {
             MailingList list = store.getList(m.getListContextId());
             List<Integer> subscribers = list != null ? new ArrayList<Integer>(list.subscribers) : Collections.<Integer>emptyList();
             MailingExcDesc error = send(m, subscribers, Collections.<String>emptyList());

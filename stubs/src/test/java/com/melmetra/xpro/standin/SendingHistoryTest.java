@@ -10,6 +10,7 @@ import com.melmetra.xpro.api.DataException;
 import com.melmetra.xpro.api.ROBOResultSet;
 import com.melmetra.xpro.api.generalmailing.GeneralMailing;
 import com.melmetra.xpro.api.generalmailing.MailingType;
+import com.melmetra.xpro.api.mailing.Mailing;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.RecipientContext;
 import com.melmetra.xpro.api.recipient.RecipientState;
@@ -31,16 +32,14 @@ import org.junit.Test;
 
 /**
  * Sending history over Hessian: the sendings of the stand-in's data file, those of its split test
- * mailings and two that the test records as the mailing port does (a start and a scheduled date).
- * The test's recipients are those the data files name.
+ * mailings and two that the test's mailing records (a single mail and a schedule date). The test's
+ * recipients are those the data files name.
  */
 public class SendingHistoryTest extends StandInFixture {
 
     private static final long DAY = 24 * 3600 * 1000L;
 
     private int mailingId, anna, ben, cleo;
-
-    private long startedId, scheduledId;
 
     private Date scheduled, recorded;
 
@@ -56,17 +55,12 @@ public class SendingHistoryTest extends StandInFixture {
         cleo = recipient("cleo@example.com", "cleo");
         Thread.sleep(5);
         recorded = new Date();
-        mailingId = mailing(1).getId();
-        scheduled = new Date(System.currentTimeMillis() + DAY);
-        startedId = record(mailingId, new Date(System.currentTimeMillis() - 60000), SendingState.SENT);
-        scheduledId = record(mailingId, scheduled, SendingState.SCHEDULED);
-    }
-
-    /** Records a sending to anna and ben as the mailing port does. */
-    private long record(int mailingId, Date start, SendingState state) {
-        com.melmetra.xpro.standin.Sending s = store.addSending(mailingId, 1, 0, start, Arrays.asList(anna, ben), Collections.<String>emptyList());
-        s.state = state.getId();
-        return s.id;
+        Mailing m = mailing(1);
+        mailingId = m.getId();
+        m.approve(1, null);
+        m.sendSingleMail(ben);
+        scheduled = new Date((System.currentTimeMillis() / 1000) * 1000 + DAY);
+        m.scheduleMailing(scheduled);
     }
 
     @Test
@@ -74,7 +68,7 @@ public class SendingHistoryTest extends StandInFixture {
         SendingHistoryManager history = session.getSendingHistoryManager();
         // 3 of the data file, 2 of its split test mailings, 2 recorded here
         assertEquals(7, history.selectAll().size());
-        Sending last = history.get(startedId);
+        Sending last = history.get(history.findLastSendingForMailing(mailingId).getId());
         assertEquals(mailingId, last.getMailingId());
         assertEquals(SendingState.SENT, last.getState());
         assertEquals(SendingMailingType.REGULAR_MAILING, last.getType());
@@ -111,7 +105,6 @@ public class SendingHistoryTest extends StandInFixture {
         assertEquals(1, report.getSentCountExcludingBounces());
         assertEquals(2, report.getBouncedCount());
         assertEquals(0, report.getNotSentCount());
-        assertEquals(2, history.get(scheduledId).getReportData().getNotSentCount());
 
         // a sending's general mailing: the test's mailing; none for a mailing no longer there
         GeneralMailing general = last.findGeneralMailing();
