@@ -62,9 +62,10 @@ public class GeneralMailingTest extends StandInFixture {
         // the data file's split test mailings: variants A and B (created 5 minutes apart) in list 1, one in list 2
         BOResultSet<SplitTestMailing> splits = session.getSplitTestMailingManager().selectAll();
         SplitTestMailing a = splits.get(0), b = splits.get(1), c = splits.get(2);
-        // more mailings than one chunk
+        // more mailings than one chunk, in id order
+        List<Long> all = new ArrayList<Long>(Arrays.asList((long) a.getId(), (long) b.getId(), (long) c.getId(), (long) welcome.getId(), (long) trigger.getId()));
         for (int i = 0; i < 6; i++) {
-            create(2, "more " + i, "<p>more</p>");
+            all.add((long) create(2, "more " + i, "<p>more</p>").getId());
         }
 
         GeneralMailingManager general = session.getGeneralMailingManager();
@@ -74,11 +75,6 @@ public class GeneralMailingTest extends StandInFixture {
         assertEquals(1, g.getListContextId());
         assertEquals(MailingType.REGULAR_MAILING, general.get(welcome.getId()).getMailingType());
 
-        List<Long> all = new ArrayList<Long>();
-        for (Integer id : store.mailings.keySet()) {
-            all.add((long) id);
-        }
-        assertEquals(11, all.size());
         assertEquals(all, values(general.selectAll(), GeneralMailing::getId));
         List<Long> found = values(general.createQuery()
                 .mailingTypes(MailingType.REGULAR_MAILING, MailingType.TIME_TRIGGER_MAILING, MailingType.SPLIT_TEST_MAILING)

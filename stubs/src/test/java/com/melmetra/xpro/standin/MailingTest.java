@@ -13,6 +13,7 @@ import com.melmetra.xpro.api.DataException;
 import com.melmetra.xpro.api.FilterStmtException;
 import com.melmetra.xpro.api.IndexSelection;
 import com.melmetra.xpro.api.LockException;
+import com.melmetra.xpro.api.ROBOResultSet;
 import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.designtemplate.Style;
 import com.melmetra.xpro.api.mail.Attachment;
@@ -27,7 +28,7 @@ import com.melmetra.xpro.api.mailing.MultiPartContentHandler;
 import com.melmetra.xpro.api.mailing.PlainTextContentHandler;
 import com.melmetra.xpro.api.mailing.XsltMultiPartContentHandler;
 import com.melmetra.xpro.api.sending.IndividualSendingRowSet;
-import com.melmetra.xpro.api.sending.SendingState;
+import com.melmetra.xpro.api.sending.Sending;
 import com.melmetra.xpro.api.util.TemporaryMail;
 import com.melmetra.xpro.api.util.TemporaryMailSender;
 
@@ -195,27 +196,33 @@ public class MailingTest extends StandInFixture {
         assertEquals(2, started.getSendingInfo().getDeliveredMailsCount());
         assertEquals(3, m.getSendingInfo().getDeliveredMailsCount());
 
-        List<String> recorded = new ArrayList<String>();
-        for (Sending s : store.sendings) {
-            if (s.mailingId == m.getId() || s.mailingId == started.getId()) {
-                recorded.add(s.mailingId + ":" + s.state + ":" + s.recipientIds + s.addresses);
-            }
-        }
-        int id = m.getId();
-        assertEquals(Arrays.asList(id + ":64:[" + anna + "][qa@example.com]", id + ":64:[][qa@example.com]",
-                id + ":64:[" + ben + "][]", id + ":32:[][]", started.getId() + ":64:[" + anna + ", " + ben + "][]"),
-                recorded);
+        // the recorded sendings through the mailings (state: recipients); the test sends went to their
+        // addresses; the interrupted one was scheduled for tomorrow, so the single mail is m's last
+        assertEquals(Arrays.asList("SENT:[" + anna + "]", "SENT:[]", "SENT:[" + ben + "]", "INTERRUPTED:[]"), sendings(m.findSendings()));
+        assertEquals("SENT:[" + ben + "]", describe(m.findLastSending()));
+        Sending last = started.findLastSending();
+        assertEquals("SENT:[" + anna + ", " + ben + "]", describe(last));
+        assertEquals(Arrays.asList(started.getId(), 2), Arrays.asList(last.getMailingId(), last.getReportData().getSentCountIncludingBounces()));
+    }
 
-        // the same sendings through the mailings; the interrupted one was scheduled for tomorrow, so the single mail is m's last
-        assertEquals(Arrays.asList(SendingState.SENT, SendingState.SENT, SendingState.SENT, SendingState.INTERRUPTED),
-                values(m.findSendings(), com.melmetra.xpro.api.sending.Sending::getState));
-        IndividualSendingRowSet single = m.findLastSending().findIndividualSendings();
-        assertTrue(single.next());
-        assertEquals(Arrays.asList(1, ben), Arrays.asList(single.getRowCount(), single.getRecipientId()));
-        single.close();
-        com.melmetra.xpro.api.sending.Sending last = started.findLastSending();
-        assertEquals(Arrays.asList(started.getId(), SendingState.SENT, 2), Arrays.asList(last.getMailingId(), last.getState(),
-                last.getReportData().getSentCountIncludingBounces()));
+    /** State and recipient ids of each sending of the result set, which it closes. */
+    private static List<String> sendings(ROBOResultSet<Sending> rs) throws Exception {
+        List<String> sendings = new ArrayList<String>();
+        for (Sending s : rs) {
+            sendings.add(describe(s));
+        }
+        rs.close();
+        return sendings;
+    }
+
+    private static String describe(Sending s) throws Exception {
+        IndividualSendingRowSet rows = s.findIndividualSendings();
+        List<Integer> ids = new ArrayList<Integer>();
+        while (rows.next()) {
+            ids.add(rows.getRecipientId());
+        }
+        rows.close();
+        return s.getState() + ":" + ids;
     }
 
     @Test

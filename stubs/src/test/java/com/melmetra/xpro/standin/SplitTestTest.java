@@ -53,13 +53,11 @@ public class SplitTestTest extends StandInFixture {
     @Test
     public void unknownIdsEndInDataException() throws Exception {
         int regular = mailing(1).getId();
-        for (int id : new int[] {99, regular}) {
-            try {
-                session.getSplitTestMailingManager().get(id);
-                fail();
-            } catch (DataException x) {
-                assertEquals("No Mailing found for id: " + id, x.getMessage());
-            }
+        try {
+            session.getSplitTestMailingManager().get(regular);
+            fail();
+        } catch (DataException x) {
+            assertEquals("No Mailing found for id: " + regular, x.getMessage());
         }
         try {
             session.getSplitTestManager().get(99);

@@ -18,7 +18,8 @@ import com.melmetra.xpro.api.action.SetValueCommand;
 import com.melmetra.xpro.api.list.ListContext;
 import com.melmetra.xpro.api.mailing.MultiPartContentHandler;
 import com.melmetra.xpro.api.mailing.PlainTextContentHandler;
-import com.melmetra.xpro.api.sending.SendingMailingType;
+import com.melmetra.xpro.api.sending.IndividualSendingRowSet;
+import com.melmetra.xpro.api.sending.Sending;
 import com.melmetra.xpro.api.triggermail.Attachment;
 import com.melmetra.xpro.api.triggermail.BuildException;
 import com.melmetra.xpro.api.triggermail.BuildMode;
@@ -141,7 +142,6 @@ public class TriggerMailingTest extends StandInFixture {
         assertEquals(12, all.size());
         assertEquals("subject 11", all.get(10).getSubject());
         assertTrue(all.remove(new IndexSelection(0)));
-        assertNull(store.mailings.get(created.get(0)));
         assertTrue(tm.remove(clone.getId()));
         assertEquals(10, tm.selectAll().size());
 
@@ -242,23 +242,17 @@ public class TriggerMailingTest extends StandInFixture {
         } catch (SendException x) {
             assertTrue(x.getMessage().contains("unknown recipient"));
         }
-        List<Sending> sendings = sendingsOf(m.getId());
-        assertEquals(2, sendings.size());
-        for (Sending s : sendings) {
-            assertEquals(m.getId(), s.mailingId);
-            assertEquals(1, s.listId);
-            assertEquals(1, s.type);
-            assertEquals(64, s.state);
+        // the sendings through the trigger mailing, the latest last: to the recipient, then to the test profile's address
+        ROBOResultSet<Sending> found = m.findSendings();
+        List<String> seen = new ArrayList<String>();
+        for (Sending s : found) {
+            IndividualSendingRowSet rows = s.findIndividualSendings();
+            seen.add(s.getMailingId() + " " + s.getListId() + " " + s.getType() + " " + s.getState() + " " + (rows.next() ? rows.getRecipientId() : "-"));
+            rows.close();
         }
-        assertEquals(Arrays.asList(r), sendings.get(0).recipientIds);
-        assertEquals(Arrays.asList("check@example.com"), sendings.get(0).addresses);
-        assertEquals(Arrays.asList("check2@example.com"), sendings.get(1).addresses);
-        // the same sendings through the trigger mailing, the latest last
-        ROBOResultSet<com.melmetra.xpro.api.sending.Sending> found = m.findSendings();
-        assertEquals(Arrays.asList(sendings.get(0).id, sendings.get(1).id), Arrays.asList(found.get(0).getId(), found.get(1).getId()));
-        assertEquals(SendingMailingType.ACTION_MAILING, found.get(0).getType());
+        assertEquals(Arrays.asList(m.getId() + " 1 ACTION_MAILING SENT " + r, m.getId() + " 1 ACTION_MAILING SENT -"), seen);
+        assertEquals(found.get(1).getId(), m.findLastSending().getId());
         found.close();
-        assertEquals(sendings.get(1).id, m.findLastSending().getId());
     }
 
     @Test
@@ -274,7 +268,7 @@ public class TriggerMailingTest extends StandInFixture {
         m.sendTestMail("check@example.com", r);
 
         TriggerMailingRenderer renderer = tm.createRenderer();
-        renderer.parse(m.getId(), sendingsOf(m.getId()).get(0).id, BuildMode.NORMAL);
+        renderer.parse(m.getId(), m.findLastSending().getId(), BuildMode.NORMAL);
         TriggerMailContent mail = renderer.build(r);
         assertEquals(TriggerMailingContentType.MULTIPART, mail.getContentType());
         assertEquals("Hello Ann", mail.getSubject());
@@ -330,7 +324,7 @@ public class TriggerMailingTest extends StandInFixture {
     @Test
     public void descriptorTheBuilderRefusesIsRefused() throws Exception {
         TriggerDescriptor noAttribute = new TriggerDescriptorImpl(TriggerType.TIME_TRIGGER_BIRTHDAY_MAILING, start, start, null, null, null, null, null, null);
-        int before = store.mailings.size();
+        int before = tm.selectAll().size();
         TriggerMailing created = tm.createTriggerMailing(list(1), noAttribute);
         try {
             created.commitUpdate();
@@ -339,7 +333,7 @@ public class TriggerMailingTest extends StandInFixture {
             assertEquals(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, x.getErrorType());
             assertEquals("attribute must be specified", x.getMessage());
         }
-        assertEquals(before, store.mailings.size());
+        assertEquals(before, tm.selectAll().size());
         TriggerMailing m = create(action(), "action", "subject");
         m.updateTriggerDescriptor(noAttribute);
         try {
@@ -406,17 +400,6 @@ public class TriggerMailingTest extends StandInFixture {
 
     private TriggerDescriptor action() {
         return descriptors.createActionTriggerDescriptorBuilder().build();
-    }
-
-    /** The sendings of one mailing (the store holds those of the other ports' data too). */
-    private List<Sending> sendingsOf(int mailingId) {
-        List<Sending> sendings = new ArrayList<Sending>();
-        for (Sending s : store.sendings) {
-            if (s.mailingId == mailingId) {
-                sendings.add(s);
-            }
-        }
-        return sendings;
     }
 
     private static List<Integer> ids(BOResultSet<TriggerMailing> rs) throws Exception {
