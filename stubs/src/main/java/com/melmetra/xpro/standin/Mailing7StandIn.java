@@ -395,17 +395,10 @@ public class Mailing7StandIn implements Mailing7Service {
     public MailingDataHolder sendMailing(SessionCxt cxt, int mailingId, boolean test, TInteger recipient, TString address) throws RemoteException {
         Integer recipientId = TConvert.convert(recipient);
         String to = TConvert.convert(address);
-        if (test) {
-            return move(cxt, mailingId, ANY_STATE, m -> {
-                List<Integer> ids = recipientId != null && store.getRecipient(recipientId) != null
-                        ? Collections.singletonList(recipientId) : Collections.<Integer>emptyList();
-                return send(m, ids, Collections.singletonList(to));
-            });
-        }
         if (recipientId != null) {
-            return move(cxt, mailingId, states(Mailing.STATE_APPROVED), m -> store.getRecipient(recipientId) == null
+            return move(cxt, mailingId, test ? ANY_STATE : states(Mailing.STATE_APPROVED), m -> store.getRecipient(recipientId) == null
                     ? excDesc(SEND_ERROR, "no recipient " + recipientId, m.getState(), false)
-                    : send(m, Collections.singletonList(recipientId), Collections.<String>emptyList()));
+                    : send(m, Collections.singletonList(recipientId), test ? Collections.singletonList(to) : Collections.<String>emptyList()));
         }
         return move(cxt, mailingId, states(Mailing.STATE_SCHEDULED), m -> {
             MailingList list = store.getList(m.getListContextId());

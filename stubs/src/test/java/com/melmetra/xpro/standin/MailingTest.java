@@ -26,6 +26,7 @@ import com.melmetra.xpro.api.mailing.MailingManager;
 import com.melmetra.xpro.api.mailing.MailingStateException;
 import com.melmetra.xpro.api.mailing.MultiPartContentHandler;
 import com.melmetra.xpro.api.mailing.PlainTextContentHandler;
+import com.melmetra.xpro.api.mailing.SendException;
 import com.melmetra.xpro.api.mailing.XsltMultiPartContentHandler;
 import com.melmetra.xpro.api.sending.IndividualSendingRowSet;
 import com.melmetra.xpro.api.sending.Sending;
@@ -175,6 +176,12 @@ public class MailingTest extends StandInFixture {
         Mailing m = create("welcome", "Welcome", "Hello ${firstname}");
         m.sendTestMail("qa@example.com", anna);
         m.sendTestMailWithTestprofile("qa@example.com", tester);
+        try {
+            m.sendTestMail("qa@example.com", 999);
+            fail("sent for an unknown recipient");
+        } catch (SendException x) {
+            assertEquals("no recipient 999", x.getMessage());
+        }
         m.approve(1, null);
         m.sendSingleMail(ben);
         Date future = new Date(System.currentTimeMillis() + 86400000L);
