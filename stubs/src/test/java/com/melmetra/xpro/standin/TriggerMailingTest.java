@@ -149,6 +149,8 @@ public class TriggerMailingTest extends StandInFixture {
         assertEquals(created.subList(1, 3), ids(tm.selectByState(list, tm.createMailingStateFilter(EnumSet.of(TriggerMailingState.APPROVED)))));
         assertEquals(created.subList(2, 3), ids(tm.selectByState(list, tm.createTriggerStateFilter(TriggerState.ACTIVE))));
         assertEquals(created.subList(1, 2), ids(tm.selectByState(list, tm.createStateFilter(EnumSet.of(TriggerMailingState.APPROVED), TriggerState.INACTIVE))));
+        assertEquals(Arrays.asList(created.get(2), created.get(1)),
+                ids(tm.selectByState(list, tm.createMailingStateFilter(EnumSet.of(TriggerMailingState.APPROVED)), TriggerMailingAttribute.NAME, 1)));
         assertEquals(10, tm.selectByState(list, tm.createAllMatchingStateFilter()).size());
         assertEquals(Arrays.asList(created.get(10), created.get(9), created.get(8)), ids(tm.selectByState(list, tm.createAllMatchingStateFilter(), "name >= 'mailing j'", TriggerMailingAttribute.NAME, 1)));
         assertEquals(created.subList(1, 4), ids(tm.selectByState(list, tm.createAllMatchingStateFilter(), "id <= " + created.get(3), TriggerMailingAttribute.SUBJECT, 0)));
