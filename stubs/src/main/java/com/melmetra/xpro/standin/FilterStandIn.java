@@ -16,7 +16,7 @@ import java.util.Date;
 
 /**
  * Stand-in for the xpro server: its {@link FilterService} port. A filter has a name, a statement
- * (kept as given, not evaluated here), its list of the store and its creation date.
+ * (kept as given; the recipient selects apply it, see {@link Store#filterStatement}), its list of the store and its creation date.
  */
 public class FilterStandIn implements FilterService {
 
@@ -37,11 +37,12 @@ public class FilterStandIn implements FilterService {
 
     private final Store store;
 
-    private final Entries<Filter> filters = new Entries<Filter>();
+    private final Entries<Filter> filters;
 
     public FilterStandIn(SessionStore sessions, Store store) {
         this.sessions = sessions;
         this.store = store;
+        this.filters = store.filters;
     }
 
     public FilterData get(SessionCxt cxt, int id) throws RemoteException {

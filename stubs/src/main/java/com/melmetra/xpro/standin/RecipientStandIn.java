@@ -73,22 +73,23 @@ public class RecipientStandIn implements RecipientService {
         RecipientView v = view(sessionId, contextRefId);
         List<Recipient> candidates = new ArrayList<Recipient>();
         MailingList l = store.getList(listContextId);
-        if (listContextId != 0 && l == null || filterId != 0) {
-            return selectError(listContextId != 0 && l == null ? "unknown list " + listContextId : "the stand-in has no filter " + filterId);
+        if (listContextId != 0 && l == null) {
+            return selectError("unknown list " + listContextId);
         }
         for (Recipient r : store.getRecipients()) {
             if (l == null || l.subscribers.contains(r.getId())) {
                 candidates.add(r);
             }
         }
-        return select(sessionId, v, candidates, filterStmt, orderAttrId, orderType, 0);
+        return select(sessionId, v, candidates, filterId, filterStmt, orderAttrId, orderType, 0);
     }
 
-    /** The rows of the candidates the statement selects, or the select error. */
-    RowSetData select(String sessionId, RecipientView v, Collection<? extends Recipient> candidates, String filterStmt, int orderAttrId, int orderType,
-            int unsubscribedFrom) throws RemoteException {
+    /** The rows of the candidates the stored filter and the statement select, or the select error. */
+    RowSetData select(String sessionId, RecipientView v, Collection<? extends Recipient> candidates, int filterId, String filterStmt, int orderAttrId,
+            int orderType, int unsubscribedFrom) throws RemoteException {
         try {
-            return rowSet(sessionId, new RecipientView.Rows(v, unsubscribedFrom, v.select(candidates, filterStmt, orderAttrId, orderType, unsubscribedFrom)));
+            String stmt = store.filterStatement(filterId, filterStmt);
+            return rowSet(sessionId, new RecipientView.Rows(v, unsubscribedFrom, v.select(candidates, stmt, orderAttrId, orderType, unsubscribedFrom)));
         } catch (ParseException x) {
             return selectError(x.getMessage());
         }

@@ -46,6 +46,9 @@ public class Store {
     /** The test recipients of all lists by id (ids from {@link #nextTestRecipientId()}). */
     public final Map<Integer, TestRecipient> testRecipients = new LinkedHashMap<Integer, TestRecipient>();
 
+    /** The filter port's stored filters by id; the recipient selects apply their statements. */
+    public final Entries<FilterStandIn.Filter> filters = new Entries<FilterStandIn.Filter>();
+
     /** The sendings that the mailing ports recorded, in order. */
     public final List<Sending> sendings = new ArrayList<Sending>();
 
@@ -368,5 +371,22 @@ public class Store {
             }
             s.recipientEmails.clear();
         }
+    }
+
+    /**
+     * The statement of the stored filter (none for id 0) joined by AND with the further statement.
+     *
+     * @throws java.text.ParseException for an unknown filter
+     */
+    public String filterStatement(int filterId, String further) throws java.text.ParseException {
+        if (filterId == 0) {
+            return further;
+        }
+        FilterStandIn.Filter f = filters.get(filterId);
+        if (f == null) {
+            throw new java.text.ParseException("no filter " + filterId, 0);
+        }
+        boolean both = f.stmt != null && !f.stmt.trim().isEmpty() && further != null && !further.trim().isEmpty();
+        return both ? f.stmt + " AND " + further : f.stmt != null && !f.stmt.trim().isEmpty() ? f.stmt : further;
     }
 }

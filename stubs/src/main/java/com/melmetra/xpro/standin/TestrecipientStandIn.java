@@ -47,10 +47,8 @@ public class TestrecipientStandIn implements TestrecipientService {
     public RowSetData selectTestrecipients(String sessionId, String contextRefId, int listId, int filterId, String filterStmt) throws RemoteException {
         RecipientView v = sessions.get(sessionId).get(contextRefId, RecipientView.class);
         try {
-            if (filterId != 0) {
-                throw new ParseException("the stand-in has no filter " + filterId, 0);
-            }
-            return rowSet(sessionId, new RecipientView.Rows(v, listId, v.select(peers(listId), filterStmt, 0, 0, 0)));
+            String stmt = store.filterStatement(filterId, filterStmt);
+            return rowSet(sessionId, new RecipientView.Rows(v, listId, v.select(peers(listId), stmt, 0, 0, 0)));
         } catch (ParseException x) {
             ExcDesc exc = new ExcDesc();
             exc.setType(RecipientStandIn.SELECT_ERROR);

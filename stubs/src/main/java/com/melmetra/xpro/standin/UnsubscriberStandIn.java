@@ -38,8 +38,8 @@ public class UnsubscriberStandIn implements UnsubscriberService {
             throws RemoteException {
         RecipientView v = sessions.get(sessionId).get(contextRefId, RecipientView.class);
         MailingList l = store.getList(listId);
-        if (l == null || filterId != 0) {
-            return RecipientStandIn.selectError(l == null ? "unknown list " + listId : "the stand-in has no filter " + filterId);
+        if (l == null) {
+            return RecipientStandIn.selectError("unknown list " + listId);
         }
         List<Recipient> candidates = new ArrayList<Recipient>();
         synchronized (store) {
@@ -47,7 +47,7 @@ public class UnsubscriberStandIn implements UnsubscriberService {
                 candidates.add(store.getRecipient(id));
             }
         }
-        return recipients.select(sessionId, v, candidates, filterStmt, orderAttrId, orderType, listId);
+        return recipients.select(sessionId, v, candidates, filterId, filterStmt, orderAttrId, orderType, listId);
     }
 
     public RecipientData[] fetchRecipients(String sessionId, String rowSetRefId, int index, int direction) throws RemoteException {

@@ -12,6 +12,7 @@ import com.melmetra.xpro.api.APIException;
 import com.melmetra.xpro.api.IndexSelection;
 import com.melmetra.xpro.api.list.ListContext;
 import com.melmetra.xpro.api.list.StandardListContext;
+import com.melmetra.xpro.api.filter.Filter;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.BatchChannel;
 import com.melmetra.xpro.api.recipient.DuplicateKeyException;
@@ -142,6 +143,12 @@ public class RecipientTest extends StandInFixture {
         assertEquals(13, cxt.select(list(1)).getRowCount());
         assertEquals(5, cxt.select("age >= 20").getRowCount());
         assertEquals(Arrays.<Object>asList(8, 6, 4, 2, 0), column(cxt.select(list(1), "age < 10", age, RecipientContext.ORDER_DESC), age));
+        // a stored filter's statement, joined with a further one
+        Filter young = session.getFilterManager().createFilter(list(1));
+        young.updateName("young");
+        young.updateStatement("age < 10");
+        young.commitUpdate();
+        assertEquals(Arrays.<Object>asList(8, 6), column(cxt.select(list(1), young, "age > 5", age, RecipientContext.ORDER_DESC), age));
 
         RecipientRowSet all = cxt.select(age, RecipientContext.ORDER_ASC);
         assertEquals(25, column(all, age).size());
