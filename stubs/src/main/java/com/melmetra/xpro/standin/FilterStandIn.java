@@ -16,7 +16,8 @@ import java.util.Date;
 
 /**
  * Stand-in for the xpro server: its {@link FilterService} port. A filter has a name, a statement
- * (kept as given; the recipient selects apply it, see {@link Store#filterStatement}), its list of the store and its creation date.
+ * (kept as given; the recipient selects apply it, see {@link Store#filterStatement}), its list of
+ * the store and its creation date.
  */
 public class FilterStandIn implements FilterService {
 

@@ -22,15 +22,11 @@ import com.melmetra.xpro.api.recipient.RecipientMetaData;
 import com.melmetra.xpro.api.recipient.RecipientRowSet;
 import com.melmetra.xpro.api.recipient.SelectException;
 import com.melmetra.xpro.api.recipient.UnsubscriptionRecipientRowSet;
-import com.melmetra.xpro.syncservice.HttpSyncCall;
-import com.melmetra.xpro.syncservice.TestSyncSource;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -243,23 +239,6 @@ public class RecipientTest extends StandInFixture {
         rs.deleteRows(new IndexSelection(2));
         assertNull(store.getRecipient("r4@x.de"));
         assertEquals(0, cxt.selectUnsubscriber(list(1)).getRowCount());
-    }
-
-    @Test
-    public void recipientSentThroughSyncIsFound() throws Exception {
-        HttpSyncCall call = new HttpSyncCall();
-        Properties p = new Properties();
-        p.setProperty("sync.call.url", "http://localhost:" + server.getPort() + "/sync");
-        call.config(p);
-        TestSyncSource source = new TestSyncSource();
-        source.configure(call, new File("../003_syncservice/home/config/test.properties"));
-        source.doSynchronize();
-
-        RecipientContext synced = session.createRecipientContext();
-        RecipientRowSet rs = synced.findByKey("member2@test.test");
-        assertTrue(rs.next());
-        assertEquals("456", rs.getString(synced.getMetaData().getUserAttribute("attr2")));
-        assertEquals(3, synced.select(session.getListContextManager().findByName("list1")).getRowCount());
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.melmetra.xpro.api.Session;
+import com.melmetra.xpro.api.recipient.RecipientContext;
+import com.melmetra.xpro.api.recipient.RecipientRowSet;
 import com.melmetra.xpro.syncservice.SyncService;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
@@ -57,7 +61,9 @@ public class SyncServiceTest {
     @Before
     public void setUp() throws Exception {
         Properties settings = new Properties();
-        settings.setProperty("sync.sources", "test-source,sql-source,transfer-source");
+        InputStream in = new FileInputStream("standin.properties");
+        settings.load(in);
+        in.close();
         server = StandInServer.start(0, settings);
         store = server.getStore();
 
@@ -105,6 +111,15 @@ public class SyncServiceTest {
         assertEquals(set("member1@test.test", "member2@test.test", "member3@test.test"), store.getSubscribers("list1"));
         assertEquals(set("member2@test.test", "member3@test.test"), store.getSubscribers("list2"));
         assertEquals(3, store.getRecipients().size());
+
+        // the synced recipients are the ones a caller of the API finds
+        Session session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
+        RecipientContext rc = session.createRecipientContext();
+        RecipientRowSet rs = rc.findByKey("member2@test.test");
+        assertTrue(rs.next());
+        assertEquals("456", rs.getString(rc.getMetaData().getUserAttribute("attr2")));
+        assertEquals(3, rc.select(session.getListContextManager().findByName("list1")).getRowCount());
+        session.close();
     }
 
     @Test
