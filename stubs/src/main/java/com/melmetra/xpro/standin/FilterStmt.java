@@ -36,15 +36,6 @@ public class FilterStmt {
         }
     }
 
-    /** The names the statement reads (lower case). */
-    public List<String> names() {
-        List<String> names = new ArrayList<String>();
-        for (String[] c : conditions) {
-            names.add(c[0]);
-        }
-        return names;
-    }
-
     /** Whether values (by lower case name) meet every condition; a missing value meets none. */
     public boolean matches(Map<String, Object> values) {
         for (String[] c : conditions) {

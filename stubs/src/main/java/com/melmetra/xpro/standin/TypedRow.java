@@ -11,7 +11,6 @@ import com.melmetra.xpro.apiservice.TTime;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -100,14 +99,5 @@ public class TypedRow {
         } catch (Exception x) {
             throw new IllegalStateException(x);
         }
-    }
-
-    public static Calendar calendar(Date d) {
-        if (d == null) {
-            return null;
-        }
-        Calendar c = Calendar.getInstance();
-        c.setTime(d);
-        return c;
     }
 }
