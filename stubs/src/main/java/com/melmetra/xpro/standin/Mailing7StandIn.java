@@ -402,7 +402,7 @@ public class Mailing7StandIn implements Mailing7Service {
         }
         return move(cxt, mailingId, states(Mailing.STATE_SCHEDULED), m -> {
             MailingList list = store.getList(m.getListContextId());
-            List<Integer> subscribers = list != null ? new ArrayList<Integer>(list.subscribers) : Collections.<Integer>emptyList();
+            List<Integer> subscribers = list != null ? new ArrayList<Integer>(list.subscribers.keySet()) : Collections.<Integer>emptyList();
             MailingExcDesc error = send(m, subscribers, Collections.<String>emptyList());
             if (error == null) {
                 unschedule(m, Mailing.STATE_SENT);

@@ -2,14 +2,12 @@ package com.melmetra.xpro.standin;
 
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Stand-in for the xpro server: one list (list context) of the {@link Store}: its id, name, type
  * (1 system, 2 standard, 3 filter, 4 administration), the ids of its subscribed recipients and of
- * those who unsubscribed, with the date.
+ * those who unsubscribed, each with the date of its subscription or unsubscription.
  */
 public class MailingList {
 
@@ -30,7 +28,8 @@ public class MailingList {
     /** feature id -> enabled */
     public final Map<Integer, Boolean> features = new LinkedHashMap<Integer, Boolean>();
 
-    public final Set<Integer> subscribers = new LinkedHashSet<Integer>();
+    /** recipient id -> date of the subscription */
+    public final Map<Integer, Date> subscribers = new LinkedHashMap<Integer, Date>();
 
     /** recipient id -> date of the unsubscription */
     public final Map<Integer, Date> unsubscribed = new LinkedHashMap<Integer, Date>();

@@ -77,7 +77,7 @@ public class RecipientStandIn implements RecipientService {
             return selectError("unknown list " + listContextId);
         }
         for (Recipient r : store.getRecipients()) {
-            if (l == null || l.subscribers.contains(r.getId())) {
+            if (l == null || l.subscribers.containsKey(r.getId())) {
                 candidates.add(r);
             }
         }
@@ -269,7 +269,7 @@ public class RecipientStandIn implements RecipientService {
                         result = BatchChannel.RESULT_NOT_COMMITTED;
                     } else if (cmd == UNSUBSCRIBE) {
                         MailingList l = store.getList(a.listContextId);
-                        if (l.subscribers.contains(r.getId())) {
+                        if (l.subscribers.containsKey(r.getId())) {
                             store.unsubscribe(l, r);
                             l.unsubscribed.put(r.getId(), (Date) value);
                         }

@@ -172,10 +172,7 @@ public class Store {
     }
 
     public synchronized void subscribe(MailingList l, Recipient r) {
-        l.subscribers.add(r.getId());
-        l.unsubscribed.remove(r.getId());
-        subscriptionDates.put(l.id + ":" + r.getId(), new Date());
-        r.touch();
+        subscribe(l, r, new Date());
     }
 
     public synchronized void unsubscribe(String list, String email) {
@@ -188,7 +185,7 @@ public class Store {
 
     /** Ends the subscription and records the date of the unsubscription. */
     public synchronized void unsubscribe(MailingList l, Recipient r) {
-        if (l.subscribers.remove(r.getId())) {
+        if (l.subscribers.remove(r.getId()) != null) {
             l.unsubscribed.put(r.getId(), new Date());
             r.touch();
         }
@@ -198,7 +195,7 @@ public class Store {
     public synchronized Set<String> getSubscribers(String list) {
         Set<String> emails = new LinkedHashSet<String>();
         MailingList l = getList(list);
-        for (int id : l != null ? l.subscribers : new LinkedHashSet<Integer>()) {
+        for (int id : l != null ? l.subscribers.keySet() : new LinkedHashSet<Integer>()) {
             emails.add(recipients.get(id).getEmail());
         }
         return emails;
@@ -326,18 +323,16 @@ public class Store {
         return a;
     }
 
-    /** When each subscription began, by {@code "<listId>:<recipientId>"} (see {@link #getSubscriptionDate}). */
-    private final Map<String, Date> subscriptionDates = new java.util.HashMap<String, Date>();
-
     /** Subscribes the recipient to the list with that subscription date (the recipient ports take it from the client). */
     public synchronized void subscribe(MailingList l, Recipient r, Date date) {
-        subscribe(l, r);
-        subscriptionDates.put(l.id + ":" + r.getId(), date);
+        l.subscribers.put(r.getId(), date);
+        l.unsubscribed.remove(r.getId());
+        r.touch();
     }
 
     /** The date the recipient subscribed to the list, or null when it is not subscribed. */
     public synchronized Date getSubscriptionDate(MailingList l, Recipient r) {
-        return l.subscribers.contains(r.getId()) ? subscriptionDates.get(l.id + ":" + r.getId()) : null;
+        return l.subscribers.get(r.getId());
     }
 
     /**
