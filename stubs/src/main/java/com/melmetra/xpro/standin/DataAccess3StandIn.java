@@ -131,8 +131,7 @@ public class DataAccess3StandIn implements DataAccess3Service {
         synchronized (store) {
             if (!recipientsCreated) {
                 for (Click c : clicks) {
-                    Recipient r = store.getRecipient(c.email);
-                    c.recipientId = (r != null ? r : store.addRecipient(c.email)).getId();
+                    c.recipientId = store.sampleRecipient(c.email).getId();
                 }
                 recipientsCreated = true;
             }

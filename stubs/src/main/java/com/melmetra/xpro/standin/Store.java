@@ -105,6 +105,12 @@ public class Store {
         return r;
     }
 
+    /** The recipient with the email, added where absent (the recipients the data files name). */
+    public synchronized Recipient sampleRecipient(String email) {
+        Recipient r = getRecipient(email);
+        return r != null ? r : addRecipient(email);
+    }
+
     public synchronized void removeRecipient(String email) {
         Recipient r = getRecipient(email);
         if (r != null) {
@@ -361,8 +367,7 @@ public class Store {
     public synchronized void createSampleRecipients() {
         for (Sending s : sendings) {
             for (String email : s.recipientEmails) {
-                Recipient r = getRecipient(email);
-                s.recipientIds.add((r != null ? r : addRecipient(email)).getId());
+                s.recipientIds.add(sampleRecipient(email).getId());
             }
             s.recipientEmails.clear();
         }
