@@ -386,7 +386,7 @@ public class Store {
         if (f == null) {
             throw new java.text.ParseException("no filter " + filterId, 0);
         }
-        boolean both = f.stmt != null && !f.stmt.trim().isEmpty() && further != null && !further.trim().isEmpty();
-        return both ? f.stmt + " AND " + further : f.stmt != null && !f.stmt.trim().isEmpty() ? f.stmt : further;
+        String stored = f.stmt != null ? f.stmt.trim() : "";
+        return further == null || further.trim().isEmpty() ? stored : stored.isEmpty() ? further : stored + " AND " + further;
     }
 }
