@@ -19,7 +19,13 @@ public class StandInServer {
 
     private final Store store;
 
+    private final Properties settings;
+
+    /** The stand-in started last in this JVM and not stopped since, for the local session. */
+    private static StandInServer last;
+
     public StandInServer(int port, Properties settings) throws IOException {
+        this.settings = settings;
         store = new Store(settings);
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/sync", new SyncAgent(store, settings.getProperty("sync.sources", "")));
@@ -29,11 +35,23 @@ public class StandInServer {
     public static StandInServer start(int port, Properties settings) throws IOException {
         StandInServer s = new StandInServer(port, settings);
         s.server.start();
+        last = s;
         return s;
+    }
+
+    /** The stand-in started last in this JVM. */
+    public static StandInServer last() {
+        if (last == null) {
+            throw new IllegalStateException("no xpro stand-in started in this JVM");
+        }
+        return last;
     }
 
     public void stop() {
         server.stop(0);
+        if (last == this) {
+            last = null;
+        }
     }
 
     public int getPort() {
@@ -42,6 +60,10 @@ public class StandInServer {
 
     public Store getStore() {
         return store;
+    }
+
+    public Properties getSettings() {
+        return settings;
     }
 
     public static void main(String[] args) throws IOException {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeTrue;
 
 import com.melmetra.xpro.api.APIException;
 import com.melmetra.xpro.api.LoginException;
@@ -57,6 +58,14 @@ public class SessionTest extends StandInFixture {
         } finally {
             session.close();
         }
+    }
+
+    @Test
+    public void localSessionsOpenOnTheStandInOfThisJvm() throws Exception {
+        assumeTrue("a local session is a SOAP session: one run", url().startsWith("http:"));
+        assertSessionWorks(Session.createLocalSession("demo", "demo"));
+        assertSessionWorks(Session.createLocalSession());
+        assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createLocalSession("demo", "wrong"));
     }
 
     @Test
