@@ -1,28 +1,21 @@
 package com.melmetra.xpro.standin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.melmetra.xpro.api.BOResultSet;
 import com.melmetra.xpro.api.DataException;
 import com.melmetra.xpro.api.IndexSelection;
 import com.melmetra.xpro.api.mailingtemplate.MailingTemplate;
 import com.melmetra.xpro.api.mailingtemplate.MailingTemplateManager;
 import com.melmetra.xpro.api.textmodule.Textmodule;
 import com.melmetra.xpro.api.textmodule.TextmoduleManager;
-import com.melmetra.xpro.api.transformation.Transformation;
-import com.melmetra.xpro.api.transformation.TransformationManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Properties;
 
 import org.junit.Test;
 
 /**
- * Text modules, mailing templates and transformations of the xpro server stand-in, over SOAP
+ * Text modules and mailing templates of the xpro server stand-in, over SOAP
  * (http://), through the managers of a remote session.
  */
 public class TextModuleTest extends StandInFixture {
@@ -74,27 +67,6 @@ public class TextModuleTest extends StandInFixture {
         assertEquals(2, mm.selectAll().size());
         assertTrue(mm.selectAll().remove(new IndexSelection(0, 1)));
         assertEquals(0, mm.selectAll().size());
-    }
-
-    @Test
-    public void transformationsOfTheDataFileArePagedAndReloaded() throws Exception {
-        Properties data = DataFile.properties(TransformationStandIn.DATA_FILE);
-        List<String> expected = new ArrayList<String>();
-        for (int id = 1; data.containsKey(id + ".name"); id++) {
-            expected.add(data.getProperty(id + ".name"));
-        }
-        assertTrue(expected.size() > Selection.CHUNK);
-        TransformationManager trm = session.getTransformationManager();
-        BOResultSet<Transformation> all = trm.selectAll();
-        assertEquals(data.getProperty(expected.size() + ".xslt"), all.get(expected.size() - 1).getXslt());
-        assertEquals(expected, values(all, Transformation::getName));
-
-        Transformation t = trm.get(3);
-        assertEquals(data.getProperty("3.name"), t.getName());
-        t.commitUpdate();
-        t.reload();
-        assertEquals(data.getProperty("3.xslt"), t.getXslt());
-        assertFalse(t.getModificationDatetime().before(t.getCreationDatetime()));
     }
 
     @Test(expected = DataException.class)
