@@ -38,7 +38,7 @@ public class SessionTest extends StandInFixture {
 
     @Test
     public void eachLoginOpensASession() throws Exception {
-        String encrypted = Core2StandIn.md5("demo");
+        String encrypted = "fe01ce2a7fbac8fafaed7c982a04e229"; // the lowercase hex MD5 of "demo"
         assertSessionWorks(session);
         assertSessionWorks(Session.createRemoteSession(url(), "demo", encrypted, true));
         assertSessionWorks(Session.createPluginSession(url(), "demo-plugin", "demo", "demo", false));
@@ -62,7 +62,8 @@ public class SessionTest extends StandInFixture {
     @Test
     public void wrongCredentialsEndInLoginException() throws Exception {
         assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createRemoteSession(url(), "demo", "wrong"));
-        assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createRemoteSession(url(), "demo", Core2StandIn.md5("wrong"), true));
+        // the lowercase hex MD5 of "wrong"
+        assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createRemoteSession(url(), "demo", "2bda2998d9b0ee197da142a0447f6725", true));
         assertLoginFails(LoginException.ILLEGAL_USERNAME_OR_PASSWORD, () -> Session.createRemoteSession(url(), "nobody", "demo"));
         assertLoginFails(LoginException.MISSING_PLUGIN, () -> Session.createPluginSession(url(), "no-plugin", "demo", "demo", false));
         Session.createPluginSession(url(), "demo-token").close();
