@@ -49,7 +49,7 @@ public class ApiPorts {
         ports.put(com.melmetra.xpro.apiservice.textmodule.TextmoduleService.class, new TextmoduleStandIn(sessions));
         ports.put(com.melmetra.xpro.apiservice.mailingtemplate.MailingTemplateService.class, new MailingTemplateStandIn(sessions));
         ports.put(com.melmetra.xpro.apiservice.designtemplate2.DesignTemplate2Service.class, new DesignTemplate2StandIn(sessions, store));
-        ports.put(com.melmetra.xpro.apiservice.transformation.TransformationService.class, new TransformationStandIn(sessions));
+        ports.put(com.melmetra.xpro.apiservice.transformation.TransformationService.class, new TransformationStandIn(sessions, settings));
         ports.put(Mailing7Service.class, new Mailing7StandIn(sessions, store));
         ports.put(GeneralMailingService.class, new GeneralMailingStandIn(sessions, store));
         ports.put(BlacklistService.class, new BlacklistStandIn(sessions, store));
@@ -58,9 +58,9 @@ public class ApiPorts {
         ports.put(FilterService.class, new FilterStandIn(sessions, store));
         ports.put(Webpage2Service.class, new Webpage2StandIn(sessions));
         ports.put(PluginService.class, new PluginStandIn(sessions));
-        ports.put(SendingService.class, new SendingStandIn(sessions, store));
+        ports.put(SendingService.class, new SendingStandIn(sessions, settings, store));
         ports.put(SplitTestService.class, new SplitTestStandIn(sessions));
-        ports.put(SplitTestMailingService.class, new SplitTestMailingStandIn(sessions, store));
+        ports.put(SplitTestMailingService.class, new SplitTestMailingStandIn(sessions, settings, store));
         ports.put(ReportingService.class, new ReportingStandIn(sessions, store));
         ports.put(TriggerMailingService.class, new TriggerMailingStandIn(sessions, store));
         server.createContext(AxisAgent.PATH, new AxisAgent(ports));

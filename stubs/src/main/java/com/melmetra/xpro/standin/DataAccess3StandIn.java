@@ -15,8 +15,6 @@ import com.melmetra.xpro.apiservice.dataaccess3.LinkDTO;
 import com.melmetra.xpro.apiservice.dataaccess3.LinkRowSetData;
 
 import java.rmi.RemoteException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -24,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.stream.LongStream;
 
@@ -88,9 +85,6 @@ public class DataAccess3StandIn implements DataAccess3Service {
             l.url = f[4].trim();
             links.put(id, l);
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String tz = settings.getProperty("server.timezone");
-        format.setTimeZone(tz != null ? TimeZone.getTimeZone(tz.trim()) : TimeZone.getDefault());
         for (int id : ids(data, "click.")) {
             String[] f = data.getProperty("click." + id).split(",", 6);
             Click c = new Click();
@@ -100,11 +94,7 @@ public class DataAccess3StandIn implements DataAccess3Service {
                 throw new IllegalArgumentException("clicks.properties: click " + id + " names no link");
             }
             c.email = f[1].trim();
-            try {
-                c.time = format.parse(f[2].trim());
-            } catch (ParseException x) {
-                throw new IllegalArgumentException("clicks.properties: click " + id, x);
-            }
+            c.time = Entries.serverDate(settings, "clicks.properties", f[2]);
             c.sendingId = f[3].trim().isEmpty() ? null : Long.valueOf(f[3].trim());
             c.remoteHost = f[4].trim();
             c.userAgent = f[5].trim();

@@ -17,6 +17,8 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.function.IntFunction;
@@ -162,6 +164,24 @@ public class Entries<E> {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse(value);
         } catch (ParseException | NullPointerException x) {
+            throw new IllegalStateException(dataFile + ": bad date " + value, x);
+        }
+    }
+
+    /**
+     * A date of a data file in the form {@code yyyy-MM-dd HH:mm}, a time in the server's time zone
+     * (setting {@code server.timezone}, default that of this JVM); empty or missing is null.
+     */
+    public static Date serverDate(Properties settings, String dataFile, String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String tz = settings.getProperty("server.timezone");
+        format.setTimeZone(tz != null ? TimeZone.getTimeZone(tz.trim()) : TimeZone.getDefault());
+        try {
+            return format.parse(value.trim());
+        } catch (ParseException x) {
             throw new IllegalStateException(dataFile + ": bad date " + value, x);
         }
     }

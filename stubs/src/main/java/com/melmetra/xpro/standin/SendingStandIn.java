@@ -15,8 +15,6 @@ import com.melmetra.xpro.apiservice.sending.SendingReportData;
 import com.melmetra.xpro.apiservice.sending.SendingService;
 
 import java.rmi.RemoteException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,8 +43,6 @@ import java.util.function.Predicate;
  */
 public class SendingStandIn implements SendingService {
 
-    static final String DATE_FORMAT = "yyyy-MM-dd HH:mm";
-
     static final String OPENED = "opened", CLICKED = "clicked", BOUNCED = "bounced";
 
     /** A reaction (opened, clicked, bounced) of a recipient (by email) to a sending. */
@@ -70,7 +66,7 @@ public class SendingStandIn implements SendingService {
 
     private final List<Reaction> reactions = new ArrayList<Reaction>();
 
-    public SendingStandIn(SessionStore sessions, Store store) {
+    public SendingStandIn(SessionStore sessions, Properties settings, Store store) {
         this.sessions = sessions;
         this.store = store;
         Properties data = DataFile.properties("reactions.properties");
@@ -83,9 +79,9 @@ public class SendingStandIn implements SendingService {
         for (long id : ids) {
             String[] f = data.getProperty("sending." + id).split(";", -1);
             Sending s = store.addSending(id, Integer.parseInt(f[0].trim()), Integer.parseInt(f[1].trim()), Integer.parseInt(f[2].trim()),
-                    date(f[4]), emails(f[6]));
+                    Entries.serverDate(settings, "reactions.properties", f[4]), emails(f[6]));
             s.state = Integer.parseInt(f[3].trim());
-            s.endDate = date(f[5]);
+            s.endDate = Entries.serverDate(settings, "reactions.properties", f[5]);
         }
         for (String key : data.stringPropertyNames()) {
             String[] k = key.split("\\.", 3);
@@ -95,7 +91,8 @@ public class SendingStandIn implements SendingService {
             if (k.length != 3 || !ids.contains(Long.valueOf(k[1])) || !Arrays.asList(OPENED, CLICKED, BOUNCED).contains(k[0])) {
                 throw new IllegalArgumentException("reactions.properties: " + key + " is no reaction to a sending of the file");
             }
-            reactions.add(new Reaction(Long.parseLong(k[1]), k[2], k[0], date(data.getProperty(key))));
+            reactions.add(new Reaction(Long.parseLong(k[1]), k[2], k[0],
+                    Entries.serverDate(settings, "reactions.properties", data.getProperty(key))));
         }
     }
 
@@ -399,15 +396,6 @@ public class SendingStandIn implements SendingService {
 
     private static boolean past(Sending s) {
         return s.startDate != null && s.startDate.before(new Date());
-    }
-
-    /** A date of the data files ({@value #DATE_FORMAT}, time zone of the stand-in's JVM); empty is null. */
-    static Date date(String s) {
-        try {
-            return s.trim().length() > 0 ? new SimpleDateFormat(DATE_FORMAT).parse(s.trim()) : null;
-        } catch (ParseException x) {
-            throw new IllegalArgumentException("not a date (" + DATE_FORMAT + "): " + s);
-        }
     }
 
     /** Comma separated emails. */

@@ -34,7 +34,7 @@ public class SplitTestMailingStandIn implements SplitTestMailingService {
 
     private final Store store;
 
-    public SplitTestMailingStandIn(SessionStore sessions, Store store) {
+    public SplitTestMailingStandIn(SessionStore sessions, Properties settings, Store store) {
         this.sessions = sessions;
         this.store = store;
         Properties data = DataFile.properties("splittests.properties");
@@ -48,11 +48,11 @@ public class SplitTestMailingStandIn implements SplitTestMailingService {
                 m.setSubject(new TString(data.getProperty(p + "subject", "").trim()));
                 m.setListId(Integer.parseInt(data.getProperty(p + "list").trim()));
                 m.setSplitTestId(new TInteger(Integer.parseInt(data.getProperty(p + "splittest").trim())));
-                m.setCreationDatetime(TConvert.convertDT(SendingStandIn.date(data.getProperty(p + "created", ""))));
-                m.setModificationDatetime(TConvert.convertDT(SendingStandIn.date(data.getProperty(p + "modified", ""))));
+                m.setCreationDatetime(TConvert.convertDT(Entries.serverDate(settings, "splittests.properties", data.getProperty(p + "created"))));
+                m.setModificationDatetime(TConvert.convertDT(Entries.serverDate(settings, "splittests.properties", data.getProperty(p + "modified"))));
                 synchronized (store) {
                     store.mailings.put(m.getId(), m);
-                    Date sent = SendingStandIn.date(data.getProperty(p + "sent", ""));
+                    Date sent = Entries.serverDate(settings, "splittests.properties", data.getProperty(p + "sent"));
                     if (sent != null) {
                         Sending s = store.addSending(m.getId(), m.getListId(), SendingMailingType.SPLIT_TEST_MAILING.getId(), sent,
                                 Collections.<Integer>emptyList(), Collections.<String>emptyList());

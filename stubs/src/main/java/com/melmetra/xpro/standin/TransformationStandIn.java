@@ -9,8 +9,6 @@ import com.melmetra.xpro.apiservice.transformation.TransformationDataHolder;
 import com.melmetra.xpro.apiservice.transformation.TransformationService;
 
 import java.rmi.RemoteException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
 import java.util.TreeSet;
@@ -29,10 +27,9 @@ public class TransformationStandIn implements TransformationService {
 
     private final Entries<TransformationData> transformations = new Entries<TransformationData>();
 
-    public TransformationStandIn(SessionStore sessions) {
+    public TransformationStandIn(SessionStore sessions, Properties settings) {
         this.sessions = sessions;
         Properties p = DataFile.properties(DATA_FILE);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         for (String key : new TreeSet<String>(p.stringPropertyNames())) {
             if (key.endsWith(".name")) {
                 String id = key.substring(0, key.length() - ".name".length());
@@ -40,11 +37,7 @@ public class TransformationStandIn implements TransformationService {
                 t.setId(Integer.parseInt(id));
                 t.setName(p.getProperty(key).trim());
                 t.setXslt(p.getProperty(id + ".xslt"));
-                try {
-                    t.setCreationDatetime(TConvert.convertDT(format.parse(p.getProperty(id + ".created").trim())));
-                } catch (ParseException x) {
-                    throw new IllegalStateException(DATA_FILE + ": " + id + ".created: " + x.getMessage());
-                }
+                t.setCreationDatetime(TConvert.convertDT(Entries.serverDate(settings, DATA_FILE, p.getProperty(id + ".created"))));
                 t.setModificationDatetime(t.getCreationDatetime());
                 transformations.add(t);
             }

@@ -23,6 +23,7 @@ import com.melmetra.xpro.api.sending.SendingRecipientRowSet;
 import com.melmetra.xpro.api.sending.SendingReport;
 import com.melmetra.xpro.api.sending.SendingState;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -147,7 +148,8 @@ public class SendingHistoryTest extends StandInFixture {
         }
     }
 
-    private static Date date(String s) {
-        return SendingStandIn.date(s.length() == 10 ? s + " 00:00" : s);
+    /** A time of the data files' sample world in server.timezone (Europe/Berlin, +0100 in winter); a day alone is its start. */
+    private static Date date(String s) throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse((s.length() == 10 ? s + " 00:00" : s) + " +0100");
     }
 }

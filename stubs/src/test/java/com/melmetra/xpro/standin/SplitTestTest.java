@@ -13,6 +13,8 @@ import com.melmetra.xpro.api.splittest.SplitTest;
 import com.melmetra.xpro.api.splittestmailing.SplitTestMailing;
 import com.melmetra.xpro.api.splittestmailing.SplitTestMailingManager;
 
+import java.text.SimpleDateFormat;
+
 import org.junit.Test;
 
 /**
@@ -37,13 +39,13 @@ public class SplitTestTest extends StandInFixture {
         assertEquals("subject test, variant A", a.getName());
         assertEquals("Our spring offers", a.getSubject());
         assertEquals(1, a.getListContextId());
-        assertEquals(SendingStandIn.date("2026-02-12 16:30"), a.getModificationDatetime());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse("2026-02-12 16:30 +0100"), a.getModificationDatetime());
         assertEquals("subject line test", a.getSplitTest().getName());
 
         ROBOResultSet<Sending> sendings = a.findSendings();
         assertEquals(1, sendings.size());
         assertEquals(SendingMailingType.SPLIT_TEST_MAILING, sendings.get(0).getType());
-        assertEquals(SendingStandIn.date("2026-02-15 08:00"), a.findLastSending().getStartDate());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm Z").parse("2026-02-15 08:00 +0100"), a.findLastSending().getStartDate());
         assertNull(mailings.get(2).findLastSending());
         sendings.close();
         mailings.close();
