@@ -147,9 +147,8 @@ public class GeneralMailingStandIn implements GeneralMailingService {
     }
 
     /** Called as (result set ref, index, direction). */
-    @SuppressWarnings("unchecked")
     public GeneralMailingData[] fetchBOs(SessionCxt cxt, String ref, int index, int direction) throws RemoteException {
-        return ((Selection<GeneralMailingData>) sessions.get(cxt).get(ref, Selection.class)).chunk(index, direction);
+        return Entries.fetch(sessions.get(cxt), ref, index, direction);
     }
 
     // --- rendering, shared with the mailing port

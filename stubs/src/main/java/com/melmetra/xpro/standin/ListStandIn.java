@@ -71,7 +71,7 @@ public class ListStandIn implements ListService {
     }
 
     public ListData[] fetch(String sessionId, String resultSetRefId, int index, int direction) throws RemoteException {
-        return (ListData[]) sessions.get(sessionId).get(resultSetRefId, Selection.class).chunk(index, direction);
+        return Entries.fetch(sessions.get(sessionId), resultSetRefId, index, direction);
     }
 
     /** Removes the lists of the rows (those that can be removed) and the rows. */

@@ -589,9 +589,8 @@ public class Mailing7StandIn implements Mailing7Service {
     }
 
     /** Called as (result set ref, index, direction). */
-    @SuppressWarnings("unchecked")
     public MailingData[] fetchBOs(SessionCxt cxt, String ref, int index, int direction) throws RemoteException {
-        return ((Selection<MailingData>) sessions.get(cxt).get(ref, Selection.class)).chunk(index, direction);
+        return Entries.fetch(sessions.get(cxt), ref, index, direction);
     }
 
     /** Called as (result set ref, index ranges): removes those mailings; answers the new size. */

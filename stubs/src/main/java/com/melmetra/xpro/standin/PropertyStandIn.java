@@ -80,7 +80,7 @@ public class PropertyStandIn implements PropertyService {
     }
 
     public PropertyData[] fetch(String sessionId, String resultSetRefId, int index, int direction) throws RemoteException {
-        return (PropertyData[]) sessions.get(sessionId).get(resultSetRefId, Selection.class).chunk(index, direction);
+        return Entries.fetch(sessions.get(sessionId), resultSetRefId, index, direction);
     }
 
     /** Changed flag 1: the value. An unknown list or property answers no value. */
