@@ -56,10 +56,6 @@ public class Store {
 
     private long nextSendingId = 1;
 
-    public Store() {
-        this(new Properties());
-    }
-
     public Store(Properties settings) {
         attributes.add(new Attribute(ID_ATTRIBUTE, "id", Attribute.INTEGER, Attribute.ID, 0));
         attributes.add(new Attribute(EMAIL_ATTRIBUTE, "email", Attribute.STRING, Attribute.EMAIL, 0));
