@@ -3,11 +3,9 @@ package com.melmetra.xpro.standin;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 
 /**
  * Stand-in for the xpro server: the in-memory recipients, lists and recipient attributes that all
@@ -191,16 +189,6 @@ public class Store {
             l.unsubscribed.put(r.getId(), new Date());
             r.touch();
         }
-    }
-
-    /** The emails subscribed to the list; empty for an unknown list. */
-    public synchronized Set<String> getSubscribers(String list) {
-        Set<String> emails = new LinkedHashSet<String>();
-        MailingList l = getList(list);
-        for (int id : l != null ? l.subscribers.keySet() : new LinkedHashSet<Integer>()) {
-            emails.add(recipients.get(id).getEmail());
-        }
-        return emails;
     }
 
     /** Whether an entry of the blacklist matches the address (without case). */

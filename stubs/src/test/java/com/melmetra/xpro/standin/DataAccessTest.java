@@ -119,7 +119,7 @@ public class DataAccessTest extends StandInFixture {
             List<Object> ids = new ArrayList<Object>();
             while (rs.next()) {
                 ids.add(rs.getClickId());
-                assertEquals(store.getRecipient(rs.getRecipientId()).getEmail(), rs.getString(email));
+                assertEquals(rs.getRecipientId(), found(rc, rs.getString(email)).getId());
                 assertEquals(ClickDataRowSet.RECIPIENT_STATE_EXISTENT, rs.getRecipientState());
             }
             assertEquals(Arrays.asList(c).subList(1, c.length), ids);
@@ -172,8 +172,8 @@ public class DataAccessTest extends StandInFixture {
         return new GregorianCalendar(2026, Calendar.JANUARY, dayOfJanuary).getTime();
     }
 
-    private int recipientId(String email) {
-        return store.getRecipient(email).getId();
+    private int recipientId(String email) throws Exception {
+        return found(session.createRecipientContext(), email).getId();
     }
 
 }

@@ -3,6 +3,7 @@ package com.melmetra.xpro.standin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.melmetra.xpro.api.recipient.RecipientRowSet;
 import com.melmetra.xpro.api.recipient.SelectException;
 import com.melmetra.xpro.api.recipient.UnsubscriptionRecipientRowSet;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -76,15 +76,6 @@ public class RecipientTest extends StandInFixture {
         return md.getUserAttribute(name);
     }
 
-    private static List<Object> column(RecipientRowSet rs, Attribute a) throws Exception {
-        List<Object> values = new ArrayList<Object>();
-        rs.beforeFirstRow();
-        while (rs.next()) {
-            values.add(rs.getObject(a));
-        }
-        return values;
-    }
-
     @Test
     public void contextHandsOutItsAttributes() throws Exception {
         assertTrue(cxt.isKeyUnique());
@@ -129,7 +120,7 @@ public class RecipientTest extends StandInFixture {
         RecipientRowSet byIds = cxt.findByIds(new int[] {ids[0]});
         assertTrue(byIds.next());
         assertEquals("new0@x.de", byIds.getString(md.getEmailAttribute()));
-        assertEquals(2, store.getSubscribers("newsletter").size());
+        assertEquals(2, cxt.select(list(1)).getRowCount());
     }
 
     @Test
@@ -162,7 +153,7 @@ public class RecipientTest extends StandInFixture {
         one.updateString(attr("firstname"), "Neu");
         one.commitRowUpdate();
         assertEquals("Neu", one.getString(attr("firstname")));
-        assertEquals("Neu", store.getRecipient("r1@x.de").getAttributes().get("firstname"));
+        assertEquals("Neu", found(cxt, "r1@x.de").getString(attr("firstname")));
 
         assertTrue(cxt.setAttributeValue(attr("lastname"), "All"));
         RecipientRowSet rs = cxt.select(attr("age"), RecipientContext.ORDER_ASC);
@@ -174,7 +165,7 @@ public class RecipientTest extends StandInFixture {
         assertEquals("Sel", rs.getString(attr("firstname")));
         rs.setRow(9);
         assertNull(rs.getString(attr("firstname")));
-        assertEquals(12, store.getSubscribers("offers").size());
+        assertEquals(12, cxt.select(list(2)).getRowCount());
     }
 
     @Test
@@ -186,9 +177,7 @@ public class RecipientTest extends StandInFixture {
         assertEquals(3, rs.getRowCount());
         rs.deleteRows(new IndexSelection(0, 1));
         assertEquals(1, rs.getRowCount());
-        assertEquals(1, store.getRecipients().size());
-        rs.next();
-        assertEquals(store.getRecipients().get(0).getEmail(), rs.getString(md.getEmailAttribute()));
+        assertEquals(column(cxt.select(), md.getEmailAttribute()), column(rs, md.getEmailAttribute()));
     }
 
     @Test
@@ -214,12 +203,13 @@ public class RecipientTest extends StandInFixture {
         assertArrayEquals(new int[] {c, c, c, BatchChannel.RESULT_FAILURE_DUPLICATE_KEY, c, c, n, c, c, n, BatchChannel.RESULT_FAILURE_KEY_NOT_FOUND, n, c},
                 channel.executeBatch());
 
-        assertEquals("Nina", store.getRecipient("n1@x.de").getAttributes().get("firstname"));
-        assertEquals(optin, store.getSubscriptionDate(store.getList(1), store.getRecipient("n1@x.de")));
-        assertEquals("Rolf", store.getRecipient("r0@x.de").getAttributes().get("firstname"));
-        assertFalse(store.getSubscribers("newsletter").contains("r0@x.de"));
-        assertFalse(store.getSubscribers("newsletter").contains("r2@x.de"));
-        assertNull(store.getRecipient("r1@x.de"));
+        Attribute newsletter = md.getSubscriptionAttribute(list(1));
+        assertEquals("Nina", found(cxt, "n1@x.de").getString(attr("firstname")));
+        assertEquals(optin, found(cxt, "n1@x.de").getDatetime(newsletter));
+        assertEquals("Rolf", found(cxt, "r0@x.de").getString(attr("firstname")));
+        assertNull(found(cxt, "r0@x.de").getDatetime(newsletter));
+        assertNull(found(cxt, "r2@x.de").getDatetime(newsletter));
+        assertNull(found(cxt, "r1@x.de"));
     }
 
     @Test
@@ -233,11 +223,12 @@ public class RecipientTest extends StandInFixture {
         Date again = new Date(System.currentTimeMillis() / 1000 * 1000);
         rs.resubscribe(again);
         rs.commitRowUpdate();
-        assertEquals(again, store.getSubscriptionDate(store.getList(1), store.getRecipient("r0@x.de")));
+        Attribute newsletter = md.getSubscriptionAttribute(list(1));
+        assertEquals(again, found(cxt, "r0@x.de").getDatetime(newsletter));
         assertTrue(rs.setResubscribe(again, new IndexSelection(1)));
-        assertTrue(store.getSubscribers("newsletter").contains("r2@x.de"));
+        assertNotNull(found(cxt, "r2@x.de").getDatetime(newsletter));
         rs.deleteRows(new IndexSelection(2));
-        assertNull(store.getRecipient("r4@x.de"));
+        assertNull(found(cxt, "r4@x.de"));
         assertEquals(0, cxt.selectUnsubscriber(list(1)).getRowCount());
     }
 
@@ -260,7 +251,7 @@ public class RecipientTest extends StandInFixture {
         } catch (IllegalValueException x) {
             assertEquals(Store.EMAIL_ATTRIBUTE, x.getAttributeId());
         }
-        assertEquals(1, store.getRecipients().size());
+        assertEquals(1, cxt.select().getRowCount());
     }
 
     @Test(expected = SelectException.class)

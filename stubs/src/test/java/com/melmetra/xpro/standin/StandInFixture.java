@@ -5,6 +5,7 @@ import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.list.ListContext;
 import com.melmetra.xpro.api.list.StandardListContext;
 import com.melmetra.xpro.api.mailing.Mailing;
+import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.RecipientContext;
 import com.melmetra.xpro.api.recipient.RecipientMetaData;
 import com.melmetra.xpro.api.recipient.RecipientRowSet;
@@ -130,6 +131,22 @@ public abstract class StandInFixture {
         int id = rs.getId();
         rc.close();
         return id;
+    }
+
+    /** The recipient with that email as the context finds it by its key: its row set on its row, or null when there is none. */
+    protected static RecipientRowSet found(RecipientContext rc, String email) throws Exception {
+        RecipientRowSet rs = rc.findByKey(email);
+        return rs.next() ? rs : null;
+    }
+
+    /** The values of the attribute in the rows of the row set, from its first row on. */
+    protected static List<Object> column(RecipientRowSet rs, Attribute a) throws Exception {
+        List<Object> values = new ArrayList<Object>();
+        rs.beforeFirstRow();
+        while (rs.next()) {
+            values.add(rs.getObject(a));
+        }
+        return values;
     }
 
     /** Inserts a test recipient of list 1 with this first name (null: none) through a test recipient context; its id. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.FeatureNotAvailableException;
+import com.melmetra.xpro.api.ReadOnlyBusinessObject;
 import com.melmetra.xpro.api.list.StandardListContext;
 import com.melmetra.xpro.api.recipient.Attribute;
 import com.melmetra.xpro.api.recipient.RecipientContext;
@@ -17,7 +18,6 @@ import com.melmetra.xpro.api.util.TellAFriendException;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -108,9 +108,10 @@ public class SubscriptionTest extends StandInFixture {
         int mailingId = mailing(1).getId();
         int ann = recipient("ann@example.com", null, 1);
         session.getUtilities().tellAFriend(newsletter, mailingId, ann, false, "Ann", "ann@example.com", "friend@example.org");
-        List<Sending> sendings = store.sendings;
-        Sending sending = sendings.get(sendings.size() - 1);
-        assertEquals(mailingId, sending.mailingId);
+        // the one sending of the mailing, as the sending history has it; the address it went to, which no API call reads, from the store
+        Sending sending = store.sendings.get(store.sendings.size() - 1);
+        assertEquals(Collections.singletonList(sending.id),
+                values(session.getSendingHistoryManager().findSendingsByMailing(mailingId), ReadOnlyBusinessObject::getId));
         assertEquals(Collections.singletonList("friend@example.org"), sending.addresses);
     }
 

@@ -2,10 +2,8 @@ package com.melmetra.xpro.standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.melmetra.xpro.api.Session;
 import com.melmetra.xpro.api.recipient.RecipientContext;
 import com.melmetra.xpro.api.recipient.RecipientRowSet;
 import com.melmetra.xpro.syncservice.SyncService;
@@ -15,7 +13,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
@@ -28,6 +25,7 @@ import java.sql.Statement;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -38,9 +36,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestName;
 
 /**
- * Runs SyncService on a copy of the sample home against the xpro server stand-in, as a user starts it.
+ * Runs SyncService on a copy of the sample home against the xpro server stand-in, as a user starts it,
+ * and reads what it sent through the session's recipient contexts.
  */
-public class SyncServiceTest {
+public class SyncServiceTest extends StandInFixture {
 
     private static final String PKG = "com.melmetra.xpro.syncservice.";
 
@@ -50,23 +49,18 @@ public class SyncServiceTest {
     @Rule
     public TestName testName = new TestName();
 
-    private StandInServer server;
-    private Store store;
     private File home;
     private String dbUrl;
     private Thread service;
     private PrintStream origErr;
     private final ByteArrayOutputStream err = new ByteArrayOutputStream();
 
+    public SyncServiceTest() {
+        super("http");
+    }
+
     @Before
     public void setUp() throws Exception {
-        Properties settings = new Properties();
-        InputStream in = new FileInputStream("standin.properties");
-        settings.load(in);
-        in.close();
-        server = StandInServer.start(0, settings);
-        store = server.getStore();
-
         home = tmp.newFolder("home");
         File config = new File(home, "config");
         config.mkdir();
@@ -95,47 +89,38 @@ public class SyncServiceTest {
             }
         } finally {
             System.setErr(origErr);
-            server.stop();
         }
     }
 
     @Test
     public void testSourceSendsItsSample() throws Exception {
         run("TestSyncSource", "test.properties");
-        waitFor(() -> store.getRecipient("member3@test.test") != null
-                && "123".equals(store.getRecipient("member3@test.test").getAttributes().get("attr2")));
+        // the sample goes in one call, applied at once
+        waitFor(() -> emails(null).contains("member3@test.test"));
 
-        assertEquals("123", store.getRecipient("member1@test.test").getAttributes().get("attr1"));
-        assertEquals("456", store.getRecipient("member2@test.test").getAttributes().get("attr2"));
-        assertNull(store.getRecipient("member4@test.test"));
-        assertEquals(set("member1@test.test", "member2@test.test", "member3@test.test"), store.getSubscribers("list1"));
-        assertEquals(set("member2@test.test", "member3@test.test"), store.getSubscribers("list2"));
-        assertEquals(3, store.getRecipients().size());
-
-        // the synced recipients are the ones a caller of the API finds
-        Session session = Session.createRemoteSession("http://localhost:" + server.getPort() + "/", "demo", "demo");
-        RecipientContext rc = session.createRecipientContext();
-        RecipientRowSet rs = rc.findByKey("member2@test.test");
-        assertTrue(rs.next());
-        assertEquals("456", rs.getString(rc.getMetaData().getUserAttribute("attr2")));
-        assertEquals(3, rc.select(session.getListContextManager().findByName("list1")).getRowCount());
-        session.close();
+        assertEquals("123", value("member1@test.test", "attr1"));
+        assertEquals("456", value("member2@test.test", "attr2"));
+        assertEquals("123", value("member3@test.test", "attr2"));
+        // member4 is inserted and deleted
+        assertEquals(set("member1@test.test", "member2@test.test", "member3@test.test"), emails(null));
+        assertEquals(set("member1@test.test", "member2@test.test", "member3@test.test"), emails("list1"));
+        assertEquals(set("member2@test.test", "member3@test.test"), emails("list2"));
     }
 
     @Test
     public void sqlSourceSendsOnlyRowsPastLastSyncValue() throws Exception {
         run("SQLSyncSource", "sql.properties");
-        waitFor(() -> store.getSubscribers("newsletter").size() == 3);
-        assertEquals("Anna", store.getRecipient("anna@example.com").getAttributes().get("firstname"));
+        waitFor(() -> emails("newsletter").size() == 3);
+        assertEquals("Anna", value("anna@example.com", "firstname"));
         waitFor(() -> "3".equals(lastSyncValue()));
 
         sql("UPDATE customer SET firstname = 'Hanna' WHERE id = 1");
         sql("INSERT INTO customer VALUES (4, 'dan@example.com', 'Dan', 'Moor')");
-        waitFor(() -> store.getRecipient("dan@example.com") != null);
+        waitFor(() -> emails(null).contains("dan@example.com"));
 
-        assertEquals("Moor", store.getRecipient("dan@example.com").getAttributes().get("lastname"));
-        assertTrue(store.getSubscribers("newsletter").contains("dan@example.com"));
-        assertEquals("Anna", store.getRecipient("anna@example.com").getAttributes().get("firstname"));
+        assertEquals("Moor", value("dan@example.com", "lastname"));
+        assertTrue(emails("newsletter").contains("dan@example.com"));
+        assertEquals("Anna", value("anna@example.com", "firstname"));
         waitFor(() -> "4".equals(lastSyncValue()));
     }
 
@@ -143,13 +128,13 @@ public class SyncServiceTest {
     public void transferTableSourceDeletesTransferredRows() throws Exception {
         edit("config.properties", "sync.call.compress", "gzip");
         run("TransferTableSyncSource", "transfer.properties");
-        waitFor(() -> store.getRecipient("dora.new@example.com") != null && count("sync_transfer") == 0);
+        waitFor(() -> emails(null).contains("dora.new@example.com") && count("sync_transfer") == 0);
 
-        assertNull(store.getRecipient("dora@example.com"));
-        assertNull(store.getRecipient("fred@example.com"));
-        assertEquals("Emil", store.getRecipient("emil@example.com").getAttributes().get("firstname"));
-        assertEquals(set("dora.new@example.com"), store.getSubscribers("newsletter"));
-        assertEquals(set("emil@example.com"), store.getSubscribers("offers"));
+        assertFalse(emails(null).contains("dora@example.com"));
+        assertFalse(emails(null).contains("fred@example.com"));
+        assertEquals("Emil", value("emil@example.com", "firstname"));
+        assertEquals(set("dora.new@example.com"), emails("newsletter"));
+        assertEquals(set("emil@example.com"), emails("offers"));
     }
 
     @Test
@@ -171,14 +156,14 @@ public class SyncServiceTest {
         run("SQLSyncSource", "sql.properties");
         waitFor(() -> err.toString().contains("SyncCallException: unknown sync source [unknown-source]"));
 
-        assertTrue(store.getRecipients().isEmpty());
+        assertTrue(emails(null).isEmpty());
         assertEquals("0", lastSyncValue());
     }
 
     @Test
     public void shutdownEndsRunningService() throws Exception {
         run("TestSyncSource", "test.properties");
-        waitFor(() -> store.getRecipient("member1@test.test") != null);
+        waitFor(() -> emails(null).contains("member1@test.test"));
         shutdown();
 
         assertFalse(service.isAlive());
@@ -207,6 +192,27 @@ public class SyncServiceTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * The recipient's value of the user attribute, read through a new recipient context (one opened
+     * before knows no attribute the sync added); null when there is no such recipient.
+     */
+    private Object value(String email, String attribute) throws Exception {
+        RecipientContext rc = session.createRecipientContext();
+        RecipientRowSet r = found(rc, email);
+        Object value = r != null ? r.getObject(rc.getMetaData().getUserAttribute(attribute)) : null;
+        rc.close();
+        return value;
+    }
+
+    /** The emails of the list's subscribers (list by name; null: of all recipients), selected through a new recipient context. */
+    private Set<Object> emails(String listName) throws Exception {
+        RecipientContext rc = session.createRecipientContext();
+        RecipientRowSet rs = listName == null ? rc.select() : rc.select(session.getListContextManager().findByName(listName));
+        Set<Object> emails = new HashSet<Object>(column(rs, rc.getMetaData().getEmailAttribute()));
+        rc.close();
+        return emails;
     }
 
     private String lastSyncValue() throws IOException {
