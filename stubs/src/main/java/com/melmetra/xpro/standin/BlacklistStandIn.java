@@ -20,7 +20,8 @@ import java.util.List;
  * Stand-in for the xpro server: its {@link BlacklistService} port. Each entry's pattern also goes
  * into the store's {@code blacklistPatterns}, in the store's form ({@code *} for any text): the
  * API's {@code @domain} and {@code .domain} match addresses ending so, a lone {@code .} matches
- * all. Description and creation date stay here; the selects by date read the creation date.
+ * all. Description and creation date stay here; the selects by date read the creation date. The hit
+ * count is the number of addresses the entry refused ({@link Store#isBlacklisted}).
  */
 public class BlacklistStandIn implements BlacklistService {
 
@@ -143,14 +144,17 @@ public class BlacklistStandIn implements BlacklistService {
     }
 
     private ResultSetData select(SessionCxt cxt, List<Entry> selected) throws RemoteException {
-        return Entries.select(sessions.get(cxt), ResultSetData.class, BlacklistData.class, selected, BlacklistStandIn::data);
+        return Entries.select(sessions.get(cxt), ResultSetData.class, BlacklistData.class, selected, this::data);
     }
 
-    private static BlacklistData data(Entry e) {
+    private BlacklistData data(Entry e) {
         BlacklistData data = new BlacklistData();
         data.setId(e.id);
         data.setPattern(e.pattern);
         data.setDescription(TConvert.convert(e.description));
+        synchronized (store) {
+            data.setHitCount(store.blacklistHits.getOrDefault(e.id, 0));
+        }
         return data;
     }
 

@@ -373,20 +373,10 @@ public class DataAccess3StandIn implements DataAccess3Service {
         return Entries.fetch(sessions.get(cxt), refId, index, direction);
     }
 
-    /** Order of clicks: by the values of the attributes (unset first), then by id. */
+    /** Order of clicks: by the values of the attributes of their recipients (unset first), then by id. */
     private int compare(Click a, Click b, int[] attrIds) {
-        Recipient ra = store.getRecipient(a.recipientId), rb = store.getRecipient(b.recipientId);
-        for (int i = 0; attrIds != null && i < attrIds.length; i++) {
-            Attribute attr = store.getAttribute(attrIds[i]);
-            @SuppressWarnings("unchecked")
-            Comparable<Object> x = attr != null && ra != null ? (Comparable<Object>) store.getValue(ra, attr) : null;
-            Object y = attr != null && rb != null ? store.getValue(rb, attr) : null;
-            int c = x == null ? (y == null ? 0 : -1) : y == null ? 1 : x.compareTo(y);
-            if (c != 0) {
-                return c;
-            }
-        }
-        return Integer.compare(a.id, b.id);
+        int c = TypedRow.compare(store, store.getRecipient(a.recipientId), store.getRecipient(b.recipientId), attrIds);
+        return c != 0 ? c : Integer.compare(a.id, b.id);
     }
 
     // --- helpers

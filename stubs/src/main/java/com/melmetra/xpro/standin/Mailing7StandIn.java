@@ -43,7 +43,7 @@ import java.util.function.Function;
  * (32) on a stop; a revocation goes back to draft. A call in another state, or on a mailing another
  * session has locked, answers the state error (type 1000) that the client turns into
  * {@code MailingStateException}. Sends record sendings (type 0): a start goes to the list's
- * subscribers at once, a schedule date is a future sending (state 8) until unscheduled, revoked or
+ * subscribers at once, a schedule date (none: now) is a scheduled sending (state 8) until unscheduled, revoked or
  * stopped, a single mail to one recipient, a test send to its address. Other send errors (an
  * unknown recipient or test profile, a mailing that does not parse) answer type 1001.
  */
@@ -85,12 +85,17 @@ public class Mailing7StandIn implements Mailing7Service {
 
     private boolean lockedByOther(int id, SessionStore.ApiSession s) {
         synchronized (store) {
-            String owner = lockOwners.get(id);
-            return owner != null && !owner.equals(s.id);
+            return lockedByOther(lockOwners, id, s);
         }
     }
 
-    /** The mailing as the session sees it: without lazy data, its lock marked foreign when another session holds it. */
+    /** Whether a session other than s holds the lock of the mailing; owners maps mailing ids to the ids of the sessions holding their locks. */
+    static boolean lockedByOther(Map<Integer, String> owners, int id, SessionStore.ApiSession s) {
+        String owner = owners.get(id);
+        return owner != null && !owner.equals(s.id);
+    }
+
+    /** The mailing as the session sees it: without lazy data, no filter ids as a null list, its lock marked foreign when another session holds it. */
     private MailingData answer(MailingData m, SessionStore.ApiSession s) {
         if (m == null) {
             return null;
@@ -103,7 +108,7 @@ public class Mailing7StandIn implements Mailing7Service {
         a.setContentMailType(m.getContentMailType());
         a.setName(m.getName());
         a.setSubject(m.getSubject());
-        a.setFilterIds(m.getFilterIds());
+        a.setFilterIds(m.getFilterIds() != null && m.getFilterIds().length > 0 ? m.getFilterIds() : null);
         a.setFilterConcatType(m.getFilterConcatType());
         a.setCreateDatetime(m.getCreateDatetime());
         a.setModDatetime(m.getModDatetime());
@@ -332,16 +337,14 @@ public class Mailing7StandIn implements Mailing7Service {
         });
     }
 
-    /** Schedules an approved (or reschedules a scheduled) mailing; a date is its future sending, none waits for a start. */
+    /** Schedules an approved (or reschedules a scheduled) mailing: the date (none: now) is its scheduled sending. */
     public MailingDataHolder scheduleMailing(SessionCxt cxt, int mailingId, ScheduleDateHolder date) throws RemoteException {
         return move(cxt, mailingId, states(Mailing.STATE_APPROVED, Mailing.STATE_SCHEDULED), m -> {
             unschedule(m, Mailing.STATE_SCHEDULED);
-            TDatetime at = date != null ? date.getValue() : null;
+            TDatetime at = date != null && date.getValue() != null ? date.getValue() : now();
             m.setScheduleDatetime(at);
-            if (at != null) {
-                store.addSending(m.getId(), m.getListContextId(), REGULAR_MAILING, TConvert.convert(at),
-                        Collections.<Integer>emptyList(), Collections.<String>emptyList()).state = SCHEDULED;
-            }
+            store.addSending(m.getId(), m.getListContextId(), REGULAR_MAILING, TConvert.convert(at),
+                    Collections.<Integer>emptyList(), Collections.<String>emptyList()).state = SCHEDULED;
             return null;
         });
     }

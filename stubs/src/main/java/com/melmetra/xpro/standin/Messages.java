@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -23,7 +24,7 @@ import java.util.function.Predicate;
  * state unknown, an email no recipient has gives state deleted. Subject, sender ({@code From}), headers and
  * flat text (the body) are read from the MIME text. Rows are the port's beans, filled through their
  * setters ({@code setId}, {@code setCategory}, ..., {@code setListId} where the bean has it) with
- * the requested recipient attributes of the message's recipient.
+ * the requested recipient attributes of the message's recipient, ordered by them.
  */
 public class Messages {
 
@@ -115,9 +116,14 @@ public class Messages {
         return entries.remove(id);
     }
 
-    /** Selects the messages that pass the test as rows with the requested attributes, and sets the result's {@code typedIndices}. */
+    /**
+     * Selects the messages that pass the test as rows with the requested attributes, ordered by their
+     * recipients' values of those attributes (then by id), and sets the result's {@code typedIndices}.
+     */
     public <R, B> R select(SessionCxt cxt, Class<R> resultType, Class<B> rowType, Predicate<Message> test, int[] attrIds) throws RemoteException {
-        R rs = Entries.select(sessions.get(cxt), resultType, rowType, entries.matching(test), m -> row(m, rowType, attrIds));
+        List<Message> selected = entries.matching(test);
+        selected.sort((a, b) -> TypedRow.compare(store, recipient(a), recipient(b), attrIds));
+        R rs = Entries.select(sessions.get(cxt), resultType, rowType, selected, m -> row(m, rowType, attrIds));
         invoke(rs, "setTypedIndices", int[].class, TypedRow.typedIndices(store, attrIds));
         return rs;
     }
@@ -164,9 +170,15 @@ public class Messages {
         return m;
     }
 
+    /** The recipient the message's email matches, or null. */
+    private Recipient recipient(Message m) {
+        String email = m.meta.get("recipient");
+        return email != null ? store.getRecipient(email) : null;
+    }
+
     private <B> B row(Message m, Class<B> rowType, int[] attrIds) {
         String email = m.meta.get("recipient");
-        Recipient r = email != null ? store.getRecipient(email) : null;
+        Recipient r = recipient(m);
         B row = Entries.newInstance(rowType);
         invoke(row, "setId", int.class, m.id);
         invoke(row, "setCategory", int.class, m.number("category"));

@@ -19,7 +19,8 @@ import java.util.Map;
  * <p>
  * All calls pass a plain session id first; the other arguments arrive in another order than the
  * port's parameter names say (see each method). Rows come in upload order; the order arguments of
- * the selects are not applied. The content type is guessed from the file name.
+ * the selects are not applied. The content type is guessed from the file name; the user id is that of
+ * the uploading session's user.
  */
 public class ResourceStandIn implements ResourceService {
 
@@ -61,6 +62,7 @@ public class ResourceStandIn implements ResourceService {
         byte[] bytes = upload.bytes.toByteArray();
         ResourceData r = (ResourceData) upload.target;
         r.setSize(bytes.length);
+        r.setUserId(s.user.id);
         r.setCreationDatetime(TConvert.convertDT(new Date()));
         String type = URLConnection.guessContentTypeFromName(r.getName());
         r.setContentType(type != null ? type : "application/octet-stream");

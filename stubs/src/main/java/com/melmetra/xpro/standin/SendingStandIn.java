@@ -39,7 +39,7 @@ import java.util.function.Predicate;
  * <li>{@code <opened|clicked|bounced>.<sending id>.<recipient email>=<date>}: a reaction of a
  * recipient to that sending.</li>
  * </ul>
- * A sending is past when its start date is before now and future (scheduled) when it is after now.
+ * A sending is past when its start date is before now and future when it is scheduled and starts after now.
  * A recipient's mail counts as sent once its sending started, unless the sending is scheduled or
  * failed.
  */
@@ -320,12 +320,12 @@ public class SendingStandIn implements SendingService {
         return Entries.select(session, ResultSetData.class, SendingData.class, rows, r -> r);
     }
 
-    /** The start dates of the future sendings the filter takes, in order. */
+    /** The start dates of the future (scheduled, starting after now) sendings the filter takes, in order. */
     private TDatetime[] futureDates(SessionCxt cxt, Predicate<Sending> filter) throws RemoteException {
         sessions.get(cxt);
         Date now = new Date();
         List<Date> dates = new ArrayList<Date>();
-        for (Sending s : sendings(filter.and(s -> s.startDate != null && s.startDate.after(now)))) {
+        for (Sending s : sendings(filter.and(s -> s.state == SendingState.SCHEDULED.getId() && s.startDate != null && s.startDate.after(now)))) {
             dates.add(s.startDate);
         }
         Collections.sort(dates);

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
 /**
@@ -26,8 +27,9 @@ import java.util.UUID;
  */
 public class SessionStore {
 
-    /** A user of the settings. */
+    /** A user of the settings; ids count from 1 in the order of the names. */
     public static class User {
+        public final int id;
         public final String name;
         public final String password;
         public final String email;
@@ -36,8 +38,9 @@ public class SessionStore {
         public final Set<String> rights;
         public final Calendar created = Calendar.getInstance();
 
-        User(String name, Properties settings) {
+        User(int id, String name, Properties settings) {
             String p = "user." + name + ".";
+            this.id = id;
             this.name = name;
             this.password = settings.getProperty(p + "password");
             this.email = settings.getProperty(p + "email", name + "@localhost");
@@ -106,10 +109,10 @@ public class SessionStore {
     public SessionStore(Properties settings) {
         this.settings = settings;
         this.timeoutMillis = Long.parseLong(settings.getProperty("session.timeout", "0").trim()) * 1000;
-        for (String key : settings.stringPropertyNames()) {
+        for (String key : new TreeSet<String>(settings.stringPropertyNames())) {
             if (key.startsWith("user.") && key.endsWith(".password")) {
                 String name = key.substring("user.".length(), key.length() - ".password".length());
-                users.put(name, new User(name, settings));
+                users.put(name, new User(users.size() + 1, name, settings));
             }
         }
     }

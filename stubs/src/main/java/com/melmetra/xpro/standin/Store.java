@@ -43,6 +43,9 @@ public class Store {
     /** The blacklist port's entries by id: the pattern (an address; {@code *} stands for any text). */
     public final Map<Integer, String> blacklistPatterns = new LinkedHashMap<Integer, String>();
 
+    /** The blacklist port's entries by id: how many addresses each refused. */
+    public final Map<Integer, Integer> blacklistHits = new LinkedHashMap<Integer, Integer>();
+
     /** The test recipients of all lists by id (ids from {@link #nextTestRecipientId()}). */
     public final Map<Integer, TestRecipient> testRecipients = new LinkedHashMap<Integer, TestRecipient>();
 
@@ -207,11 +210,12 @@ public class Store {
         return emails;
     }
 
-    /** Whether an entry of the blacklist matches the address (without case). */
+    /** Whether an entry of the blacklist matches the address (without case); callers refuse such an address, which counts a hit for the first entry that matches. */
     public synchronized boolean isBlacklisted(String email) {
-        for (String pattern : blacklistPatterns.values()) {
-            String regex = ("\\Q" + pattern.toLowerCase() + "\\E").replace("*", "\\E.*\\Q");
+        for (Map.Entry<Integer, String> pattern : blacklistPatterns.entrySet()) {
+            String regex = ("\\Q" + pattern.getValue().toLowerCase() + "\\E").replace("*", "\\E.*\\Q");
             if (email != null && email.toLowerCase().matches(regex)) {
+                blacklistHits.merge(pattern.getKey(), 1, Integer::sum);
                 return true;
             }
         }

@@ -43,10 +43,13 @@ public class TestrecipientStandIn implements TestrecipientService {
         return rowSet(sessionId, new RecipientView.Rows(v, listId, Collections.<Recipient>emptyList()));
     }
 
-    /** The test recipients of the list (all for 0) that the statement selects. */
+    /** The test recipients of the list (all for 0) that the statement selects; an unknown list is the select error. */
     public RowSetData selectTestrecipients(String sessionId, String contextRefId, int listId, int filterId, String filterStmt) throws RemoteException {
         RecipientView v = sessions.get(sessionId).get(contextRefId, RecipientView.class);
         try {
+            if (listId != 0 && store.getList(listId) == null) {
+                throw new ParseException("unknown list " + listId, 0);
+            }
             String stmt = store.filterStatement(filterId, filterStmt);
             return rowSet(sessionId, new RecipientView.Rows(v, listId, v.select(peers(listId), stmt, 0, 0, 0)));
         } catch (ParseException x) {
@@ -74,12 +77,15 @@ public class TestrecipientStandIn implements TestrecipientService {
         return rows.size();
     }
 
-    /** Id 0 creates a test recipient in the list of the rows; the name comes with every update. */
+    /** Id 0 creates a test recipient in the list of the rows (an unknown list is an illegal value); the name comes with every update. */
     public TestrecipientDataHolder updateRecipient(String sessionId, String rowSetRefId, TestrecipientUpdate update) throws RemoteException {
         RecipientView.Rows rows = rows(sessionId, rowSetRefId);
         TestrecipientDataHolder h = new TestrecipientDataHolder();
         synchronized (store) {
             try {
+                if (update.getId() == 0 && rows.listId != 0 && store.getList(rows.listId) == null) {
+                    throw new RecipientView.Refused(RecipientView.ILLEGAL_VALUE, null, "unknown list " + rows.listId);
+                }
                 TestRecipient r = (TestRecipient) rows.view.apply(rows, update.getId(), store.testRecipients.get(update.getId()), update, peers(rows.listId), false,
                         email -> {
                             TestRecipient t = new TestRecipient(store.nextTestRecipientId(), email, rows.listId);

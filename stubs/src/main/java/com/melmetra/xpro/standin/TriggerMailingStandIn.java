@@ -62,7 +62,9 @@ import java.util.function.Consumer;
  * inactive trigger back to draft. Only an approved mailing's trigger can be activated; only an
  * active trigger can be deactivated (the stand-in's sendings end at once, so there is no running
  * sending to stop). A call the state forbids answers the state error (type 1000) with the current
- * states and lock. Locks belong to the session that took them.
+ * states and lock. Locks belong to the session that took them: a mailing locked by another session
+ * refuses an update (illegal operation), its removal ({@code false}) and each state move (the state
+ * error), as {@link Mailing7StandIn} does.
  * <p>
  * A descriptor that the client's descriptor builders refuse is refused on update (so that every
  * stored descriptor reads back); it is kept as sent, with an empty value setter array for none and
@@ -92,8 +94,8 @@ public class TriggerMailingStandIn implements TriggerMailingService {
 
     private final Rendering rendering;
 
-    /** mailing id -> the session holding its lock */
-    private final Map<Integer, SessionStore.ApiSession> lockOwners = new HashMap<Integer, SessionStore.ApiSession>();
+    /** mailing id -> id of the session holding its lock */
+    private final Map<Integer, String> lockOwners = new HashMap<Integer, String>();
 
     public TriggerMailingStandIn(SessionStore sessions, Store store) {
         this.sessions = sessions;
@@ -120,8 +122,11 @@ public class TriggerMailingStandIn implements TriggerMailingService {
     }
 
     public boolean remove(SessionCxt cxt, int id) throws RemoteException {
-        sessions.get(cxt);
+        SessionStore.ApiSession s = sessions.get(cxt);
         synchronized (store) {
+            if (Mailing7StandIn.lockedByOther(lockOwners, id, s)) {
+                return false;
+            }
             lockOwners.remove(id);
             return mailing(id) != null && store.mailings.remove(id) != null;
         }
@@ -135,6 +140,13 @@ public class TriggerMailingStandIn implements TriggerMailingService {
         synchronized (store) {
             TriggerMailingData m = mailing(d.getId());
             if (d.getId() != 0 && m == null) {
+                return h;
+            }
+            if (m != null && Mailing7StandIn.lockedByOther(lockOwners, m.getId(), s)) {
+                UpdExcDesc x = new UpdExcDesc();
+                x.setType(UpdateException.ERROR_TYPE_ILLEGAL_OPERATION);
+                x.setMsg("trigger mailing " + m.getId() + " is locked by another session");
+                h.setUpdExcDesc(x);
                 return h;
             }
             if (m == null || flag(c, DESCRIPTOR)) {
@@ -168,7 +180,7 @@ public class TriggerMailingStandIn implements TriggerMailingService {
             if (flag(c, PLAIN_XSL)) to.setPlainTextXsl(from.getPlainTextXsl());
             if (flag(c, HTML_XSL)) to.setHtmlTextXsl(from.getHtmlTextXsl());
             if (flag(c, FILTER)) {
-                m.setFilterIds(d.getFilterIds());
+                m.setFilterIds(d.getFilterIds() != null && d.getFilterIds().length > 0 ? d.getFilterIds() : null);
                 m.setFilterConcatType(d.getFilterConcatType());
             }
             if (flag(c, PRIORITY)) to.setPriority(from.getPriority());
@@ -371,9 +383,11 @@ public class TriggerMailingStandIn implements TriggerMailingService {
             if (m == null) {
                 return new TriggerMailingDataHolder();
             }
-            if ((m.getMailingState() & fromStates) == 0 || (fromTrigger != 0 && m.getTriggerState() != fromTrigger)) {
+            boolean foreign = Mailing7StandIn.lockedByOther(lockOwners, id, s);
+            if (foreign || (m.getMailingState() & fromStates) == 0 || (fromTrigger != 0 && m.getTriggerState() != fromTrigger)) {
                 TriggerMailingDataHolder h = holder(s, m);
-                h.setMailingExcDesc(excDesc(STATE_ERROR, "the state of trigger mailing " + id + " forbids this call", m));
+                h.setMailingExcDesc(excDesc(STATE_ERROR, foreign ? "trigger mailing " + id + " is locked by another session"
+                        : "the state of trigger mailing " + id + " forbids this call", m));
                 return h;
             }
             if (toState != 0) {
@@ -402,10 +416,9 @@ public class TriggerMailingStandIn implements TriggerMailingService {
             if (m == null) {
                 return new TriggerMailingDataHolder();
             }
-            SessionStore.ApiSession owner = lockOwners.get(id);
-            boolean ok = owner == null || owner == s || (!lock && force);
+            boolean ok = !Mailing7StandIn.lockedByOther(lockOwners, id, s) || (!lock && force);
             if (ok && lock) {
-                lockOwners.put(id, s);
+                lockOwners.put(id, s.id);
                 LockData ld = new LockData();
                 ld.setUserName(s.user.name);
                 ld.setSource("api");
@@ -587,7 +600,7 @@ public class TriggerMailingStandIn implements TriggerMailingService {
         a.setLazyData(null);
         if (m.getLock() != null) {
             a.setLock(copy(m.getLock()));
-            a.getLock().setForeignLock(lockOwners.get(m.getId()) != s);
+            a.getLock().setForeignLock(Mailing7StandIn.lockedByOther(lockOwners, m.getId(), s));
         }
         return a;
     }

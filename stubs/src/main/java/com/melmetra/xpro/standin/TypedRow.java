@@ -41,6 +41,21 @@ public class TypedRow {
         return row;
     }
 
+    /** Order of two recipients (null: none) by the values of the attributes (unknown ids are skipped), unset values first. */
+    public static int compare(Store store, Recipient a, Recipient b, int[] attrIds) {
+        for (int i = 0; attrIds != null && i < attrIds.length; i++) {
+            Attribute attr = store.getAttribute(attrIds[i]);
+            @SuppressWarnings("unchecked")
+            Comparable<Object> x = attr != null && a != null ? (Comparable<Object>) store.getValue(a, attr) : null;
+            Object y = attr != null && b != null ? store.getValue(b, attr) : null;
+            int c = x == null ? (y == null ? 0 : -1) : y == null ? 1 : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     /** Per attribute id asked for: its position in the array of its data type. */
     public static int[] typedIndices(Store store, int[] attrIds) {
         int[] result = new int[attrIds != null ? attrIds.length : 0];

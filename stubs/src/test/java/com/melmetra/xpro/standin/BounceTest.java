@@ -58,14 +58,16 @@ public class BounceTest extends StandInFixture {
         BounceManager bm = session.getBounceManager();
         BOResultSet<?> all = bm.selectAll(rc, new Attribute[] {email, id});
         assertEquals(4, all.size());
-        Bounce anna = (Bounce) all.get(2);
+        Bounce anna = (Bounce) all.get(3);
         assertEquals("anna@example.com", anna.getString(email));
         assertEquals(annaId, anna.getRecipientId());
         assertEquals(Integer.valueOf(anna.getRecipientId()), anna.getInteger(id));
         assertEquals(Bounce.RECIPIENT_STATE_EXISTENT, anna.getRecipientState());
         // cleo, whose bounces come first, is no recipient of this store
         assertEquals(Bounce.RECIPIENT_STATE_DELETED, ((Bounce) all.get(0)).getRecipientState());
-        assertEquals(Bounce.RECIPIENT_STATE_UNKNOWN, ((Bounce) all.get(3)).getRecipientState());
+        assertEquals(Bounce.RECIPIENT_STATE_UNKNOWN, ((Bounce) all.get(2)).getRecipientState());
+        // ordered by the email of the matched recipient, none first
+        assertEquals(Arrays.asList(1, 2, 4, 3), ids(all));
         assertEquals(Arrays.asList(1, 2), ids(bm.selectBefore(date("2026-01-14 12:00"))));
         assertEquals(Arrays.asList(3, 4), ids(bm.selectAfter(date("2026-01-14 12:00"))));
         assertEquals(Arrays.asList(2, 3), ids(bm.selectBetween(date("2026-01-14 11:05"), date("2026-01-15 00:00"))));
@@ -96,8 +98,10 @@ public class BounceTest extends StandInFixture {
         InboxManager im = session.getInboxManager();
         BOResultSet<InboxMessage> all = im.selectAll(rc, new Attribute[] {id, email});
         assertEquals(3, all.size());
-        assertEquals("ben@example.com", all.get(1).getString(email));
-        assertEquals(Integer.valueOf(all.get(1).getRecipientId()), all.get(1).getInteger(id));
+        assertEquals("ben@example.com", all.get(2).getString(email));
+        assertEquals(Integer.valueOf(all.get(2).getRecipientId()), all.get(2).getInteger(id));
+        // ordered by the id of the matched recipient: the spam of no recipient first, then anna and ben
+        assertEquals(Arrays.asList(3, 1, 2), ids(im.selectAll(rc, new Attribute[] {id})));
         assertEquals(Arrays.asList(1, 2), ids(im.selectBefore(date("2026-11-20 00:00"), null, null)));
         assertEquals(Arrays.asList(3), ids(im.selectAfter(date("2026-11-20 00:00"), null, null)));
         assertEquals(Arrays.asList(2), ids(im.selectBetween(date("2026-11-04 00:00"), date("2026-11-20 00:00"), null, null)));
@@ -109,7 +113,7 @@ public class BounceTest extends StandInFixture {
         assertEquals("I am out of the office until 16 November.\n", anna.getTextContent());
         assertEquals(anna.getHeaders() + "\n" + anna.getTextContent(), new String(read(anna.getMIMEMessageAsStream()), "UTF-8"));
 
-        assertTrue(all.remove(new IndexSelection(0, 1)));
+        assertTrue(all.remove(new IndexSelection(1, 2)));
         assertEquals(Arrays.asList(3), ids(im.selectAll()));
     }
 
@@ -129,7 +133,7 @@ public class BounceTest extends StandInFixture {
         } catch (DataException x) {
             // removed
         }
-        InboxMessage spam = session.getInboxManager().selectAll(rc, new Attribute[] {email}).get(2);
+        InboxMessage spam = session.getInboxManager().selectAll(rc, new Attribute[] {email}).get(0);
         try {
             spam.getString(email);
             fail("attribute of an unknown recipient");

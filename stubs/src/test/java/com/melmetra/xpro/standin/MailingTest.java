@@ -193,10 +193,12 @@ public class MailingTest extends StandInFixture {
         m.scheduleMailing(future);
         m.stopSending();
         assertEquals(Mailing.STATE_INTERRUPTED, m.getState());
+        assertNull(session.getSendingHistoryManager().findNextSending(m.getId()));
 
         Mailing started = create("news", "News", "Hello");
         started.approve(1, null);
         started.scheduleMailing();
+        assertNotNull(started.getScheduleDatetime());
         started.startSending();
         assertEquals(Mailing.STATE_SENT, started.getState());
         assertNotNull(started.getSentDatetime());

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.melmetra.xpro.api.APIException;
+import com.melmetra.xpro.api.list.StandardListContext;
+import com.melmetra.xpro.api.recipient.IllegalValueException;
 import com.melmetra.xpro.api.recipient.RecipientMetaData;
+import com.melmetra.xpro.api.recipient.SelectException;
 import com.melmetra.xpro.api.testprofiles.TestRecipientContext;
 import com.melmetra.xpro.api.testprofiles.TestRecipientRowSet;
 
@@ -64,5 +67,28 @@ public class TestRecipientTest extends StandInFixture {
         } catch (APIException x) {
             assertTrue(x.getMessage(), x.getMessage().contains("released"));
         }
+    }
+
+    @Test
+    public void unknownListIsASelectErrorAndTakesNoInsert() throws Exception {
+        TestRecipientContext cxt = session.createTestRecipientContext();
+        StandardListContext gone = removedList();
+        try {
+            cxt.select(gone);
+            fail("selected the test recipients of a removed list");
+        } catch (SelectException x) {
+            assertEquals("unknown list " + gone.getId(), x.getMessage());
+        }
+        TestRecipientRowSet rs = cxt.createRowSet(gone);
+        rs.moveToInsertRow();
+        rs.updateName("Tester");
+        rs.updateString(session.createRecipientContext().getMetaData().getEmailAttribute(), "a@test.de");
+        try {
+            rs.commitRowUpdate();
+            fail("inserted into a removed list");
+        } catch (IllegalValueException x) {
+            assertEquals("unknown list " + gone.getId(), x.getMessage());
+        }
+        assertEquals(0, store.testRecipients.size());
     }
 }

@@ -222,6 +222,20 @@ public class TriggerMailingTest extends StandInFixture {
                 assertEquals("demo", x.getLockTicket().getUserName());
             }
             assertFalse(theirs.unlock());
+            theirs.updateName("renamed");
+            try {
+                theirs.commitUpdate();
+                fail("renamed under another session's lock");
+            } catch (UpdateException x) {
+                assertEquals(UpdateException.ERROR_TYPE_ILLEGAL_OPERATION, x.getErrorType());
+            }
+            try {
+                theirs.revokeApproval();
+                fail("revoked under another session's lock");
+            } catch (TriggerMailingStateException x) {
+                assertTrue(x.isLocked());
+            }
+            assertFalse(other.getTriggerMailingManager().remove(m.getId()));
             assertTrue(m.unlock());
             theirs.lock();
             assertTrue(m.unlock(true));
