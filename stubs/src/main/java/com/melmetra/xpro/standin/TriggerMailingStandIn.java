@@ -143,20 +143,13 @@ public class TriggerMailingStandIn implements TriggerMailingService {
                 return h;
             }
             if (m != null && Mailing7StandIn.lockedByOther(lockOwners, m.getId(), s)) {
-                UpdExcDesc x = new UpdExcDesc();
-                x.setType(UpdateException.ERROR_TYPE_ILLEGAL_OPERATION);
-                x.setMsg("trigger mailing " + m.getId() + " is locked by another session");
-                h.setUpdExcDesc(x);
+                h.setUpdExcDesc(updError(UpdateException.ERROR_TYPE_ILLEGAL_OPERATION, 0, "trigger mailing " + m.getId() + " is locked by another session"));
                 return h;
             }
             if (m == null || flag(c, DESCRIPTOR)) {
                 String refusal = refusal(d.getTriggerDescriptor());
                 if (refusal != null) {
-                    UpdExcDesc x = new UpdExcDesc();
-                    x.setType(UpdateException.ERROR_TYPE_ILLEGAL_VALUE);
-                    x.setSource(DESCRIPTOR);
-                    x.setMsg(refusal);
-                    h.setUpdExcDesc(x);
+                    h.setUpdExcDesc(updError(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, DESCRIPTOR, refusal));
                     return h;
                 }
             }
@@ -244,12 +237,17 @@ public class TriggerMailingStandIn implements TriggerMailingService {
         try {
             h.setReultSet(select(s, listId, stateBits, triggerState, new FilterStmt(TConvert.convert(filter)), orderAttribute, orderType));
         } catch (ParseException x) {
-            UpdExcDesc exc = new UpdExcDesc();
-            exc.setType(UpdateException.ERROR_TYPE_ILLEGAL_VALUE);
-            exc.setMsg(x.getMessage());
-            h.setUpdExcDesc(exc);
+            h.setUpdExcDesc(updError(UpdateException.ERROR_TYPE_ILLEGAL_VALUE, 0, x.getMessage()));
         }
         return h;
+    }
+
+    private static UpdExcDesc updError(int type, int source, String msg) {
+        UpdExcDesc e = new UpdExcDesc();
+        e.setType(type);
+        e.setSource(source);
+        e.setMsg(msg);
+        return e;
     }
 
     /** list id 0: all lists; order attribute 3 subject, 19 name, else by id; order type 1 descending. */
