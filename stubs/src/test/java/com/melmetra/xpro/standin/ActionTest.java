@@ -49,9 +49,10 @@ public class ActionTest extends StandInFixture {
         assertEquals(Arrays.asList(10, "yes"), Arrays.asList(((SetValueCommand) cmds[0]).getAttributeId(), ((SetValueCommand) cmds[0]).getExpression()));
         assertEquals(Arrays.asList(2, true), Arrays.asList(((SubscriptionCommand) cmds[1]).getListContextId(), ((SubscriptionCommand) cmds[1]).isProcessingEnabled()));
 
-        // only the flagged name changes; reload shows it with the unchanged commands
+        // only the flagged name changes; reload shows it with the stored commands, not the uncommitted ones
         stored.updateName("welcome new");
         stored.commitUpdate();
+        welcome.updateCommands(new Command[0]);
         welcome.reload();
         assertEquals("welcome new", welcome.getName());
         assertEquals(2, welcome.getCommands().length);

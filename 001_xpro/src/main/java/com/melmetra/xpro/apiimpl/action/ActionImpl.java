@@ -70,7 +70,7 @@ public class ActionImpl implements Action {
 
 	/**
 	 * The converted commands are cached on first call, so later changes to data are not seen until
-	 * updateCommands replaces the cache.
+	 * updateCommands replaces the cache or reload clears it.
 	 */
 	public Command[] getCommands() {
 		if (cmds == null)
@@ -122,6 +122,7 @@ public class ActionImpl implements Action {
 				(ActionService) sc.getService("ActionService");
 			data = service.get(sc.createCxt(), data.getId());
 			changedAttrs = null;
+			cmds = null;
 			if (data == null)
 				throw new DataException("action is deleted");
 		} catch (RemoteException x) {
