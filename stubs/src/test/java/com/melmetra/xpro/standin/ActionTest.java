@@ -17,6 +17,7 @@ import com.melmetra.xpro.api.approval.Approver;
 import com.melmetra.xpro.api.approval.ApproverManager;
 
 import java.util.Arrays;
+import java.util.Iterator;
 
 import org.junit.Test;
 
@@ -87,6 +88,24 @@ public class ActionTest extends StandInFixture {
 
         assertTrue(apm.selectAll().remove(new IndexSelection(0)));
         assertEquals(Arrays.asList("Bob"), values(apm.selectAll(), Approver::getName));
+    }
+
+    @Test
+    public void iteratorRemovesEveryApproverItPasses() throws Exception {
+        ApproverManager apm = session.getApproverManager();
+        for (String name : new String[] {"Anna", "Bob", "Carla"}) {
+            Approver a = apm.createApprover();
+            a.updateName(name);
+            a.updateEmail(name + "@example.com");
+            a.updateComment("");
+            a.commitUpdate();
+        }
+        Iterator<?> all = apm.selectAll().iterator();
+        while (all.hasNext()) {
+            all.next();
+            all.remove();
+        }
+        assertEquals(0, apm.selectAll().size());
     }
 
     @Test

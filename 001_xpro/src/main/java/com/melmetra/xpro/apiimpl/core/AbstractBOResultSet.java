@@ -171,6 +171,7 @@ public abstract class AbstractBOResultSet<T extends BusinessObject> extends
 				throw new IllegalStateException(
 						"the business object could not be removed");
 			}
+			index--;
 		}
 	}
 }
