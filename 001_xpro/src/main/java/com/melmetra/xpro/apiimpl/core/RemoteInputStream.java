@@ -13,6 +13,7 @@ public class RemoteInputStream extends InputStream {
 	protected RemoteRef remoteRef;
 	protected Core2Service service;
 	protected boolean closed = false;
+	private boolean eof = false;
 	/**
 	 * Starts empty, so the first read triggers a fill.
 	 */
@@ -32,7 +33,7 @@ public class RemoteInputStream extends InputStream {
 		pos = 0;
 		// Once the server reports the stream closed, later reads return -1 without another call.
 		if (result.isClosed()) {
-			closed = true;
+			eof = true;
 			buf = new byte[0];
 		} else {
 			buf = result.getB();
@@ -40,7 +41,7 @@ public class RemoteInputStream extends InputStream {
 	}
 
 	public int read() throws IOException {
-		if (closed)
+		if (closed || eof)
 			return -1;
 		if (pos >= buf.length) {
 			fill();
@@ -52,7 +53,7 @@ public class RemoteInputStream extends InputStream {
 	}
 
 	public int read(byte b[], int off, int len) throws IOException {
-		if (closed)
+		if (closed || eof)
 			return -1;
 
 		// The OR is negative if any value is negative. That includes off + len overflowing.
