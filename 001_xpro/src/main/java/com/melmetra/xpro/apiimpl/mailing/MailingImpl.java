@@ -466,7 +466,7 @@ public class MailingImpl implements Mailing, TemporaryMail {
      * Returns 0 when no filter ids are set. When several are set, it returns only the first.
      */
     public int getFilterId() {
-        if (data.getFilterIds() == null) {
+        if (data.getFilterIds() == null || data.getFilterIds().length == 0) {
             return 0;
         }
         return data.getFilterIds()[0].getValue();
