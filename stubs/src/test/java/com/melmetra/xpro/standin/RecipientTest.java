@@ -213,6 +213,30 @@ public class RecipientTest extends StandInFixture {
     }
 
     @Test
+    public void batchGoesOnAfterAListWithoutSubscriptionAttributeIsRefused() throws Exception {
+        seed(1);
+        StandardListContext gone = removedList();
+        BatchChannel channel = cxt.createBatchChannel();
+        channel.selectRecipient("r0@x.de");
+        try {
+            channel.subscribeIfNotUnsubscribed(gone, new Date());
+            fail();
+        } catch (IllegalArgumentException x) {
+            // the caller goes on with the batch
+        }
+        try {
+            channel.unsubscribe(gone);
+            fail();
+        } catch (IllegalArgumentException x) {
+            // likewise
+        }
+        channel.write(attr("firstname"), "Rolf");
+        int c = BatchChannel.RESULT_COMMITTED;
+        assertArrayEquals(new int[] {c, c}, channel.executeBatch());
+        assertEquals("Rolf", found(cxt, "r0@x.de").getString(attr("firstname")));
+    }
+
+    @Test
     public void unsubscribersAreReadResubscribedAndDeleted() throws Exception {
         seed(6);
         unsubscribe("r0@x.de", "r2@x.de", "r4@x.de");

@@ -171,10 +171,11 @@ public class BatchChannelImpl implements BatchChannel {
 		}
 
 		try {
+			final Attribute subscriptionAttribute = this.recipientManager.getSubscriptionAttribute(lc);
 			this.cmds.add(BatchChannelImpl.BATCH_CHANNEL_CMD_SUBSCRIBE_IF_NULL);
 			// The value goes to the subscription attribute of the given list, so it is sorted by
 			// that attribute's data type like any other write.
-			this.add(this.recipientManager.getSubscriptionAttribute(lc), subscriptionDate);
+			this.add(subscriptionAttribute, subscriptionDate);
 		} catch (final AttributeNotFoundException x) {
 			throw new IllegalArgumentException("List not found");
 		}
@@ -190,10 +191,11 @@ public class BatchChannelImpl implements BatchChannel {
 		}
 
 		try {
+			final Attribute subscriptionAttribute = this.recipientManager.getSubscriptionAttribute(lc);
 			this.cmds.add(BatchChannelImpl.BATCH_CHANNEL_CMD_UNSUBSCRIBE);
 			// The unsubscribe time is the client clock at the moment the command is queued, not
 			// the time the batch runs.
-			this.add(this.recipientManager.getSubscriptionAttribute(lc), new Date());
+			this.add(subscriptionAttribute, new Date());
 		} catch (final AttributeNotFoundException x) {
 			throw new IllegalArgumentException("List not found");
 		}
