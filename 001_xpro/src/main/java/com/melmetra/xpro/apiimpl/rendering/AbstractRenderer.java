@@ -84,7 +84,12 @@ public abstract class AbstractRenderer<P, B, C, PX extends ParseException, BX ex
                 this.state = RendererState.PARSED;
                 // remoteRef is set only on success; on later failures the reference from an
                 // earlier successful parse stays in place for close.
+                RemoteRef previousRef = this.remoteRef;
                 this.remoteRef = extractRemoteRef(result);
+                if (previousRef != null && previousRef != this.remoteRef)
+                {
+                    previousRef.release(false);
+                }
                 break;
 
             case PARSE_EXCEPTION:
