@@ -238,6 +238,8 @@ public class TriggerMailingTest extends StandInFixture {
             assertFalse(other.getTriggerMailingManager().remove(m.getId()));
             assertTrue(m.unlock());
             theirs.lock();
+            m.reload();
+            assertTrue(m.getLockTicket().isForeignLock());
             assertTrue(m.unlock(true));
             assertFalse(tm.get(m.getId()).isLocked());
         } finally {

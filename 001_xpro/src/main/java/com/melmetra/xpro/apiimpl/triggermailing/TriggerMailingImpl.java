@@ -464,8 +464,9 @@ public class TriggerMailingImpl implements TriggerMailing {
 	 * @see #getFilderIds()
 	 */
 	public int getFilterId() {
-		// Only the first of possibly several dynamic segments is returned. A null list reads as 0.
-		if (data.getFilterIds() == null) {
+		// Only the first of possibly several dynamic segments is returned. A null or empty list
+		// reads as 0.
+		if (data.getFilterIds() == null || data.getFilterIds().length == 0) {
 			return 0;
 		}
 		return data.getFilterIds()[0].getValue();
@@ -691,7 +692,7 @@ public class TriggerMailingImpl implements TriggerMailing {
 			if (retData == null) {
 				throw new DataException("deleted object");
 			}
-			this.data = retData;
+			refreshData(retData);
 		} catch (RemoteException x) {
 			sc.notify(x);
 		}
