@@ -51,12 +51,18 @@ public abstract class ResultSetReader {
           (obj instanceof Boolean)) return obj;
       else if (obj instanceof java.util.Date) return new java.util.Date(
           ((java.util.Date) obj).getTime());
-      else if ((obj instanceof Long) || (obj instanceof Short) || (obj instanceof BigInteger)) return Integer.valueOf(
+      else if (((obj instanceof Long) || (obj instanceof Short) || (obj instanceof BigInteger))
+          && fitsInInt((Number) obj)) return Integer.valueOf(
           ((Number) obj).intValue());
       else if (obj instanceof Double) return obj;
       else if ((obj instanceof Float) || (obj instanceof BigDecimal)) return new Double(
           ((Number) obj).doubleValue());
       else return obj.toString();
+    }
+
+    private static boolean fitsInInt(Number n) {
+      return n instanceof BigInteger ? ((BigInteger) n).bitLength() < 32
+          : n.longValue() == n.intValue();
     }
   }
 

@@ -125,6 +125,17 @@ public class SyncServiceTest extends StandInFixture {
     }
 
     @Test
+    public void sqlSourceSendsAnUntypedColumnBeyondTheIntRangeWhole() throws Exception {
+        edit("sql.properties", "sql.select", "SELECT id, email, firstname, id * 5000000000 FROM customer WHERE id > ? ORDER BY id");
+        Properties p = load("sql.properties");
+        p.remove("sql.columnIndex.type.2");
+        store(p, "sql.properties");
+        run("SQLSyncSource", "sql.properties");
+        waitFor(() -> emails("newsletter").size() == 3);
+        assertEquals("5000000000", value("anna@example.com", "lastname"));
+    }
+
+    @Test
     public void transferTableSourceDeletesTransferredRows() throws Exception {
         edit("config.properties", "sync.call.compress", "gzip");
         run("TransferTableSyncSource", "transfer.properties");
