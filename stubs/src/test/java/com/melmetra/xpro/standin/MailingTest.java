@@ -145,6 +145,8 @@ public class MailingTest extends StandInFixture {
             assertFalse(seen.unlock());
             assertTrue(seen.unlock(true));
             assertFalse(seen.isLocked());
+            m.reload();
+            assertFalse(m.isLocked());
         } finally {
             other.close();
         }

@@ -662,7 +662,7 @@ public class MailingImpl implements Mailing, TemporaryMail {
             if (retData == null) {
                 throw new DataException("deleted object");
             }
-            data = retData;
+            refreshData(retData);
         } catch (RemoteException x) {
             sc.notify(x);
         }
