@@ -61,7 +61,7 @@ public class AxisAgent implements HttpHandler {
         desc.setDefaultNamespace(SoapBindingStub.namespace(port));
         TypeMappingRegistry tmr = service.getTypeMappingRegistry();
         for (String encoding : new String[] {Constants.URI_SOAP11_ENC, ""}) {
-            TypeMapping tm = (TypeMapping) tmr.getOrMakeTypeMapping(encoding);
+            TypeMapping tm = tmr.getOrMakeTypeMapping(encoding);
             for (Class<?> cls : SoapBindingStub.beanClasses(port)) {
                 QName qName = SoapBindingStub.qName(cls);
                 tm.register(cls, qName, new BeanSerializerFactory(cls, qName), new BeanDeserializerFactory(cls, qName));

@@ -41,7 +41,7 @@ public class ApproverImpl implements Approver {
 		        }
 		        // Replaces the local copy with the server's version, so any values the server
 		        // changed are seen afterwards.
-		        data = (ApproverData)adh.getValue();
+		        data = adh.getValue();
 	        }
 	        catch( RemoteException x ) { sc.notify( x ); }
 		}

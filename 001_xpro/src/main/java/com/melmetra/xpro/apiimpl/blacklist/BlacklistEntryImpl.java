@@ -53,7 +53,7 @@ public class BlacklistEntryImpl implements BlacklistEntry {
             // locally.
             BlacklistDataHolder r = service.update( sc.createCxt(), data, TConvert.convertArray( changedAttrs ) );
             if (r.getExcDesc() != null) throw new UpdateException( r.getExcDesc().getType(), r.getExcDesc().getSource(), r.getExcDesc().getMsg() );
-            data = (BlacklistData)r.getValue();
+            data = r.getValue();
             // Flags are cleared before the null check, so a deleted entry also leaves no pending
             // changes.
             changedAttrs = null;

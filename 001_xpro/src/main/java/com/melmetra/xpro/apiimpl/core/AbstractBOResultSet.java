@@ -53,7 +53,6 @@ public abstract class AbstractBOResultSet<T extends BusinessObject> extends
 	protected abstract T[] fetchBOs(int index, int direction)
 			throws RemoteException;
 
-	@SuppressWarnings("unchecked")
 	public T get(int index) throws DataException {
 		check();
 		if (index < 0 || index >= size) {
@@ -62,7 +61,7 @@ public abstract class AbstractBOResultSet<T extends BusinessObject> extends
 		}
 		T bo;
 		try {
-			bo = (T) buffer.getObject(index);
+			bo = buffer.getObject(index);
 			if (bo == null)
 				throw new DataException("BusinessObject not found");
 		} catch (IndexedBuffer.IndexException e) {
@@ -82,7 +81,7 @@ public abstract class AbstractBOResultSet<T extends BusinessObject> extends
 				_notify(re);
 			}
 			try {
-				bo = (T) buffer.getObject(index);
+				bo = buffer.getObject(index);
 				if (bo == null)
 					throw new DataException("BusinessObject not found");
 			} catch (IndexedBuffer.IndexException e1) {

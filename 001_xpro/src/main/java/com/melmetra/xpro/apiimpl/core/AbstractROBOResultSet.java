@@ -45,7 +45,6 @@ public abstract class AbstractROBOResultSet<T extends ReadOnlyBusinessObject>
 	protected abstract T[] fetchBOs(int index, int direction)
 			throws RemoteException;
 
-	@SuppressWarnings("unchecked")
 	public T get(int index) throws DataException {
 		check();
 		if (index < 0 || index >= size) {
@@ -54,7 +53,7 @@ public abstract class AbstractROBOResultSet<T extends ReadOnlyBusinessObject>
 		}
 		T bo;
 		try {
-			bo = (T) buffer.getObject(index);
+			bo = buffer.getObject(index);
 			if (bo == null)
 				throw new DataException("ReadOnlyBusinessObject not found");
 		} catch (IndexedBuffer.IndexException e) {
@@ -74,7 +73,7 @@ public abstract class AbstractROBOResultSet<T extends ReadOnlyBusinessObject>
 				_notify(re);
 			}
 			try {
-				bo = (T) buffer.getObject(index);
+				bo = buffer.getObject(index);
 				if (bo == null)
 					throw new DataException("ReadOnlyBusinessObject not found");
 			} catch (IndexedBuffer.IndexException e1) {

@@ -107,33 +107,33 @@ public class SubscriptionManagerImpl implements SubscriptionManager {
             // Each key and value array pair is set only when it has entries, so a type with no
             // attributes leaves its TMap fields unset instead of holding empty arrays.
             if (!strKeys.isEmpty()) {
-                attrs.setStrKeys((String[]) strKeys.toArray(new String[strKeys
+                attrs.setStrKeys(strKeys.toArray(new String[strKeys
                         .size()]));
-                attrs.setStrValues((TString[]) strValues.toArray(new TString[strValues
+                attrs.setStrValues(strValues.toArray(new TString[strValues
                         .size()]));
             }
             if (!boolKeys.isEmpty()) {
-                attrs.setBoolKeys((String[]) boolKeys
+                attrs.setBoolKeys(boolKeys
                         .toArray(new String[boolKeys.size()]));
-                attrs.setBoolValues((TBoolean[]) boolValues
+                attrs.setBoolValues(boolValues
                         .toArray(new TBoolean[boolValues.size()]));
             }
             if (!intKeys.isEmpty()) {
-                attrs.setIntKeys((String[]) intKeys.toArray(new String[intKeys
+                attrs.setIntKeys(intKeys.toArray(new String[intKeys
                         .size()]));
-                attrs.setIntValues((TInteger[]) intValues
+                attrs.setIntValues(intValues
                         .toArray(new TInteger[intValues.size()]));
             }
             if (!doubleKeys.isEmpty()) {
-                attrs.setDoubleKeys((String[]) doubleKeys
+                attrs.setDoubleKeys(doubleKeys
                         .toArray(new String[doubleKeys.size()]));
-                attrs.setDoubleValues((TDouble[]) doubleValues
+                attrs.setDoubleValues(doubleValues
                         .toArray(new TDouble[doubleValues.size()]));
             }
             if (!datetimeKeys.isEmpty()) {
-                attrs.setDatetimeKeys((String[]) datetimeKeys
+                attrs.setDatetimeKeys(datetimeKeys
                         .toArray(new String[datetimeKeys.size()]));
-                attrs.setDatetimeValues((TDatetime[]) datetimeValues
+                attrs.setDatetimeValues(datetimeValues
                         .toArray(new TDatetime[datetimeValues.size()]));
             }
         }
@@ -222,33 +222,33 @@ public class SubscriptionManagerImpl implements SubscriptionManager {
 				}
 			}
 			if (!strKeys.isEmpty()) {
-				attrs.setStrKeys((String[]) strKeys.toArray(new String[strKeys
+				attrs.setStrKeys(strKeys.toArray(new String[strKeys
 						.size()]));
-				attrs.setStrValues((TString[]) strValues.toArray(new TString[strValues
+				attrs.setStrValues(strValues.toArray(new TString[strValues
 						.size()]));
 			}
 			if (!boolKeys.isEmpty()) {
-				attrs.setBoolKeys((String[]) boolKeys.toArray(new String[boolKeys
+				attrs.setBoolKeys(boolKeys.toArray(new String[boolKeys
 						.size()]));
-				attrs.setBoolValues((TBoolean[]) boolValues
+				attrs.setBoolValues(boolValues
 						.toArray(new TBoolean[boolValues.size()]));
 			}
 			if (!intKeys.isEmpty()) {
-				attrs.setIntKeys((String[]) intKeys.toArray(new String[intKeys
+				attrs.setIntKeys(intKeys.toArray(new String[intKeys
 						.size()]));
-				attrs.setIntValues((TInteger[]) intValues.toArray(new TInteger[intValues
+				attrs.setIntValues(intValues.toArray(new TInteger[intValues
 						.size()]));
 			}
 			if (!doubleKeys.isEmpty()) {
-				attrs.setDoubleKeys((String[]) doubleKeys
+				attrs.setDoubleKeys(doubleKeys
 						.toArray(new String[doubleKeys.size()]));
-				attrs.setDoubleValues((TDouble[]) doubleValues
+				attrs.setDoubleValues(doubleValues
 						.toArray(new TDouble[doubleValues.size()]));
 			}
 			if (!datetimeKeys.isEmpty()) {
-				attrs.setDatetimeKeys((String[]) datetimeKeys
+				attrs.setDatetimeKeys(datetimeKeys
 						.toArray(new String[datetimeKeys.size()]));
-				attrs.setDatetimeValues((TDatetime[]) datetimeValues
+				attrs.setDatetimeValues(datetimeValues
 						.toArray(new TDatetime[datetimeValues.size()]));
 			}
 		}
@@ -316,33 +316,33 @@ public class SubscriptionManagerImpl implements SubscriptionManager {
 				}
 			}
 			if (!strKeys.isEmpty()) {
-				attrs.setStrKeys((String[]) strKeys.toArray(new String[strKeys
+				attrs.setStrKeys(strKeys.toArray(new String[strKeys
 						.size()]));
-				attrs.setStrValues((TString[]) strValues.toArray(new TString[strValues
+				attrs.setStrValues(strValues.toArray(new TString[strValues
 						.size()]));
 			}
 			if (!boolKeys.isEmpty()) {
-				attrs.setBoolKeys((String[]) boolKeys.toArray(new String[boolKeys
+				attrs.setBoolKeys(boolKeys.toArray(new String[boolKeys
 						.size()]));
-				attrs.setBoolValues((TBoolean[]) boolValues
+				attrs.setBoolValues(boolValues
 						.toArray(new TBoolean[boolValues.size()]));
 			}
 			if (!intKeys.isEmpty()) {
-				attrs.setIntKeys((String[]) intKeys.toArray(new String[intKeys
+				attrs.setIntKeys(intKeys.toArray(new String[intKeys
 						.size()]));
-				attrs.setIntValues((TInteger[]) intValues.toArray(new TInteger[intValues
+				attrs.setIntValues(intValues.toArray(new TInteger[intValues
 						.size()]));
 			}
 			if (!doubleKeys.isEmpty()) {
-				attrs.setDoubleKeys((String[]) doubleKeys
+				attrs.setDoubleKeys(doubleKeys
 						.toArray(new String[doubleKeys.size()]));
-				attrs.setDoubleValues((TDouble[]) doubleValues
+				attrs.setDoubleValues(doubleValues
 						.toArray(new TDouble[doubleValues.size()]));
 			}
 			if (!datetimeKeys.isEmpty()) {
-				attrs.setDatetimeKeys((String[]) datetimeKeys
+				attrs.setDatetimeKeys(datetimeKeys
 						.toArray(new String[datetimeKeys.size()]));
-				attrs.setDatetimeValues((TDatetime[]) datetimeValues
+				attrs.setDatetimeValues(datetimeValues
 						.toArray(new TDatetime[datetimeValues.size()]));
 			}
 		}

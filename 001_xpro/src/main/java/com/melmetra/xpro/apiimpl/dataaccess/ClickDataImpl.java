@@ -485,7 +485,7 @@ public class ClickDataImpl implements ClickData {
 	 * The cast assumes the sending history manager returns Sending objects for these ids.
 	 */
 	protected Sending findSendingBySendingId( long sendingId ) throws DataException {
-		return ( Sending ) sc.getSendingHistoryManager().get( sendingId );
+		return sc.getSendingHistoryManager().get( sendingId );
 	}
 
 	/**

@@ -147,7 +147,7 @@ public class SendingImpl implements Sending {
    public GeneralMailing findGeneralMailing() {
       try {
          // A missing mailing is reported as null instead of an exception.
-         return (GeneralMailing) session.getGeneralMailingManager().get(getMailingId());
+         return session.getGeneralMailingManager().get(getMailingId());
       } catch (DataException x) {
          return null;
       }      

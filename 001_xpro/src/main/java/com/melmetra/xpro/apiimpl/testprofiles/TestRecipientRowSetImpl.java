@@ -118,25 +118,25 @@ public class TestRecipientRowSetImpl extends AbstractRecipientManipulationRowSet
         // was until commit; the clone is shallow, so elements are shared. Null arrays stay unset.
         TString[] sa = originRecipient.getRecipient().getStringData();
         if (sa != null)
-            writeCopy.getRecipient().setStringData((TString[])sa.clone());
+            writeCopy.getRecipient().setStringData(sa.clone());
         TBoolean[] ba = originRecipient.getRecipient().getBooleanData();
         if (ba != null)
-            writeCopy.getRecipient().setBooleanData((TBoolean[]) ba.clone());
+            writeCopy.getRecipient().setBooleanData(ba.clone());
         TInteger[] ia = originRecipient.getRecipient().getIntegerData();
         if (ia != null)
-            writeCopy.getRecipient().setIntegerData((TInteger[]) ia.clone());
+            writeCopy.getRecipient().setIntegerData(ia.clone());
         TDouble[] da = originRecipient.getRecipient().getDoubleData();
         if (da != null)
-            writeCopy.getRecipient().setDoubleData((TDouble[]) da.clone());
+            writeCopy.getRecipient().setDoubleData(da.clone());
         TDatetime[] dta = originRecipient.getRecipient().getDatetimeData();
         if (dta != null)
-            writeCopy.getRecipient().setDatetimeData((TDatetime[]) dta.clone());
+            writeCopy.getRecipient().setDatetimeData(dta.clone());
         TDate[] ta = originRecipient.getRecipient().getDateData();
         if (ta != null)
-            writeCopy.getRecipient().setDateData((TDate[]) ta.clone());
+            writeCopy.getRecipient().setDateData(ta.clone());
         TTime[] tta = originRecipient.getRecipient().getTimeData();
         if (tta != null)
-            writeCopy.getRecipient().setTimeData((TTime[]) tta.clone());
+            writeCopy.getRecipient().setTimeData(tta.clone());
         return writeCopy;
     }
 
