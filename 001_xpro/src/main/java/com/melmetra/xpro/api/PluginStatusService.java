@@ -49,8 +49,7 @@ public abstract class PluginStatusService {
 			// Target URL detection runs after the scheme rewrite, so it always sees an http or
 			// https URL for Hessian.
 			applicationUrl = Session.detectTargetUrl(applicationUrl);
-			PluginStatusService service = (PluginStatusService) ctor.newInstance(new Object[] { applicationUrl });
-			return service;
+			return (PluginStatusService) ctor.newInstance(new Object[] { applicationUrl });
 			
 		}
 		catch (InvocationTargetException x) {

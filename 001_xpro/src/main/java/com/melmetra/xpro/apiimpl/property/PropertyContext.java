@@ -98,9 +98,7 @@ public class PropertyContext {
       if(apd.getExcDesc() != null) {
         throw new IllegalArgumentException(apd.getExcDesc().getMsg());
       } else {
-        ApprovalPropertyValue apv =
-            new ApprovalPropertyValue(apd.getApprovalType(), apd.getId1(), apd.getId2());
-        return apv;
+        return new ApprovalPropertyValue(apd.getApprovalType(), apd.getId1(), apd.getId2());
       }
     } catch (RemoteException x) {
       this.sc.notify(x);

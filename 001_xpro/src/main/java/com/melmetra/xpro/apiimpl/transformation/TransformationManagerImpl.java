@@ -40,8 +40,7 @@ public class TransformationManagerImpl implements TransformationManager, BOResul
 
         TransformationData transformationData = new TransformationData();
         transformationData.setName(name);
-        TransformationImpl transformation = new TransformationImpl(session, transformationData);
-        return transformation;
+        return new TransformationImpl(session, transformationData);
     }
 
     @Override

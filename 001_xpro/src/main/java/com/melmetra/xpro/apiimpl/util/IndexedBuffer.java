@@ -11,8 +11,7 @@ public class IndexedBuffer<T> {
 
    public T getObject(int index) throws IndexedBuffer.IndexException {
       if(index >= this.beginIndex && index <= this.endIndex) {
-         T object = this.fetchObjects[index - this.beginIndex];
-         return object;
+         return this.fetchObjects[index - this.beginIndex];
       } else {
          throw new IndexedBuffer.IndexException();
       }
