@@ -69,7 +69,7 @@ public class ApproverImpl implements Approver {
 	}
     protected static Approver convert( SessionContext sc, ApproverData adata ) {
         if ( adata == null ) return null;
-        return (Approver)( new ApproverImpl(sc,adata) );
+        return new ApproverImpl(sc,adata);
     }
     protected static Approver[] convert( SessionContext sc, ApproverData[] data ) {
         // Returns an empty array, never null, so callers can iterate without a check.
@@ -79,7 +79,7 @@ public class ApproverImpl implements Approver {
             // Null elements stay null in the result, so the array length always matches the
             // server's.
             if ( data[i] != null ) {
-                rs[i] = (Approver)(new ApproverImpl(sc,data[i]));
+                rs[i] = new ApproverImpl(sc,data[i]);
             }
         }
         return rs;

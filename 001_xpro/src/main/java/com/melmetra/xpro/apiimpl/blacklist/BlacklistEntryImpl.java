@@ -82,14 +82,14 @@ public class BlacklistEntryImpl implements BlacklistEntry {
 
     protected static BlacklistEntry convert( SessionContext sc, BlacklistData data ) {
         if( data == null ) return null;
-        return (BlacklistEntry)(new BlacklistEntryImpl(sc,data));
+        return new BlacklistEntryImpl(sc,data);
     }
     protected static BlacklistEntry[] convert( SessionContext sc, BlacklistData[] data ) {
         if( data == null || data.length == 0 ) return (new BlacklistEntry[0]);
         BlacklistEntry[] rs = new BlacklistEntry[data.length];
         for ( int i=0; i< rs.length; i++ ) {
             if ( data[i] != null ) {
-                rs[i] = (BlacklistEntry)(new BlacklistEntryImpl(sc,data[i]));
+                rs[i] = new BlacklistEntryImpl(sc,data[i]);
             }
         }
         return rs;
