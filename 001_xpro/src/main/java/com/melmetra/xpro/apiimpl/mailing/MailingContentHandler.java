@@ -3,6 +3,7 @@ package com.melmetra.xpro.apiimpl.mailing;
 import com.melmetra.xpro.api.designtemplate.Style;
 import com.melmetra.xpro.api.mailing.ContentHandler;
 import com.melmetra.xpro.api.mailing.HtmlTextContentHandler;
+import com.melmetra.xpro.api.mailing.Mailing;
 import com.melmetra.xpro.api.mailing.MultiPartContentHandler;
 import com.melmetra.xpro.api.mailing.PlainTextContentHandler;
 import com.melmetra.xpro.api.mailing.XsltHtmlTextContentHandler;
@@ -38,7 +39,7 @@ public abstract class MailingContentHandler implements ContentHandler {
       mailing.data.getLazyData().setPlainText(TConvert.convert(content));
       // Marks the plain text attribute as changed; the index is shared with the multipart handler,
       // which sets the same flag for the same field.
-      mailing.changedAttrs[4] = true;
+      mailing.changedAttrs[Mailing.ATTRIBUTE_PLAIN_TEXT] = true;
     }
 
     @Override
@@ -65,7 +66,7 @@ public abstract class MailingContentHandler implements ContentHandler {
       check();
       mailing.data.getLazyData().setHtmlText(TConvert.convert(content));
       // Same changed flag as the HTML update in the multipart handler.
-      mailing.changedAttrs[5] = true;
+      mailing.changedAttrs[Mailing.ATTRIBUTE_HTML_TEXT] = true;
     }
 
     @Override
@@ -91,7 +92,7 @@ public abstract class MailingContentHandler implements ContentHandler {
     public void updatePlainTextContent(String plainTextContent) {
       check();
       mailing.data.getLazyData().setPlainText(TConvert.convert(plainTextContent));
-      mailing.changedAttrs[4] = true;
+      mailing.changedAttrs[Mailing.ATTRIBUTE_PLAIN_TEXT] = true;
     }
 
     @Override
@@ -104,7 +105,7 @@ public abstract class MailingContentHandler implements ContentHandler {
     public void updateHtmlTextContent(String htmlTextContent) {
       check();
       mailing.data.getLazyData().setHtmlText(TConvert.convert(htmlTextContent));
-      mailing.changedAttrs[5] = true;
+      mailing.changedAttrs[Mailing.ATTRIBUTE_HTML_TEXT] = true;
     }
 
     @Override
@@ -131,7 +132,7 @@ public abstract class MailingContentHandler implements ContentHandler {
     public void updateXmlContent(String content) {
       check();
       mailing.data.getLazyData().setXmlContent(TConvert.convert(content));
-      mailing.changedAttrs[6] = true;
+      mailing.changedAttrs[Mailing.ATTRIBUTE_XML_CONTENT] = true;
     }
 
     public String getPlainTextXslt() {
@@ -142,7 +143,7 @@ public abstract class MailingContentHandler implements ContentHandler {
     public void updatePlainTextXslt(String plainTextXslt) {
       check();
       mailing.data.getLazyData().setPlainTextXsl(TConvert.convert(plainTextXslt));
-      mailing.changedAttrs[7] = true;
+      mailing.changedAttrs[Mailing.ATTRIBUTE_PLAIN_TEXT_XSL] = true;
     }
 
     public String getHtmlTextXslt() {
@@ -153,7 +154,7 @@ public abstract class MailingContentHandler implements ContentHandler {
     public void updateHtmlTextXslt(String htmlTextXslt) {
       check();
       mailing.data.getLazyData().setHtmlTextXsl(TConvert.convert(htmlTextXslt));
-      mailing.changedAttrs[8] = true;
+      mailing.changedAttrs[Mailing.ATTRIBUTE_HTML_TEXT_XSL] = true;
     }
 
     public Style getStyle() {
@@ -173,7 +174,7 @@ public abstract class MailingContentHandler implements ContentHandler {
       mailing.data.getLazyData().setTemplateStyle(newStyle);
       // Each lazy field has its own changed index; here 16 stands for the template style, and
       // indices must not collide between fields.
-      mailing.changedAttrs[16] = true;
+      mailing.changedAttrs[Mailing.ATTRIBUTE_STYLE] = true;
     }
   }
 

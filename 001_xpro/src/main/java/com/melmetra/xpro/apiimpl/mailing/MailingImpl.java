@@ -423,7 +423,7 @@ public class MailingImpl implements Mailing, TemporaryMail {
     public void updateScheduleDatetime(Date scheduleDatetime) {
         checkWriteAccess();
         data.setScheduleDatetime(TConvert.convertDT(scheduleDatetime));
-        changedAttrs[14] = true;
+        changedAttrs[ATTRIBUTE_SCHEDULE_DATETIME] = true;
     }
 
     public Date getSentDatetime() {
@@ -478,7 +478,7 @@ public class MailingImpl implements Mailing, TemporaryMail {
     public void updateFilterId(int filterId) {
         checkWriteAccess();
         data.setFilterIds(new TInteger[] { new TInteger(filterId) });
-        changedAttrs[9] = true;
+        changedAttrs[ATTRIBUTE_FILTER_ID] = true;
 
     }
 
@@ -497,7 +497,7 @@ public class MailingImpl implements Mailing, TemporaryMail {
         checkWriteAccess();
         data.setFilterIds(TConvert.convert(filterIds));
         data.setFilterConcatType(concatinationType);
-        changedAttrs[9] = true;
+        changedAttrs[ATTRIBUTE_FILTER_ID] = true;
     }
 
     public String getSubject() {
@@ -507,7 +507,7 @@ public class MailingImpl implements Mailing, TemporaryMail {
     public void updateSubject(String subject) {
         checkWriteAccess();
         data.setSubject(TConvert.convert(subject));
-        changedAttrs[3] = true;
+        changedAttrs[ATTRIBUTE_SUBJECT] = true;
     }
 
     public String getName() {
@@ -518,7 +518,7 @@ public class MailingImpl implements Mailing, TemporaryMail {
         checkWriteAccess();
         data.setName(TConvert.convert(name));
         // Flag 19 is the highest index the 20-slot array allocated in checkWriteAccess can hold.
-        changedAttrs[19] = true;
+        changedAttrs[ATTRIBUTE_NAME] = true;
     }
 
     /**
@@ -534,7 +534,7 @@ public class MailingImpl implements Mailing, TemporaryMail {
         checkLazyData();
         checkWriteAccess();
         data.getLazyData().setSenderAddress(TConvert.convert(senderAddress));
-        changedAttrs[10] = true;
+        changedAttrs[ATTRIBUTE_SENDER_ADDRESS] = true;
     }
 
     public String getRecipientAddress() {
@@ -546,7 +546,7 @@ public class MailingImpl implements Mailing, TemporaryMail {
         checkLazyData();
         checkWriteAccess();
         data.getLazyData().setRecipientAddress(TConvert.convert(recipientAddress));
-        changedAttrs[11] = true;
+        changedAttrs[ATTRIBUTE_RECIPIENT_ADDRESS] = true;
     }
 
     public String getReplyToAddress() {
@@ -558,7 +558,7 @@ public class MailingImpl implements Mailing, TemporaryMail {
         checkLazyData();
         checkWriteAccess();
         data.getLazyData().setReplyToAddress(TConvert.convert(replyToAddress));
-        changedAttrs[12] = true;
+        changedAttrs[ATTRIBUTE_REPLY_TO_ADDRESS] = true;
     }
 
     public Integer getPriority() {
@@ -577,7 +577,7 @@ public class MailingImpl implements Mailing, TemporaryMail {
         checkLazyData();
         checkWriteAccess();
         data.getLazyData().setPriority(TConvert.convert(priority));
-        changedAttrs[13] = true;
+        changedAttrs[ATTRIBUTE_PRIORITY] = true;
     }
 
     /**
