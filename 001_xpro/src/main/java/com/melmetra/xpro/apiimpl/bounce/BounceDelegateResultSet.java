@@ -182,25 +182,25 @@ public class BounceDelegateResultSet extends DelegateBOResultSet<Bounce>
       // attribute data type codes
       switch(attr.getDataType())
       {
-        case 4:
+        case Attribute.DATA_TYPE_BOOLEAN:
           getter = new BooleanGetter();
           break;
-        case 11:
+        case Attribute.DATA_TYPE_DATE:
           getter = new DateGetter();
           break;
-        case 10:
+        case Attribute.DATA_TYPE_DATETIME:
           getter = new DateTimeGetter();
           break;
-        case 3:
+        case Attribute.DATA_TYPE_DOUBLE:
           getter = new DoubleGetter();
           break;
-        case 2:
+        case Attribute.DATA_TYPE_INTEGER:
           getter = new IntegerGetter();
           break;
-        case 12:
+        case Attribute.DATA_TYPE_TIME:
           getter = new TimeGetter();
           break;
-        case 1:
+        case Attribute.DATA_TYPE_STRING:
           getter = new StringGetter();
           break;
       }

@@ -76,25 +76,25 @@ public abstract class SubscriptionLogEntryAttributeGetter implements
 			// A data type code not listed below leaves getter null. Callers must handle a null
 			// result.
 			switch (attr.getDataType()) {
-			case 10:
+			case Attribute.DATA_TYPE_DATETIME:
 				getter = new DateTimeGetter(typedIndex);
 				break;
-			case 12:
+			case Attribute.DATA_TYPE_TIME:
 				getter = new TimeGetter(typedIndex);
 				break;
-			case 1:
+			case Attribute.DATA_TYPE_STRING:
 				getter = new StringGetter(typedIndex);
 				break;
-			case 3:
+			case Attribute.DATA_TYPE_DOUBLE:
 				getter = new DoubleGetter(typedIndex);
 				break;
-			case 11:
+			case Attribute.DATA_TYPE_DATE:
 				getter = new DateGetter(typedIndex);
 				break;
-			case 2:
+			case Attribute.DATA_TYPE_INTEGER:
 				getter = new IntegerGetter(typedIndex);
 				break;
-			case 4:
+			case Attribute.DATA_TYPE_BOOLEAN:
 				getter = new BooleanGetter(typedIndex);
 				break;
 			}

@@ -195,31 +195,31 @@ abstract class ClickDataAttributeGetter implements AttributeGetter<ClickDTO> {
 			// attribute data type codes
 			int dataType = attr.getDataType();
 			switch ( dataType ) {
-			case 4: // boolean
+			case Attribute.DATA_TYPE_BOOLEAN:
 				g = new BooleanGetter( typedIndex );
 				break;
 
-			case 11: // date
+			case Attribute.DATA_TYPE_DATE:
 				g = new DateGetter( typedIndex );
 				break;
 
-			case 12: // time
+			case Attribute.DATA_TYPE_TIME:
 				g = new TimeGetter( typedIndex );
 				break;
 
-			case 10: // date and time
+			case Attribute.DATA_TYPE_DATETIME:
 				g = new DateTimeGetter( typedIndex );
 				break;
 
-			case 3: // double
+			case Attribute.DATA_TYPE_DOUBLE:
 				g = new DoubleGetter( typedIndex );
 				break;
 
-			case 2: // integer
+			case Attribute.DATA_TYPE_INTEGER:
 				g = new IntegerGetter( typedIndex );
 				break;
 
-			case 1: // string
+			case Attribute.DATA_TYPE_STRING:
 				g = new StringGetter( typedIndex );
 				break;
 

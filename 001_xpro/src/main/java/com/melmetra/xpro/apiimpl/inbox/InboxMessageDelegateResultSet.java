@@ -88,16 +88,16 @@ public class InboxMessageDelegateResultSet extends DelegateBOResultSet<InboxMess
 			// Data types 5 to 9 and unknown codes get no getter, so create returns null and the
 			// constructor fails on the typedIndex assignment.
 			switch (attr.getDataType()) {
-			case 1:
+			case Attribute.DATA_TYPE_STRING:
 				g = new InboxMessageDelegateResultSet.StringGetter();
 				break;
-			case 2:
+			case Attribute.DATA_TYPE_INTEGER:
 				g = new InboxMessageDelegateResultSet.IntegerGetter();
 				break;
-			case 3:
+			case Attribute.DATA_TYPE_DOUBLE:
 				g = new InboxMessageDelegateResultSet.DoubleGetter();
 				break;
-			case 4:
+			case Attribute.DATA_TYPE_BOOLEAN:
 				g = new InboxMessageDelegateResultSet.BooleanGetter();
 				break;
 			case 5:
@@ -107,13 +107,13 @@ public class InboxMessageDelegateResultSet extends DelegateBOResultSet<InboxMess
 			case 9:
 			default:
 				break;
-			case 10:
+			case Attribute.DATA_TYPE_DATETIME:
 				g = new InboxMessageDelegateResultSet.DateTimeGetter();
 				break;
-			case 11:
+			case Attribute.DATA_TYPE_DATE:
 				g = new InboxMessageDelegateResultSet.DateGetter();
 				break;
-			case 12:
+			case Attribute.DATA_TYPE_TIME:
 				g = new InboxMessageDelegateResultSet.TimeGetter();
 			}
 

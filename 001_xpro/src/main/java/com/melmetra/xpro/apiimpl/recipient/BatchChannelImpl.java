@@ -317,31 +317,31 @@ public class BatchChannelImpl implements BatchChannel {
 		// code throws IllegalArgumentException. In both cases the command has already been added
 		// to cmds while no attribute id was, so the parallel lists no longer line up.
 		switch (attribute.getDataType()) {
-			case 1: // string
+			case Attribute.DATA_TYPE_STRING:
 				this.stringData.add(TConvert.convert((String)value));
 				break;
 
-			case 2: // integer
+			case Attribute.DATA_TYPE_INTEGER:
 				this.integerData.add(TConvert.convert((Integer)value));
 				break;
 
-			case 3: // double
+			case Attribute.DATA_TYPE_DOUBLE:
 				this.doubleData.add(TConvert.convert((Double)value));
 				break;
 
-			case 4: // boolean
+			case Attribute.DATA_TYPE_BOOLEAN:
 				this.booleanData.add(TConvert.convert((Boolean)value));
 				break;
 
-			case 10: // datetime
+			case Attribute.DATA_TYPE_DATETIME:
 				this.datetimeData.add(TConvert.convertDT((Date)value));
 				break;
 
-			case 11: // date
+			case Attribute.DATA_TYPE_DATE:
 				this.dateData.add(TConvert.convertD((Date)value));
 				break;
 
-			case 12: // time
+			case Attribute.DATA_TYPE_TIME:
 				this.timeData.add(TConvert.convertT((Date)value));
 				break;
 

@@ -54,8 +54,8 @@ public abstract class ContextAttribute implements Attribute, AttributeGetter<Rec
     this.typeAttrIndex = attribute.getTypeArrayIndex();
     
     // the name is kept only for attribute types 5 and 3
-    if (attribute.getAttrType() == 5 ||
-        attribute.getAttrType() == 3) {
+    if (attribute.getAttrType() == USER_ATTRIBUTE_TYPE ||
+        attribute.getAttrType() == EMAIL_ATTRIBUTE_TYPE) {
       this.name = attribute.getName();
     } else {
       this.name = null;
@@ -235,7 +235,7 @@ public abstract class ContextAttribute implements Attribute, AttributeGetter<Rec
      * data type alone.
      */
     public int getDataType() {
-      return 2;
+      return DATA_TYPE_INTEGER;
     }
     
     /**
@@ -276,7 +276,7 @@ public abstract class ContextAttribute implements Attribute, AttributeGetter<Rec
     }
 
     public int getDataType() {
-      return 1;
+      return DATA_TYPE_STRING;
     }
     
     /**
@@ -335,7 +335,7 @@ public abstract class ContextAttribute implements Attribute, AttributeGetter<Rec
     }
 
     public int getDataType() {
-      return 2;
+      return DATA_TYPE_INTEGER;
     }
     
     public Object getObject(RecipientData rd) {
@@ -376,7 +376,7 @@ public abstract class ContextAttribute implements Attribute, AttributeGetter<Rec
 
     
     public int getDataType() {
-      return 4;
+      return DATA_TYPE_BOOLEAN;
     }
     
     public Object getObject(RecipientData rd) {
@@ -417,7 +417,7 @@ public abstract class ContextAttribute implements Attribute, AttributeGetter<Rec
     }
 
     public int getDataType() {
-      return 3;
+      return DATA_TYPE_DOUBLE;
     }
     
     public Object getObject(RecipientData rd) {
@@ -458,7 +458,7 @@ public abstract class ContextAttribute implements Attribute, AttributeGetter<Rec
     }
 
     public int getDataType() {
-      return 11;
+      return DATA_TYPE_DATE;
     }
     
     public Object getObject(RecipientData rd) {
@@ -502,7 +502,7 @@ public abstract class ContextAttribute implements Attribute, AttributeGetter<Rec
     }
     
     public int getDataType() {
-      return 12;
+      return DATA_TYPE_TIME;
     }
     
     public Object getObject(RecipientData rd) {
@@ -543,7 +543,7 @@ public abstract class ContextAttribute implements Attribute, AttributeGetter<Rec
     }
     
     public int getDataType() {
-      return 10;
+      return DATA_TYPE_DATETIME;
     }
     
     public Object getObject(RecipientData rd) {

@@ -291,7 +291,7 @@ public class RecipientContextImpl extends RemoteObject implements RecipientConte
             throw new IllegalArgumentException("selectAttribute mustn't be null");
         }
         // 1 = string, 2 = integer
-        if (selectAttribute.getDataType() != 1 && selectAttribute.getDataType() != 2)  {
+        if (selectAttribute.getDataType() != Attribute.DATA_TYPE_STRING && selectAttribute.getDataType() != Attribute.DATA_TYPE_INTEGER)  {
             throw new IllegalArgumentException("The type of the select attribute must be DATA_TYPE_STRING or DATA_TYPE_INTEGER");
         }
         return new BatchChannelImpl(this, selectAttribute);
@@ -353,31 +353,31 @@ public class RecipientContextImpl extends RemoteObject implements RecipientConte
             if (changedAttrFlag[i]) {
                 attrIndeces[count] = i;
                 switch (attributes[i].getDataType()) {
-                case 1: // string
+                case Attribute.DATA_TYPE_STRING:
                     typeArrayIndeces[count] = stringCount;
                     stringAttrs[stringCount++] = rd.getStringData()[attributes[i].typeAttrIndex];
                     break;
-                case 2: // integer
+                case Attribute.DATA_TYPE_INTEGER:
                     typeArrayIndeces[count] = integerCount;
                     integerAttrs[integerCount++] = rd.getIntegerData()[attributes[i].typeAttrIndex];
                     break;
-                case 3: // double
+                case Attribute.DATA_TYPE_DOUBLE:
                     typeArrayIndeces[count] = doubleCount;
                     doubleAttrs[doubleCount++] = rd.getDoubleData()[attributes[i].typeAttrIndex];
                     break;
-                case 4: // boolean
+                case Attribute.DATA_TYPE_BOOLEAN:
                     typeArrayIndeces[count] = booleanCount;
                     booleanAttrs[booleanCount++] = rd.getBooleanData()[attributes[i].typeAttrIndex];    
                     break;
-                case 10: // datetime
+                case Attribute.DATA_TYPE_DATETIME:
                     typeArrayIndeces[count] = datetimeCount;
                     datetimeAttrs[datetimeCount++] = rd.getDatetimeData()[attributes[i].typeAttrIndex];
                     break;
-                case 11: // date
+                case Attribute.DATA_TYPE_DATE:
                     typeArrayIndeces[count] = dateCount;
                     dateAttrs[dateCount++] = rd.getDateData()[attributes[i].typeAttrIndex];
                     break;
-                case 12: // time
+                case Attribute.DATA_TYPE_TIME:
                     typeArrayIndeces[count] = timeCount;
                     timeAttrs[timeCount++] = rd.getTimeData()[attributes[i].typeAttrIndex];
                     break;                                                            
@@ -535,13 +535,13 @@ public class RecipientContextImpl extends RemoteObject implements RecipientConte
                     int attrId = as[i].getId();
                     int index = as[i].getArrayIndex();
                     switch (as[i].getDataType()) {
-                    case 1: // string
+                    case Attribute.DATA_TYPE_STRING:
                         attributes[index] = new ContextAttribute.StringAttribute(this, as[i]);
                         break;
-                    case 4: // boolean
+                    case Attribute.DATA_TYPE_BOOLEAN:
                         attributes[index] = new ContextAttribute.BooleanAttribute(this, as[i]);
                         break;
-                    case 2: // integer
+                    case Attribute.DATA_TYPE_INTEGER:
                         // The id attribute always goes into the extra last slot, whatever array
                         // index the server sent, so it stays outside the updAttrCount updatable
                         // slots.
@@ -549,30 +549,30 @@ public class RecipientContextImpl extends RemoteObject implements RecipientConte
                             index = attributes.length - 1;
                             idAttr = new ContextAttribute.IdAttribute(this, as[i]);
                             attributes[index] = idAttr;
-                        } else if (as[i].getAttrType() == 8) { // hardbounce attribute
+                        } else if (as[i].getAttrType() == Attribute.HARDBOUNCE_ATTRIBUTE_TYPE) {
                             hardbounceAttr = new ContextAttribute.HardbounceAttribute(this, as[i]);
                             attributes[index] = hardbounceAttr;
                         } else {
                             attributes[index] = new ContextAttribute.IntegerAttribute(this, as[i]);
                         }
                         break;
-                    case 3: // double
+                    case Attribute.DATA_TYPE_DOUBLE:
                         attributes[index] = new ContextAttribute.DoubleAttribute(this, as[i]);
                         break;
-                    case 10: // datetime
+                    case Attribute.DATA_TYPE_DATETIME:
                         // Attribute type 7 marks the last modification attribute. It is still
                         // stored in its own datetime slot.
-                        if (as[i].getAttrType() == 7) { // last modification attribute
+                        if (as[i].getAttrType() == Attribute.LAST_MODIFICATION_ATTRIBUTE_TYPE) {
                             lastModificationAttr = new ContextAttribute.LastModificationAttribute(this, as[i]);
                             attributes[index] = lastModificationAttr;
                         } else {
                             attributes[index] = new ContextAttribute.DatetimeAttribute(this, as[i]);
                         }
                         break;
-                    case 11: // date
+                    case Attribute.DATA_TYPE_DATE:
                         attributes[index] = new ContextAttribute.DateAttribute(this, as[i]);
                         break;
-                    case 12: // time
+                    case Attribute.DATA_TYPE_TIME:
                         attributes[index] = new ContextAttribute.TimeAttribute(this, as[i]);
                         break;
                     default:

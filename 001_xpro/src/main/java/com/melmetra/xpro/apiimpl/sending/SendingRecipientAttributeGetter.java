@@ -118,25 +118,25 @@ implements AttributeGetter<SendingRecipientData> {
          SendingRecipientAttributeGetter g = null;
 
          switch (attr.getDataType()) {
-            case 1:
+            case Attribute.DATA_TYPE_STRING:
                g = new StringGetter(typedIndex);
                break;
-            case 2:
+            case Attribute.DATA_TYPE_INTEGER:
                g = new IntegerGetter(typedIndex);
                break;
-            case 3:
+            case Attribute.DATA_TYPE_DOUBLE:
                g = new DoubleGetter(typedIndex);
                break;
-            case 4:
+            case Attribute.DATA_TYPE_BOOLEAN:
                g = new BooleanGetter(typedIndex);
                break;
-            case 10:
+            case Attribute.DATA_TYPE_DATETIME:
                g = new DateTimeGetter(typedIndex);
                break;
-            case 11:
+            case Attribute.DATA_TYPE_DATE:
                g = new DateGetter(typedIndex);
                break;
-            case 12:
+            case Attribute.DATA_TYPE_TIME:
                g = new TimeGetter(typedIndex);
                // Any data type not listed here leaves g null, so callers receive null for
                // unsupported types.
