@@ -86,7 +86,7 @@ public abstract class AbstractRenderer<P, B, C, PX extends ParseException, BX ex
                 // earlier successful parse stays in place for close.
                 RemoteRef previousRef = this.remoteRef;
                 this.remoteRef = extractRemoteRef(result);
-                if (previousRef != null && previousRef != this.remoteRef)
+                if (previousRef != null)
                 {
                     previousRef.release(false);
                 }
